@@ -1,0 +1,294 @@
+package app.dispatch
+
+import android.content.Intent
+import android.os.Handler
+import android.util.Pair
+import android.view.PixelCopy
+import android.view.View
+import android.view.Window
+
+import analytics.AnalyticsCollector
+import callbacks.Callback
+import callbacks.ExecutorCallbackCall
+import callbacks.Response
+import cct.CctBackend
+import collect.ListBuilder
+import collect.ListSnapshot
+import drm.DrmEventDispatcher
+import drm.DrmSessionEventListener
+import emoji.BackgroundDefaultLoader
+import events.EventDispatcher
+import fonts.FontRequestMetadataLoader
+import fonts.LoadingCallback
+import loading.MetadataLoaderCallback
+import persistence.EventStore
+import persistence.PersistEventTask
+import scheduling.EventScheduler
+import source.MediaLoadData
+import source.MediaPeriodId
+import source.MediaSourceEventListener
+import tasks.TaskCompletionSource
+import tracking.MediaPeriodQueueTracker
+import transport.TransportContext
+import transport.TransportEvent
+
+import com.google.firebase.messaging.EnhancedIntentService
+
+import io.sentry.M1_2
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import io.sentry.b1_2
+import io.sentry.j2_2
+import io.sentry.m2_2
+import io.sentry.android.core.internal.util.j_2
+import io.sentry.android.replay.ScreenshotRecorder
+import io.sentry.cache.g_2
+import io.sentry.config.a_2
+import io.sentry.internal.debugmeta.c_2
+import io.sentry.protocol.s_2
+
+import java.io.IOException
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.logging.Logger
+
+/**
+ * Runs one of thirteen jobs chosen by kind. Owner, payload and extra are cast to that kind's types
+ * only when run() executes, so a wrong pairing fails there with ClassCastException, not at
+ * construction.
+ */
+class SwitchRunnable(
+    val owner: Any?,
+    val payload: Any?,
+    val extra: Any?,
+    val kind: Int,
+) : Runnable {
+
+  /**
+   * Builds the job that hands the event to its transport backend, which is the else branch, since
+   * kind 12 has no case of its own.
+   */
+  constructor(
+      scheduler: EventScheduler,
+      transportContext: TransportContext,
+      callback: M1_2,
+      event: TransportEvent,
+  ) : this(
+      owner = scheduler,
+      payload = transportContext,
+      extra = event,
+      kind = 12,
+  )
+
+  override fun run() {
+    when (kind) {
+      0 -> {
+        val queue = owner as MediaPeriodQueue
+        val periods = (payload as ListBuilder).build()
+        val collector = queue.analyticsCollector
+        val player = collector.player!!
+        val tracker = collector.queueTracker
+        // The queue is replaced on every run, even when periods is empty.
+        tracker.mediaPeriodQueue = ListSnapshot.copyOf(periods)
+        // With an empty list, the playing and reading periods keep their previous values.
+        if (!periods.isEmpty()) {
+          tracker.playingMediaPeriod = periods.get(0) as MediaPeriodId?
+          val readingPeriod = extra as MediaPeriodId
+          tracker.readingMediaPeriod = readingPeriod
+        }
+        // Filled only while unset, so a current period that is already known is kept.
+        if (tracker.currentPlayerMediaPeriod == null) {
+          tracker.currentPlayerMediaPeriod =
+              MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(
+                  player,
+                  tracker.mediaPeriodQueue as ListSnapshot,
+                  tracker.playingMediaPeriod as MediaPeriodId?,
+                  tracker.period as TimelinePeriod,
+              )
+        }
+        // Runs in every case, after the queue fields above have been updated.
+        tracker.updateMediaPeriodTimelines(player.getCurrentTimeline())
+      }
+
+      1 -> {
+        // Kinds 1 and 2 both unpack a Pair whose first item must be an Int and whose second item
+        // is a MediaPeriodId or null.
+        val collector =
+            ((owner as c_2).s as MediaSourceList).eventListener as AnalyticsCollector
+        val eventParameters = payload as Pair<*, *>
+        collector.onDownstreamFormatChanged(
+            eventParameters.first as Int,
+            eventParameters.second as MediaPeriodId?,
+            extra as MediaLoadData,
+        )
+      }
+
+      2 -> {
+        val collector =
+            ((owner as c_2).s as MediaSourceList).eventListener as AnalyticsCollector
+        val eventParameters = payload as Pair<*, *>
+        collector.onDrmSessionManagerError(
+            eventParameters.first as Int,
+            eventParameters.second as MediaPeriodId?,
+            extra as Exception,
+        )
+      }
+
+      3 -> {
+        val dispatcher = owner as DrmEventDispatcher
+        val windowIndex = dispatcher.windowIndex
+        val error = extra as Exception
+        (payload as DrmSessionEventListener)
+            .onDrmSessionManagerError(windowIndex, dispatcher.mediaPeriodId, error)
+      }
+
+      4 -> {
+        val call = (owner as c_2).s as ExecutorCallbackCall
+        val canceled = call.delegate.isCanceled()
+        val callback = payload as Callback
+        // A cancel seen here turns even a delivered response into onFailure with
+        // IOException("Canceled"), and extra is never cast.
+        if (canceled) {
+          callback.onFailure(call, IOException("Canceled"))
+        } else {
+          callback.onResponse(call, extra as Response)
+        }
+      }
+
+      5 -> {
+        val call = (owner as c_2).s as ExecutorCallbackCall
+        (payload as Callback).onFailure(call, extra as Throwable)
+      }
+
+      6 -> {
+        val loader = owner as BackgroundDefaultLoader
+        val callback = payload as MetadataLoaderCallback
+        val worker = extra as ThreadPoolExecutor
+        // If the config is missing or any step throws, the callback receives the error and the
+        // worker is shut down. On success the worker is handed to LoadingCallback and stays
+        // running.
+        try {
+          val config = a_2.g(loader.context)
+              ?: throw RuntimeException(
+                  "EmojiCompat font provider not available on this device."
+              )
+          val metadataLoader = config.metadataLoader as FontRequestMetadataLoader
+          synchronized(metadataLoader.lock) {
+            metadataLoader.executor = worker
+          }
+          config.metadataLoader.load(LoadingCallback(callback, worker))
+        } catch (t: Throwable) {
+          callback.onFailed(t)
+          worker.shutdown()
+        }
+      }
+
+      7 -> {
+        val intent = payload as Intent
+        val completion = extra as TaskCompletionSource
+        val service = owner as EnhancedIntentService
+        // The completion is always set to null, even when handleIntent throws. The exception still
+        // propagates afterwards.
+        try {
+          service.handleIntent(intent)
+        } finally {
+          completion.setResult(null)
+        }
+      }
+
+      8 -> {
+        val dispatcher = owner as EventDispatcher
+        val windowIndex = dispatcher.windowIndex
+        val loadData = extra as MediaLoadData
+        (payload as MediaSourceEventListener)
+            .onDownstreamFormatChanged(
+                windowIndex,
+                dispatcher.mediaPeriodId as MediaPeriodId?,
+                loadData,
+            )
+      }
+
+      9 -> {
+        val window = payload as Window
+        val target = extra as View
+        val recorder = owner as ScreenshotRecorder
+        // B is cleared before the request. If the request throws, the error is logged as a warning
+        // and D is cleared.
+        try {
+          recorder.B.set(false)
+          PixelCopy.request(
+              window,
+              recorder.y,
+              j_2(1, recorder, target),
+              recorder.s.q as Handler,
+          )
+        } catch (t: Throwable) {
+          recorder.r.getLogger()
+              .log(
+                  SentryLevel.WARNING,
+                  "Failed to capture replay recording",
+                  t,
+              )
+          recorder.D.set(false)
+        }
+      }
+
+      10 -> {
+        val task = owner as Runnable
+        val options = payload as SentryOptions
+        val name = extra as String
+        // Any Throwable from the task is logged at ERROR with its name and is not rethrown.
+        try {
+          task.run()
+        } catch (t: Throwable) {
+          options.getLogger().log(SentryLevel.ERROR, "Failed to execute task $name", t)
+        }
+      }
+
+      11 -> {
+        val observer = owner as g_2
+        val spanContext = payload as j2_2?
+        if (spanContext == null) {
+          // No span context given: build one from the scope's trace and span ids.
+          val traceContext = (extra as b1_2).H
+          val trace =
+              j2_2(
+                  traceContext.traceId as s_2,
+                  traceContext.spanId as m2_2,
+                  "default",
+                  null,
+              )
+          trace.y = "auto"
+          observer.i(trace, "trace.json")
+        } else {
+          observer.i(spanContext, "trace.json")
+        }
+      }
+
+      else -> {
+        val transportContext = payload as TransportContext
+        val backendName = transportContext.backendName
+        val event = extra as TransportEvent
+        val scheduler = owner as EventScheduler
+        val logger: Logger = EventScheduler.logger
+        // A missing backend is only logged. Exceptions from decorate or from the critical section
+        // are logged by message and swallowed.
+        try {
+          val backend = scheduler.backendRegistry.get(backendName)
+          if (backend == null) {
+            val message = "Transport backend '$backendName' is not registered"
+            logger.warning(message)
+            // Created but never thrown; the failure is only logged.
+            IllegalArgumentException(message)
+          } else {
+            val decorated = (backend as CctBackend).decorate(event)
+            val guard = scheduler.guard
+            val task = PersistEventTask(scheduler, transportContext, decorated)
+            (guard as EventStore).runCriticalSection(task)
+          }
+        } catch (e: Exception) {
+          logger.warning("Error scheduling event " + e.message)
+        }
+      }
+    }
+  }
+}

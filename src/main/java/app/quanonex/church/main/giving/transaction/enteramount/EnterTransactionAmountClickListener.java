@@ -1,0 +1,27 @@
+package app.quanonex.church.main.giving.transaction.enteramount;
+
+import android.view.View;
+
+public final class EnterTransactionAmountClickListener implements View.OnClickListener {
+
+    public final int index;
+    public final EnterTransactionAmountActivity activity;
+
+    public EnterTransactionAmountClickListener(EnterTransactionAmountActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only index 0 runs onFirstClick. Every other index, negative or above 1, runs
+        // onSecondClick, so a click never goes unhandled.
+        switch (index) {
+            case 0:
+                EnterTransactionAmountActivity.onFirstClick(activity, view);
+                return;
+            default:
+                EnterTransactionAmountActivity.onSecondClick(activity, view);
+        }
+    }
+}

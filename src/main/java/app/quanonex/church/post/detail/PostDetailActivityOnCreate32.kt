@@ -1,0 +1,24 @@
+package app.quanonex.church.post.detail
+
+import app.quanonex.church.model.LikeType
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class PostDetailActivityOnCreate32(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    PostDetailView.Delegate::class.java,
+    "onLikeButtonClicked",
+    "onLikeButtonClicked(Lapp/quanonex/church/model/LikeType;)V",
+    0,
+), Function1<LikeType, Unit> {
+    /**
+     * The receiver is typed Any, so a non-Delegate receiver fails here with ClassCastException,
+     * not at construction.
+     */
+    override fun invoke(p0: LikeType) {
+        (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(p0)
+    }
+}

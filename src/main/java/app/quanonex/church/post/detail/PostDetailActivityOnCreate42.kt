@@ -1,0 +1,25 @@
+package app.quanonex.church.post.detail
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Unlike its siblings, the owner is PostDetailActivity, so the receiver must be that activity, not
+ * a Delegate.
+ */
+internal class PostDetailActivityOnCreate42(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    app.quanonex.church.post.detail.PostDetailActivity::class.java,
+    "onCommentMessageChanged",
+    "onCommentMessageChanged(Ljava/lang/String;)V",
+    0,
+), Function1<String, Unit> {
+    override fun invoke(p0: String) {
+        (this.receiver as app.quanonex.church.post.detail.PostDetailActivity).onCommentMessageChanged(
+            p0
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.quanonex.church.post.detail
+
+import app.quanonex.church.common.ui.tagusers.TagUserViewModel
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Passes the chosen TagUserViewModel to the Delegate; arity 1 must stay in step with Function1 and
+ * the descriptor.
+ */
+internal class PostDetailActivityOnCreate44(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    PostDetailView.Delegate::class.java,
+    "onTagUserViewModelSelected",
+    "onTagUserViewModelSelected(Lapp/quanonex/church/common/ui/tagusers/TagUserViewModel;)V",
+    0,
+), Function1<TagUserViewModel, Unit> {
+    override fun invoke(p0: TagUserViewModel) {
+        (this.receiver as PostDetailView.Delegate).onTagUserViewModelSelected(p0)
+    }
+}

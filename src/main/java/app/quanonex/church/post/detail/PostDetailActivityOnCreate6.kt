@@ -1,0 +1,24 @@
+package app.quanonex.church.post.detail
+
+import app.quanonex.church.model.Media
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Same target and descriptor as PostDetailActivityOnCreate4; any difference lies in the receiver
+ * each is built with.
+ */
+internal class PostDetailActivityOnCreate6(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    PostDetailView.Delegate::class.java,
+    "onMediaButtonClicked",
+    "onMediaButtonClicked(Lapp/quanonex/church/model/Media;)V",
+    0,
+), Function1<Media, Unit> {
+    override fun invoke(p0: Media) {
+        (this.receiver as PostDetailView.Delegate).onMediaButtonClicked(p0)
+    }
+}

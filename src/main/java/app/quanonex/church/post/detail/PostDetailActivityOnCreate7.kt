@@ -1,0 +1,24 @@
+package app.quanonex.church.post.detail
+
+import app.quanonex.church.linkpreview.LinkPreviewResponse
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Hands the LinkPreviewResponse to the Delegate; a renamed method or moved class breaks the name
+ * and descriptor strings.
+ */
+internal class PostDetailActivityOnCreate7(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    PostDetailView.Delegate::class.java,
+    "onWebLinkPreviewButtonClicked",
+    "onWebLinkPreviewButtonClicked(Lapp/quanonex/church/linkpreview/LinkPreviewResponse;)V",
+    0,
+), Function1<LinkPreviewResponse, Unit> {
+    override fun invoke(p0: LinkPreviewResponse) {
+        (this.receiver as PostDetailView.Delegate).onWebLinkPreviewButtonClicked(p0)
+    }
+}

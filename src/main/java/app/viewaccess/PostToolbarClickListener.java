@@ -1,0 +1,28 @@
+package app.viewaccess;
+
+import android.view.View;
+
+import app.quanonex.church.post.PostToolbarView;
+
+public final class PostToolbarClickListener implements View.OnClickListener {
+	public final int kind;
+	public final PostToolbarView view;
+
+	/**
+	 * kind: 0 like, 1 comment, 2 share; any other value goes to the more handler.
+	 */
+	public PostToolbarClickListener(PostToolbarView view, int kind) {
+		this.kind = kind;
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View p1) {
+		switch (kind) {
+			case 0: PostToolbarView.onLikeClicked(view, p1); break;
+			case 1: PostToolbarView.onCommentClicked(view, p1); break;
+			case 2: PostToolbarView.onShareClicked(view, p1); break;
+			default: PostToolbarView.onMoreClicked(view, p1); break;
+		}
+	}
+}

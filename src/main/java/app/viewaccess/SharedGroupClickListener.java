@@ -1,0 +1,27 @@
+package app.viewaccess;
+
+import android.view.View;
+
+import app.quanonex.church.post.SharedGroupView;
+
+public final class SharedGroupClickListener implements View.OnClickListener {
+	public final int kind;
+	public final SharedGroupView view;
+
+	/**
+	 * kind: 0 group, 1 join; any other value goes to the view-group handler.
+	 */
+	public SharedGroupClickListener(SharedGroupView view, int kind) {
+		this.kind = kind;
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View p1) {
+		switch (kind) {
+			case 0: SharedGroupView.onGroupClicked(view, p1); break;
+			case 1: SharedGroupView.onJoinGroupClicked(view, p1); break;
+			default: SharedGroupView.onViewGroupClicked(view, p1); break;
+		}
+	}
+}

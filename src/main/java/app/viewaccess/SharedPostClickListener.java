@@ -1,0 +1,29 @@
+package app.viewaccess;
+
+import android.view.View;
+
+import app.quanonex.church.post.Post;
+import app.quanonex.church.post.SharedPostView;
+
+public final class SharedPostClickListener implements View.OnClickListener {
+	public final int kind;
+	public final SharedPostView view;
+	public final Post post;
+
+	/**
+	 * kind 0 handles the shared post; any other value goes to the creator handler.
+	 */
+	public SharedPostClickListener(SharedPostView view, Post post, int kind) {
+		this.kind = kind;
+		this.view = view;
+		this.post = post;
+	}
+
+	@Override
+	public final void onClick(View p1) {
+		switch (kind) {
+			case 0: SharedPostView.onSharedPostClicked(view, post, p1); break;
+			default: SharedPostView.onPostCreatorClicked(view, post, p1); break;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package markdown.ast;
+
+import com.google.firebase.messaging.t_2;
+
+/**
+ * Block node; setParent accepts only Block parents.
+ */
+public final class ListBlock extends Block {
+	public char marker;
+	public int startNumber;
+	public int offset;
+	public String label;
+	public String suffix;
+
+	@Override public final void accept(t_2 visitor) {visitor.O(this);}
+}
