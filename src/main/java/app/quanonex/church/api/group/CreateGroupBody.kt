@@ -1,8 +1,10 @@
 package app.quanonex.church.api.group
 
 import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
 
 @Keep
+@JsonClass(generateAdapter = true)
 data class CreateGroupBody(
     val name: String,
     val description: String?,

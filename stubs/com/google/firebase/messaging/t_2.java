@@ -1,0 +1,105 @@
+package com.google.firebase.messaging;
+
+import markdown.ast.Node;
+
+/**
+ * Stand-in for a library class under a shortened name: the markdown node visitor that the nodes in
+ * markdown.ast and app.messaging call back (one overload per node type). Each overload visits the
+ * node's children in order; subclasses override the overloads of the nodes they handle.
+ */
+public class t_2 {
+
+    public void O(markdown.ast.BlockQuote node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Code node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Delimiter node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Document node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Emphasis node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.FencedCode node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.HardBreak node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Header node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Image2 node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.IndentedCode node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.LineBreak node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Link node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.LinkReference node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.ListBlock node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.ListMarker node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.SoftBreak node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Strikethrough node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Strong node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.Text node) {
+        visitChildren(node);
+    }
+
+    public void O(markdown.ast.ThematicBreak node) {
+        visitChildren(node);
+    }
+
+    public void O(app.messaging.MessageDispatchAdapter node) {
+        visitChildren(node);
+    }
+
+    protected void visitChildren(Node parent) {
+        Node node = parent.firstChild;
+        while (node != null) {
+            // The visit may unlink the node, so its successor is read first.
+            Node next = node.next;
+            node.accept(this);
+            node = next;
+        }
+    }
+}
