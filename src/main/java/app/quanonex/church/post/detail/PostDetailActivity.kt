@@ -30,6 +30,7 @@ import app.quanonex.church.common.extension.datetime.toDateTime
 import app.quanonex.church.common.extension.datetime.toShortStyleString
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.common.ui.Dialogs
+import app.quanonex.church.common.ui.LikeButton
 import app.quanonex.church.common.ui.popupmenu.PopupMenus
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -78,6 +79,17 @@ class PostDetailActivity() : DonkeyBaseActivity(),
     PostDetailView,
     BetterRecyclerView.DataSource,
     BetterRecyclerView.Delegate {
+
+    companion object {
+        /**
+         * A long press on the like button opens the like selector at it.
+         */
+        @JvmStatic
+        fun onLikeButtonClick(activity: PostDetailActivity, likeButton: LikeButton): Any? {
+            activity.binding.postDetailLikeSelectorView.show(likeButton)
+            return Unit
+        }
+    }
 
     lateinit var binding: ActivityPostDetailBinding
     /**
@@ -342,7 +354,7 @@ class PostDetailActivity() : DonkeyBaseActivity(),
      * The cursor range is sent along with the markdown, so the delegate can detect a tag being
      * typed at the cursor.
      */
-    private fun onCommentMessageChanged(message: String) {
+    fun onCommentMessageChanged(message: String) {
         delegate.onCommentMessageChanged(
             message = message,
             markdownText = UserTagHandler.toMarkdown(binding.commentEditText.text, message),

@@ -1,0 +1,100 @@
+package app.quanonex.church.post
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.quanonex.church.R
+import app.quanonex.church.common.ui.LikeButton
+import app.quanonex.church.model.LikeType
+import app.viewaccess.FunctionClickListener
+import app.viewaccess.MultiLongClickListener
+import app.viewaccess.PostToolbarClickListener
+
+/**
+ * The actions row of a post: like (a long press picks the type), likers, comment, comments and
+ * share.
+ */
+class PostToolbarView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    companion object {
+        // A tap on a liked post sends its own type back, so the like is taken back.
+        @JvmStatic
+        fun onLikeClicked(view: PostToolbarView, v: View) {
+            view.onLikeButtonClicked?.invoke(view.post?.likeType ?: LikeType.values().first())
+        }
+
+        @JvmStatic
+        fun onCommentClicked(view: PostToolbarView, v: View) {
+            view.onCreateCommentButtonClicked?.invoke()
+        }
+
+        @JvmStatic
+        fun onShareClicked(view: PostToolbarView, v: View) {
+            view.onShareButtonClicked?.invoke()
+        }
+
+        // "More" is the likes count: it lists who liked.
+        @JvmStatic
+        fun onMoreClicked(view: PostToolbarView, v: View) {
+            view.onShowPostLikersButtonClicked?.invoke()
+        }
+
+        @JvmStatic
+        fun onActionClicked(action: Function0<*>, v: View) {
+            action.invoke()
+        }
+
+        @JvmStatic
+        fun onToolbarLongClicked(view: PostToolbarView, v: View): Boolean {
+            view.onLikeButtonLongClicked?.invoke(view.likeButton)
+            return true
+        }
+    }
+
+    private var onShowPostLikersButtonClicked: (() -> Unit)? = null
+    private var onLikeButtonLongClicked: ((LikeButton) -> Unit)? = null
+    private var onLikeButtonClicked: ((LikeType) -> Unit)? = null
+    private var onCreateCommentButtonClicked: (() -> Unit)? = null
+    private var onCommentsButtonClicked: (() -> Unit)? = null
+    private var onShareButtonClicked: (() -> Unit)? = null
+    private var post: Post? = null
+
+    private val likeButton: LikeButton
+    private val likesTextView: TextView
+    private val commentsTextView: TextView
+
+    init {
+        inflate(context, R.layout.view_post_toolbar, this)
+        likeButton = findViewById(R.id.like_button)
+        likesTextView = findViewById(R.id.likes_text_view)
+        commentsTextView = findViewById(R.id.comments_text_view)
+        likeButton.setOnClickListener(PostToolbarClickListener(this, 0))
+        likeButton.setOnLongClickListener(MultiLongClickListener(this, 0))
+        findViewById<View>(R.id.comment_button).setOnClickListener(PostToolbarClickListener(this, 1))
+        findViewById<View>(R.id.share_post_button).setOnClickListener(PostToolbarClickListener(this, 2))
+        likesTextView.setOnClickListener(PostToolbarClickListener(this, 3))
+        commentsTextView.setOnClickListener(FunctionClickListener({ onCommentsButtonClicked?.invoke() }, 0))
+    }
+
+    fun setOnShowPostLikersButtonClicked(listener: () -> Unit) { onShowPostLikersButtonClicked = listener }
+    fun setOnLikeButtonLongClicked(listener: (LikeButton) -> Unit) { onLikeButtonLongClicked = listener }
+    fun setOnLikeButtonClicked(listener: (LikeType) -> Unit) { onLikeButtonClicked = listener }
+    fun setOnCreateCommentButtonClicked(listener: () -> Unit) { onCreateCommentButtonClicked = listener }
+    fun setOnCommentsButtonClicked(listener: () -> Unit) { onCommentsButtonClicked = listener }
+    fun setOnShareButtonClicked(listener: () -> Unit) { onShareButtonClicked = listener }
+
+    fun updateNumberOfComments(post: Post) {
+        commentsTextView.text = resources.getQuantityString(R.plurals.post_number_of_comments, post.numberOfComments, post.numberOfComments)
+    }
+
+    /**
+     * The like button is selected while the signed-in user likes the post. Nothing here animates.
+     */
+    fun updateWith(post: Post, animated: Boolean) {
+        this.post = post
+        likeButton.isSelected = post.likeType != null
+        likesTextView.text = resources.getQuantityString(R.plurals.post_number_of_likes, post.likes.size, post.likes.size)
+    }
+}

@@ -1,0 +1,90 @@
+package app.quanonex.church.post
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.PopupMenu
+import android.widget.TextView
+import app.quanonex.church.R
+import app.quanonex.church.common.extension.datetime.toShortStyleString
+import app.quanonex.church.main.calendar.attendance.EventAttendanceState
+import app.quanonex.church.main.calendar.attendance.EventAttendeesView
+import app.viewaccess.FunctionInvoker
+import app.viewaccess.SharedEventClickListener
+import app.viewaccess.ViewSupplier
+
+/**
+ * An event shared in a post: title, date, attendees and the signed-in user's attendance.
+ */
+class SharedEventView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    companion object {
+        @JvmStatic
+        fun onEventClicked(view: SharedEventView, v: View) {
+            view.onContainerClicked?.invoke(view.sharedEvent ?: return)
+        }
+
+        @JvmStatic
+        fun onAttendanceClicked(view: SharedEventView, v: View) {
+            (view.attendanceMenu as PopupMenu).show()
+        }
+
+        @JvmStatic
+        fun onAttendanceStateSelected(listener: Function1<*, *>, state: EventAttendanceState): Any? {
+            @Suppress("UNCHECKED_CAST")
+            return (listener as (EventAttendanceState) -> Any?).invoke(state)
+        }
+
+        // The attendance choices, one menu item per state, built when first needed.
+        @JvmStatic
+        fun initializeLazyValue(view: SharedEventView): Any? = PopupMenu(view.context, view.attendanceButton).apply {
+            EventAttendanceState.values().forEach { menu.add(0, it.ordinal, it.ordinal, it.name) }
+            setOnMenuItemClickListener { item ->
+                val onAttendanceButtonClicked = view.onAttendanceButtonClicked ?: return@setOnMenuItemClickListener false
+                FunctionInvoker(onAttendanceButtonClicked, 0).invoke(EventAttendanceState.values()[item.itemId])
+                true
+            }
+        }
+    }
+
+    private var onContainerClicked: ((SharedEvent) -> Unit)? = null
+    private var onAttendeesButtonClicked: ((SharedEvent) -> Unit)? = null
+    private var onAttendanceButtonClicked: ((EventAttendanceState) -> Unit)? = null
+    private var sharedEvent: SharedEvent? = null
+
+    private val titleTextView: TextView
+    private val dateTextView: TextView
+    private val attendeesView: EventAttendeesView
+    private val attendanceButton: TextView
+    private val attendanceMenu by lazy(ViewSupplier(this, 0))
+
+    init {
+        orientation = VERTICAL
+        inflate(context, R.layout.view_shared_event, this)
+        titleTextView = findViewById(R.id.shared_event_title_text_view)
+        dateTextView = findViewById(R.id.shared_event_date_text_view)
+        attendeesView = findViewById(R.id.shared_event_attendees_view)
+        attendanceButton = findViewById(R.id.shared_event_attendance_button)
+        setOnClickListener(SharedEventClickListener(this, 0))
+        attendanceButton.setOnClickListener(SharedEventClickListener(this, 1))
+        attendeesView.setOnClicked { onAttendeesButtonClicked?.invoke(sharedEvent ?: return@setOnClicked) }
+    }
+
+    fun setOnContainerClicked(listener: (SharedEvent) -> Unit) { onContainerClicked = listener }
+    fun setOnAttendeesButtonClicked(listener: (SharedEvent) -> Unit) { onAttendeesButtonClicked = listener }
+    fun setOnAttendanceButtonClicked(listener: (EventAttendanceState) -> Unit) { onAttendanceButtonClicked = listener }
+
+    /**
+     * Attendees and attendance show only for events that take registrations.
+     */
+    fun updateWith(sharedEvent: SharedEvent?, showGroupName: Boolean, hideAttendanceButton: Boolean) {
+        this.sharedEvent = sharedEvent ?: return
+        titleTextView.text = sharedEvent.title
+        dateTextView.text = sharedEvent.start.toShortStyleString(context)
+        attendeesView.visibility = if (sharedEvent.canMembersRegisterAttendance) View.VISIBLE else View.GONE
+        attendeesView.updateWith(sharedEvent.numberOfAttendees)
+        attendanceButton.visibility = if (hideAttendanceButton || !sharedEvent.canMembersRegisterAttendance) View.GONE else View.VISIBLE
+        attendanceButton.text = sharedEvent.attendanceStatus?.name ?: context.getString(R.string.calendar_event_attendance_participation_question)
+    }
+}

@@ -1,0 +1,58 @@
+package app.quanonex.church.post
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.quanonex.church.R
+import app.viewaccess.SharedGroupClickListener
+
+/**
+ * A group shared in a post, with a button to join it or, for its members, to view it.
+ */
+class SharedGroupView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    companion object {
+        @JvmStatic
+        fun onGroupClicked(view: SharedGroupView, v: View) {
+            view.onButtonClicked?.invoke(view.sharedGroup ?: return)
+        }
+
+        @JvmStatic
+        fun onJoinGroupClicked(view: SharedGroupView, v: View) {
+            view.onActionButtonClicked?.invoke(view.sharedGroup ?: return)
+        }
+
+        @JvmStatic
+        fun onViewGroupClicked(view: SharedGroupView, v: View) {
+            view.onActionButtonClicked?.invoke(view.sharedGroup ?: return)
+        }
+    }
+
+    private var onButtonClicked: ((SharedGroup) -> Unit)? = null
+    private var onActionButtonClicked: ((SharedGroup) -> Unit)? = null
+    private var sharedGroup: SharedGroup? = null
+
+    private val nameTextView: TextView
+    private val actionButton: TextView
+
+    init {
+        orientation = VERTICAL
+        inflate(context, R.layout.view_shared_group, this)
+        nameTextView = findViewById(R.id.shared_group_name_text_view)
+        actionButton = findViewById(R.id.shared_group_action_button)
+        setOnClickListener(SharedGroupClickListener(this, 0))
+    }
+
+    fun setOnButtonClicked(listener: (SharedGroup) -> Unit) { onButtonClicked = listener }
+    fun setOnActionButtonClicked(listener: (SharedGroup) -> Unit) { onActionButtonClicked = listener }
+
+    fun updateWith(sharedGroup: SharedGroup?, isInverted: Boolean) {
+        this.sharedGroup = sharedGroup ?: return
+        nameTextView.text = sharedGroup.name
+        actionButton.setText(if (sharedGroup.isMember) R.string.post_view_group else R.string.post_join_group)
+        actionButton.setOnClickListener(SharedGroupClickListener(this, if (sharedGroup.isMember) 2 else 1))
+        setBackgroundResource(if (isInverted) R.color.color_surface_blue else R.color.white)
+    }
+}

@@ -1,0 +1,27 @@
+package app.quanonex.church.post.content
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import app.quanonex.church.R
+import app.quanonex.church.post.SharedEventView
+
+/**
+ * The preview of a post's content: the event it shares.
+ */
+class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    private val sharedEventView: SharedEventView
+
+    init {
+        orientation = VERTICAL
+        inflate(context, R.layout.view_post_content, this)
+        sharedEventView = findViewById(R.id.post_content_shared_event_view)
+    }
+
+    fun updateWith(viewModel: PostContentViewModel) {
+        sharedEventView.visibility = if (viewModel.event != null) View.VISIBLE else View.GONE
+        sharedEventView.updateWith(viewModel.event, showGroupName = true, hideAttendanceButton = true)
+    }
+}

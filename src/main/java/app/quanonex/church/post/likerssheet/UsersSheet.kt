@@ -1,0 +1,72 @@
+package app.quanonex.church.post.likerssheet
+
+import android.app.Activity
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.quanonex.church.R
+import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
+import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
+import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
+import app.quanonex.church.user.MinimalUser
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * A bottom sheet listing users, each with what they did (a like, an attendance); a tap on one
+ * hands on the user.
+ */
+open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterRecyclerView.DataSource, BetterRecyclerView.Delegate {
+
+    data class Row(val user: MinimalUser, val label: String)
+
+    class RowViewHolder(itemView: View) : BetterViewHolder(itemView) {
+        val nameTextView: TextView = itemView.findViewById(R.id.sheet_user_name_text_view)
+        val labelTextView: TextView = itemView.findViewById(R.id.sheet_user_label_text_view)
+    }
+
+    private class DiffCallback(oldList: List<Row>, newList: List<Row>) : BetterDiffCallback<Row>(oldList, newList) {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldList[oldItemPosition].user.id == newList[newItemPosition].user.id
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldList[oldItemPosition] == newList[newItemPosition]
+    }
+
+    val rows = mutableListOf<Row>()
+    private var onUserClicked: ((MinimalUser) -> Unit)? = null
+    private val activityIndicator: ProgressBar
+    private val recyclerView: BetterRecyclerView
+
+    init {
+        setContentView(R.layout.view_users_sheet)
+        activityIndicator = findViewById(R.id.users_sheet_activity_indicator)!!
+        recyclerView = findViewById(R.id.users_sheet_recycler_view)!!
+        recyclerView.setDataSource(this)
+        recyclerView.setDelegate(this)
+    }
+
+    fun setOnUserClicked(listener: (MinimalUser) -> Unit) { onUserClicked = listener }
+
+    /**
+     * The list is swapped by prepared, between working out the changes and showing them.
+     */
+    protected fun notifyRowsChanged(newRows: List<Row>, isLoading: Boolean, prepared: () -> Unit) {
+        activityIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
+        recyclerView.notifyDataSetChanged(DiffCallback(rows.toList(), newRows), prepared)
+    }
+
+    override fun numberOfRows(recyclerView: BetterRecyclerView) = rows.size
+
+    override fun viewTypeForRow(recyclerView: BetterRecyclerView, position: Int) = R.layout.row_sheet_user
+
+    override fun viewHolderForItemView(recyclerView: BetterRecyclerView, itemView: View, viewType: Int) = RowViewHolder(itemView)
+
+    override fun prepareViewHolderForDisplay(recyclerView: BetterRecyclerView, viewHolder: BetterViewHolder, position: Int) {
+        val row = rows.getOrNull(position) ?: return
+        (viewHolder as RowViewHolder).apply {
+            nameTextView.text = row.user.name
+            labelTextView.text = row.label
+        }
+    }
+
+    override fun onRowSelected(recyclerView: BetterRecyclerView, viewHolder: BetterViewHolder, position: Int) {
+        onUserClicked?.invoke(rows.getOrNull(position)?.user ?: return)
+    }
+}
