@@ -2,6 +2,7 @@ package app.quanonex.church.donkey
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.app.DownloadManager
 import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
@@ -14,6 +15,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
@@ -936,5 +938,27 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
 
     override fun isMainPageCreated(): Boolean {
         return (application as app.quanonex.church.Application).isMainActivityCreated
+    }
+
+    private fun downloadAndShowToast(title: String, url: String) {
+        downloadManager.enqueue(
+            DownloadManager.Request(Uri.parse(url))
+                .setTitle(title)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title)
+        )
+        Toast.makeText(this, getString(R.string.download_started, title), Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onErrorActionClicked(callback: (() -> Unit)?, view: View) {
+            callback?.invoke()
+        }
+
+        @JvmStatic
+        fun onInformativeActionClicked(callback: (() -> Unit)?, view: View) {
+            callback?.invoke()
+        }
     }
 }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.async
 import org.joda.time.DateTime
 
 class EventDetailController(
-    override val view: EventDetailView,
+    private val view: EventDetailView,
     private val groupRepository: GroupRepository,
     private val eventRepository: EventRepository,
     private val pdfRepository: PdfRepository,
