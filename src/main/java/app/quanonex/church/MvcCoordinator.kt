@@ -11,6 +11,8 @@ import app.quanonex.church.main.calendar.detail.EventDetailController
 import app.quanonex.church.main.calendar.detail.EventDetailView
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.InstalledAppInfo
+import app.quanonex.church.post.detail.PostDetailController
+import app.quanonex.church.post.detail.PostDetailView
 import app.quanonex.church.promote.PromoteController
 import app.quanonex.church.promote.PromoteView
 import app.quanonex.church.repository.AlbumRepository
@@ -50,6 +52,10 @@ class MvcCoordinator(
                 is EventDetailView -> EventDetailController(
                     activity, groupRepository, eventRepository, pdfRepository, deepLinkRepository,
                     notificationRepository, shareUrlBuilder, resources, sessionRepository,
+                )
+                is PostDetailView -> PostDetailController(
+                    activity, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder,
+                    church, sessionRepository,
                 )
             }
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import image.ImageTransition
 
@@ -35,9 +36,9 @@ class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLay
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_link_preview, this)
-        imageView = findViewById(R.id.link_preview_image_view)
-        titleTextView = findViewById(R.id.link_preview_title_text_view)
-        urlTextView = findViewById(R.id.link_preview_url_text_view)
+        imageView = ViewCompat.requireViewById(this, R.id.link_preview_image_view)
+        titleTextView = ViewCompat.requireViewById(this, R.id.link_preview_title_text_view)
+        urlTextView = ViewCompat.requireViewById(this, R.id.link_preview_url_text_view)
         setOnClickListener {
             if (!isEditable) onLinkPreviewClicked?.invoke(response ?: return@setOnClickListener)
         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.model.Media
 import app.viewaccess.PostConceptClickListener
@@ -43,7 +44,7 @@ class PostConceptView(context: Context, attrs: AttributeSet? = null) : LinearLay
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_post_concept, this)
-        messageTextView = findViewById(R.id.post_concept_message_text_view)
+        messageTextView = ViewCompat.requireViewById(this, R.id.post_concept_message_text_view)
     }
 
     fun setOnConceptClicked(listener: (Post) -> Unit) { onConceptClicked = listener }
@@ -53,7 +54,7 @@ class PostConceptView(context: Context, attrs: AttributeSet? = null) : LinearLay
     fun updateWith(post: Post) {
         messageTextView.text = post.message(context, null)
         setOnClickListener(PostConceptClickListener(this, post, 0))
-        findViewById<View>(R.id.post_concept_edit_button).setOnClickListener(PostConceptClickListener(this, post, 1))
-        findViewById<View>(R.id.post_concept_delete_button).setOnClickListener(PostConceptClickListener(this, post, 2))
+        ViewCompat.requireViewById<View>(this, R.id.post_concept_edit_button).setOnClickListener(PostConceptClickListener(this, post, 1))
+        ViewCompat.requireViewById<View>(this, R.id.post_concept_delete_button).setOnClickListener(PostConceptClickListener(this, post, 2))
     }
 }

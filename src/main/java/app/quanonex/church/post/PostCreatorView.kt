@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.media.ThumbnailView
 import app.viewaccess.PostCreatorClickListener
@@ -37,8 +38,8 @@ class PostCreatorView(context: Context, attrs: AttributeSet? = null) : LinearLay
 
     init {
         inflate(context, R.layout.view_post_creator, this)
-        thumbnailView = findViewById(R.id.post_creator_thumbnail_view)
-        nameTextView = findViewById(R.id.post_creator_name_text_view)
+        thumbnailView = ViewCompat.requireViewById(this, R.id.post_creator_thumbnail_view)
+        nameTextView = ViewCompat.requireViewById(this, R.id.post_creator_name_text_view)
     }
 
     fun setOnCreatorClicked(listener: (Post) -> Unit) { onCreatorClicked = listener }

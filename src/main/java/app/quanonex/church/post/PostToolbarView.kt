@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.LikeButton
 import app.quanonex.church.model.LikeType
@@ -67,13 +68,13 @@ class PostToolbarView(context: Context, attrs: AttributeSet? = null) : LinearLay
 
     init {
         inflate(context, R.layout.view_post_toolbar, this)
-        likeButton = findViewById(R.id.like_button)
-        likesTextView = findViewById(R.id.likes_text_view)
-        commentsTextView = findViewById(R.id.comments_text_view)
+        likeButton = ViewCompat.requireViewById(this, R.id.like_button)
+        likesTextView = ViewCompat.requireViewById(this, R.id.likes_text_view)
+        commentsTextView = ViewCompat.requireViewById(this, R.id.comments_text_view)
         likeButton.setOnClickListener(PostToolbarClickListener(this, 0))
         likeButton.setOnLongClickListener(MultiLongClickListener(this, 0))
-        findViewById<View>(R.id.comment_button).setOnClickListener(PostToolbarClickListener(this, 1))
-        findViewById<View>(R.id.share_post_button).setOnClickListener(PostToolbarClickListener(this, 2))
+        ViewCompat.requireViewById<View>(this, R.id.comment_button).setOnClickListener(PostToolbarClickListener(this, 1))
+        ViewCompat.requireViewById<View>(this, R.id.share_post_button).setOnClickListener(PostToolbarClickListener(this, 2))
         likesTextView.setOnClickListener(PostToolbarClickListener(this, 3))
         commentsTextView.setOnClickListener(FunctionClickListener({ onCommentsButtonClicked?.invoke() }, 0))
     }

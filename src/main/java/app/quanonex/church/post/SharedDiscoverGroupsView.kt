@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.viewaccess.SharedDiscoverGroupsClickListener
 
@@ -31,7 +32,7 @@ class SharedDiscoverGroupsView(context: Context, attrs: AttributeSet? = null) : 
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_shared_discover_groups, this)
-        groupsButton = findViewById(R.id.discover_groups_button)
+        groupsButton = ViewCompat.requireViewById(this, R.id.discover_groups_button)
         setOnClickListener(SharedDiscoverGroupsClickListener(this, 0))
         groupsButton.setOnClickListener(SharedDiscoverGroupsClickListener(this, 1))
     }

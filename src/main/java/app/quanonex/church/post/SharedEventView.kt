@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.datetime.toShortStyleString
 import app.quanonex.church.main.calendar.attendance.EventAttendanceState
@@ -62,10 +63,10 @@ class SharedEventView(context: Context, attrs: AttributeSet? = null) : LinearLay
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_shared_event, this)
-        titleTextView = findViewById(R.id.shared_event_title_text_view)
-        dateTextView = findViewById(R.id.shared_event_date_text_view)
-        attendeesView = findViewById(R.id.shared_event_attendees_view)
-        attendanceButton = findViewById(R.id.shared_event_attendance_button)
+        titleTextView = ViewCompat.requireViewById(this, R.id.shared_event_title_text_view)
+        dateTextView = ViewCompat.requireViewById(this, R.id.shared_event_date_text_view)
+        attendeesView = ViewCompat.requireViewById(this, R.id.shared_event_attendees_view)
+        attendanceButton = ViewCompat.requireViewById(this, R.id.shared_event_attendance_button)
         setOnClickListener(SharedEventClickListener(this, 0))
         attendanceButton.setOnClickListener(SharedEventClickListener(this, 1))
         attendeesView.setOnClicked { onAttendeesButtonClicked?.invoke(sharedEvent ?: return@setOnClicked) }
@@ -79,7 +80,8 @@ class SharedEventView(context: Context, attrs: AttributeSet? = null) : LinearLay
      * Attendees and attendance show only for events that take registrations.
      */
     fun updateWith(sharedEvent: SharedEvent?, showGroupName: Boolean, hideAttendanceButton: Boolean) {
-        this.sharedEvent = sharedEvent ?: return
+        if (sharedEvent == null) return
+        this.sharedEvent = sharedEvent
         titleTextView.text = sharedEvent.title
         dateTextView.text = sharedEvent.start.toShortStyleString(context)
         attendeesView.visibility = if (sharedEvent.canMembersRegisterAttendance) View.VISIBLE else View.GONE

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.viewaccess.SharedGroupClickListener
 
@@ -40,8 +41,8 @@ class SharedGroupView(context: Context, attrs: AttributeSet? = null) : LinearLay
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_shared_group, this)
-        nameTextView = findViewById(R.id.shared_group_name_text_view)
-        actionButton = findViewById(R.id.shared_group_action_button)
+        nameTextView = ViewCompat.requireViewById(this, R.id.shared_group_name_text_view)
+        actionButton = ViewCompat.requireViewById(this, R.id.shared_group_action_button)
         setOnClickListener(SharedGroupClickListener(this, 0))
     }
 
@@ -49,7 +50,8 @@ class SharedGroupView(context: Context, attrs: AttributeSet? = null) : LinearLay
     fun setOnActionButtonClicked(listener: (SharedGroup) -> Unit) { onActionButtonClicked = listener }
 
     fun updateWith(sharedGroup: SharedGroup?, isInverted: Boolean) {
-        this.sharedGroup = sharedGroup ?: return
+        if (sharedGroup == null) return
+        this.sharedGroup = sharedGroup
         nameTextView.text = sharedGroup.name
         actionButton.setText(if (sharedGroup.isMember) R.string.post_view_group else R.string.post_join_group)
         actionButton.setOnClickListener(SharedGroupClickListener(this, if (sharedGroup.isMember) 2 else 1))

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.BetterTextView
 import app.quanonex.church.common.ui.GivingCharitiesView
@@ -69,18 +70,18 @@ class SharedPostView(context: Context, attrs: AttributeSet? = null) : LinearLayo
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_shared_post, this)
-        creatorTextView = findViewById(R.id.shared_post_creator_text_view)
-        groupNameTextView = findViewById(R.id.shared_post_group_name_text_view)
-        messageTextView = findViewById(R.id.shared_post_message_text_view)
-        imageAndVideoView = findViewById(R.id.shared_post_image_and_video_view)
-        pdfView = findViewById(R.id.shared_post_pdf_view)
-        linkPreviewView = findViewById(R.id.shared_post_link_preview_view)
-        givingCharitiesView = findViewById(R.id.shared_post_giving_charities_view)
-        sharedFundraiserView = findViewById(R.id.shared_post_fundraiser_view)
-        sharedGroupView = findViewById(R.id.shared_post_group_view)
-        sharedEventView = findViewById(R.id.shared_post_event_view)
-        sharedDiscoverGroupsView = findViewById(R.id.shared_post_discover_groups_view)
-        showOriginalPostButton = findViewById(R.id.show_original_post_button)
+        creatorTextView = ViewCompat.requireViewById(this, R.id.shared_post_creator_text_view)
+        groupNameTextView = ViewCompat.requireViewById(this, R.id.shared_post_group_name_text_view)
+        messageTextView = ViewCompat.requireViewById(this, R.id.shared_post_message_text_view)
+        imageAndVideoView = ViewCompat.requireViewById(this, R.id.shared_post_image_and_video_view)
+        pdfView = ViewCompat.requireViewById(this, R.id.shared_post_pdf_view)
+        linkPreviewView = ViewCompat.requireViewById(this, R.id.shared_post_link_preview_view)
+        givingCharitiesView = ViewCompat.requireViewById(this, R.id.shared_post_giving_charities_view)
+        sharedFundraiserView = ViewCompat.requireViewById(this, R.id.shared_post_fundraiser_view)
+        sharedGroupView = ViewCompat.requireViewById(this, R.id.shared_post_group_view)
+        sharedEventView = ViewCompat.requireViewById(this, R.id.shared_post_event_view)
+        sharedDiscoverGroupsView = ViewCompat.requireViewById(this, R.id.shared_post_discover_groups_view)
+        showOriginalPostButton = ViewCompat.requireViewById(this, R.id.show_original_post_button)
         groupNameTextView.setOnClickListener(ClickDispatcher(this, 6))
         showOriginalPostButton.setOnClickListener(ClickDispatcher(this, 6))
         imageAndVideoView.setEditable(false)
@@ -108,7 +109,8 @@ class SharedPostView(context: Context, attrs: AttributeSet? = null) : LinearLayo
     fun setOnAttendanceButtonClicked(listener: (EventAttendanceState) -> Unit) = sharedEventView.setOnAttendanceButtonClicked(listener)
 
     fun updateWith(church: Church, post: Post?, isInverted: Boolean, withButton: Boolean, hasNoMargin: Boolean) {
-        this.post = post ?: return
+        if (post == null) return
+        this.post = post
         creatorTextView.text = post.creatorName(context)
         creatorTextView.setOnClickListener(SharedPostClickListener(this, post, 1))
         messageTextView.setOnClickListener(SharedPostClickListener(this, post, 0))

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.post.SharedEventView
 
@@ -17,7 +18,7 @@ class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLay
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_post_content, this)
-        sharedEventView = findViewById(R.id.post_content_shared_event_view)
+        sharedEventView = ViewCompat.requireViewById(this, R.id.post_content_shared_event_view)
     }
 
     fun updateWith(viewModel: PostContentViewModel) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -20,8 +21,8 @@ open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterR
     data class Row(val user: MinimalUser, val label: String)
 
     class RowViewHolder(itemView: View) : BetterViewHolder(itemView) {
-        val nameTextView: TextView = itemView.findViewById(R.id.sheet_user_name_text_view)
-        val labelTextView: TextView = itemView.findViewById(R.id.sheet_user_label_text_view)
+        val nameTextView: TextView = ViewCompat.requireViewById(itemView, R.id.sheet_user_name_text_view)
+        val labelTextView: TextView = ViewCompat.requireViewById(itemView, R.id.sheet_user_label_text_view)
     }
 
     private class DiffCallback(oldList: List<Row>, newList: List<Row>) : BetterDiffCallback<Row>(oldList, newList) {
@@ -36,8 +37,8 @@ open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterR
 
     init {
         setContentView(R.layout.view_users_sheet)
-        activityIndicator = findViewById(R.id.users_sheet_activity_indicator)!!
-        recyclerView = findViewById(R.id.users_sheet_recycler_view)!!
+        activityIndicator = findViewById<ProgressBar>(R.id.users_sheet_activity_indicator)!!
+        recyclerView = findViewById<BetterRecyclerView>(R.id.users_sheet_recycler_view)!!
         recyclerView.setDataSource(this)
         recyclerView.setDelegate(this)
     }

@@ -1,6 +1,7 @@
 package app.quanonex.church.post.rows
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.BetterTextView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
@@ -27,9 +28,9 @@ class PostSharedPostRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
     private var onPostClicked: ((Post) -> Unit)? = null
     private var post: Post? = null
 
-    private val creatorView: PostCreatorView = itemView.findViewById(R.id.row_post_creator_view)
-    private val messageTextView: BetterTextView = itemView.findViewById(R.id.row_post_message_text_view)
-    private val sharedPostView: SharedPostView = itemView.findViewById(R.id.row_shared_post_view)
+    private val creatorView: PostCreatorView = ViewCompat.requireViewById(itemView, R.id.row_post_creator_view)
+    private val messageTextView: BetterTextView = ViewCompat.requireViewById(itemView, R.id.row_post_message_text_view)
+    private val sharedPostView: SharedPostView = ViewCompat.requireViewById(itemView, R.id.row_shared_post_view)
 
     init {
         itemView.setOnClickListener(ClickDispatcher(this, 7))
