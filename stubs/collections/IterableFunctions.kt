@@ -1,0 +1,7 @@
+package collections
+
+// Stands in for the Kotlin standard library's set union under the name the renderer calls.
+object IterableFunctions {
+    @JvmStatic
+    fun union(first: Iterable<*>, second: Iterable<*>): Set<*> = first.union(second)
+}

@@ -1,0 +1,10 @@
+package kotlin.reflect.jvm.internal.impl.resolve.constants;
+
+/** Stand-in for kotlin-reflect's ConstantValue: the value of a compile-time constant. */
+public class ConstantValue {
+    public final Object value;
+
+    public ConstantValue(Object value) {
+        this.value = value;
+    }
+}

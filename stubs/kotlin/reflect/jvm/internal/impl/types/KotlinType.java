@@ -1,0 +1,10 @@
+package kotlin.reflect.jvm.internal.impl.types;
+
+/** Stand-in for kotlin-reflect's KotlinType, reduced to the name the renderer prints. */
+public class KotlinType {
+    public final String name;
+
+    public KotlinType(String name) {
+        this.name = name;
+    }
+}
