@@ -50,7 +50,7 @@ class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLay
 
     fun updateWith(state: LinkPreviewState, response: LinkPreviewResponse) {
         this.response = response
-        titleTextView.text = if (state == LinkPreviewState.SUCCEEDED) response.title ?: response.url else response.url
+        titleTextView.text = if (state == LinkPreviewState.SUCCEEDED) response.title else response.url
         urlTextView.text = response.url
     }
 }

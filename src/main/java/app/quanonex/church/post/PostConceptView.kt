@@ -52,7 +52,7 @@ class PostConceptView(context: Context, attrs: AttributeSet? = null) : LinearLay
     fun setOnDeleteConceptClicked(listener: (Post) -> Unit) { onDeleteConceptClicked = listener }
 
     fun updateWith(post: Post) {
-        messageTextView.text = post.message(context, null)
+        messageTextView.text = post.message
         setOnClickListener(PostConceptClickListener(this, post, 0))
         ViewCompat.requireViewById<View>(this, R.id.post_concept_edit_button).setOnClickListener(PostConceptClickListener(this, post, 1))
         ViewCompat.requireViewById<View>(this, R.id.post_concept_delete_button).setOnClickListener(PostConceptClickListener(this, post, 2))

@@ -20,10 +20,10 @@ import app.viewaccess.PostToolbarClickListener
 class PostToolbarView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {
-        // A tap on a liked post sends its own type back, so the like is taken back.
+        // A tap gives the plain like; a long press picks another type.
         @JvmStatic
         fun onLikeClicked(view: PostToolbarView, v: View) {
-            view.onLikeButtonClicked?.invoke(view.post?.likeType ?: LikeType.values().first())
+            view.onLikeButtonClicked?.invoke(LikeType.values().first())
         }
 
         @JvmStatic
@@ -60,7 +60,6 @@ class PostToolbarView(context: Context, attrs: AttributeSet? = null) : LinearLay
     private var onCreateCommentButtonClicked: (() -> Unit)? = null
     private var onCommentsButtonClicked: (() -> Unit)? = null
     private var onShareButtonClicked: (() -> Unit)? = null
-    private var post: Post? = null
 
     private val likeButton: LikeButton
     private val likesTextView: TextView
@@ -91,11 +90,9 @@ class PostToolbarView(context: Context, attrs: AttributeSet? = null) : LinearLay
     }
 
     /**
-     * The like button is selected while the signed-in user likes the post. Nothing here animates.
+     * Only the count changes here, so there is nothing to animate.
      */
     fun updateWith(post: Post, animated: Boolean) {
-        this.post = post
-        likeButton.isSelected = post.likeType != null
         likesTextView.text = resources.getQuantityString(R.plurals.post_number_of_likes, post.likes.size, post.likes.size)
     }
 }

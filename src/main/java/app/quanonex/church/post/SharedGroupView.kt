@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.quanonex.church.R
+import app.quanonex.church.model.GroupMemberState
 import app.viewaccess.SharedGroupClickListener
 
 /**
@@ -53,8 +54,9 @@ class SharedGroupView(context: Context, attrs: AttributeSet? = null) : LinearLay
         if (sharedGroup == null) return
         this.sharedGroup = sharedGroup
         nameTextView.text = sharedGroup.name
-        actionButton.setText(if (sharedGroup.isMember) R.string.post_view_group else R.string.post_join_group)
-        actionButton.setOnClickListener(SharedGroupClickListener(this, if (sharedGroup.isMember) 2 else 1))
+        val isMember = sharedGroup.groupMemberState == GroupMemberState.APPROVED
+        actionButton.setText(if (isMember) R.string.post_view_group else R.string.post_join_group)
+        actionButton.setOnClickListener(SharedGroupClickListener(this, if (isMember) 2 else 1))
         setBackgroundResource(if (isInverted) R.color.color_surface_blue else R.color.white)
     }
 }

@@ -6,6 +6,8 @@ import app.quanonex.church.common.ui.tagusers.TagUserViewModel
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.common.ui.transition.reversed
 import app.quanonex.church.donkey.DonkeyController
+import app.quanonex.church.feed.detail.FeedDetailController
+import app.quanonex.church.feed.detail.FeedDetailView
 import app.quanonex.church.fullscreenmediagallery.FullScreenMediaGalleryParameters
 import app.quanonex.church.group.detail.GroupDetailParameters
 import app.quanonex.church.linkpreview.LinkPreviewResponse
@@ -22,12 +24,14 @@ import app.quanonex.church.model.LikeType
 import app.quanonex.church.model.Media
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.post.Post
+import app.quanonex.church.post.PostType
 import app.quanonex.church.post.SharedEvent
 import app.quanonex.church.post.SharedGroup
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.post.imagesAndVideos
 import app.quanonex.church.post.sharedPost
-import app.quanonex.church.reportugc.ReportUGCParameters
+import app.quanonex.church.reportugc.ReportUGCController
+import app.quanonex.church.reportugc.ReportUGCView
 import app.quanonex.church.repository.EventRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.PdfRepository
@@ -66,8 +70,8 @@ class PostDetailController(
         }
     }
 
-    private val postId = parameters?.postId ?: parameters?.post?.id
-    private val transitionType = (parameters?.transitionType ?: TransitionType.PUSH).reversed()
+    private val postId = parameters?.post?.id
+    private val transitionType = TransitionType.PUSH.reversed()
     private val onResult = StartTransactionFunction(this, 5)
 
     private var post: Post? = parameters?.post
@@ -113,11 +117,10 @@ class PostDetailController(
         } catch (exception: Exception) {
             onErrorOccurred(DonkeyError(exception))
         }
-        val isFirstLoad = isLoading
         isLoading = false
         isLoadingComments = false
         view.notifyDataChanged()
-        if (isFirstLoad && (parameters?.highlightedCommentId != null || parameters?.isKeyboardVisible == true)) {
+        if (parameters?.highlightedCommentId != null || parameters?.isKeyboardVisible == true) {
             view.navigateToCommentsSections(isKeyboardVisible())
         }
     }
@@ -150,12 +153,13 @@ class PostDetailController(
 
     override fun canCreateOrEditComment() = post != null && commentMessage.isNotBlank() && !isCreatingOrUpdatingComment
 
-    override fun canEditOrDeletePost() = post?.canEdit == true
+    // The creator and the group's editors may change a post; everyone else may report it.
+    override fun canEditOrDeletePost() = post != null && (post?.creatorId == sessionRepository.signedInUser?._id || group?.canEdit == true)
 
-    // Reporting is for content of others: whoever may edit the post moderates its comments.
+    // Whoever may edit the post moderates its comments; the others report them.
     override fun canReportComment() = canReportPost()
 
-    override fun canReportPost() = post?.canEdit == false
+    override fun canReportPost() = post != null && !canEditOrDeletePost()
 
     override fun canShowOriginalPost() = post?.sharedPost != null
 
@@ -191,22 +195,27 @@ class PostDetailController(
 
     // Likes
 
-    // A tap on the type already chosen takes the like back.
+    // A tap likes the post, or takes back the like given before.
     override fun onLikeButtonClicked(likeType: LikeType) {
         val post = post ?: return
+        val userId = sessionRepository.signedInUser?._id
         update {
-            this.post = if (post.likeType == likeType) postRepository.unlikePost(post.id) else postRepository.likePost(post.id, likeType)
+            this.post = if (post.likes.any { it.user.id == userId }) postRepository.unlike(post.id) else postRepository.like(post.id, likeType)
         }
     }
 
     override fun onLikeSelected(likeType: LikeType) {
         val post = post ?: return
-        update { this.post = postRepository.likePost(post.id, likeType) }
+        update { this.post = postRepository.like(post.id, likeType) }
     }
 
     override fun onShowLikesButtonClicked() {
-        val post = post ?: return
-        update { view.notifyLikesUpdated(postRepository.getLikes(post.id)) }
+        val postId = postId ?: return
+        update {
+            val post = postRepository.getPost(postId)
+            this.post = post
+            view.notifyLikesUpdated(post.likes)
+        }
     }
 
     override fun onRefresh() {
@@ -223,7 +232,7 @@ class PostDetailController(
         view.notifyDataChanged()
     }
 
-    override fun onCommentCreatorClicked(comment: Comment) = onUserClicked(comment.creator)
+    override fun onCommentCreatorClicked(comment: Comment) = onUserClicked(comment.creator ?: return)
 
     override fun onCommentMessageFocused() {
         // Focus changes nothing here; the typed text drives the tag selector.
@@ -321,7 +330,7 @@ class PostDetailController(
 
     override fun onReportUGCButtonClicked() {
         val postId = postId ?: return
-        view.navigateToReportUGCPage { ReportUGCParameters.prepare(this, postId) }
+        view.navigateToReportUGCPage { ReportUGCController(this as ReportUGCView, postId, sessionRepository) }
     }
 
     override fun onEditPostButtonClicked() {
@@ -365,14 +374,16 @@ class PostDetailController(
 
     override fun onNavigateToGroupClicked(post: Post) = navigateToGroup(post.groupId)
 
-    private fun navigateToGroup(groupId: String) {
-        view.navigateToGroupDetailPage(GroupDetailParameters(groupId = groupId), TransitionType.MODAL_PUSH, null)
+    private fun navigateToGroup(groupId: String) = update {
+        view.navigateToGroupDetailPage(GroupDetailParameters(groupRepository.getGroup(groupId)), TransitionType.MODAL_PUSH, null)
     }
 
     override fun onImageOrVideoButtonClicked(media: Media) {
         // The gallery shows the media of whichever post (this one or the shared one) holds it.
-        val allMedia = listOfNotNull(post, post?.sharedPost).map { it.imagesAndVideos }.firstOrNull { media in it } ?: listOf(media)
-        view.navigateToFullscreenMediaGalleryPage(FullScreenMediaGalleryParameters(media = allMedia, index = allMedia.indexOf(media)))
+        val holder = listOfNotNull(post, post?.sharedPost).firstOrNull { media in it.imagesAndVideos } ?: return
+        view.navigateToFullscreenMediaGalleryPage(
+            FullScreenMediaGalleryParameters(holder.images, holder.videos, holder.imagesAndVideos.indexOf(media))
+        )
     }
 
     override fun onMediaButtonClicked(media: Media) = onImageOrVideoButtonClicked(media)
@@ -396,7 +407,7 @@ class PostDetailController(
     }
 
     override fun onGiveToCharitiesButtonClicked() {
-        view.navigateToEnterTransactionAmountPage(EnterTransactionAmountParameters(), TransitionType.MODAL_PUSH)
+        view.navigateToEnterTransactionAmountPage(EnterTransactionAmountParameters(charities = post?.charities ?: return), TransitionType.MODAL_PUSH)
     }
 
     override fun onGiveButtonClicked(fundraiser: SharedFundraiser) {
@@ -413,8 +424,12 @@ class PostDetailController(
 
     override fun onSharedFundraiserButtonClicked(fundraiser: SharedFundraiser) = onGiveButtonClicked(fundraiser)
 
+    // A feed item opens as a card, any other post on a page of its own.
     override fun onShowOriginalPostButtonClicked(post: Post) {
-        val parameters = PostDetailParameters(postId = post.id, post = post)
+        if (post.type == PostType.FEED) {
+            return view.navigateToFeedDetailPage { FeedDetailController(this as FeedDetailView, post, sessionRepository) }
+        }
+        val parameters = PostDetailParameters(post = post)
         view.navigateToPostDetailPage {
             PostDetailController(this as PostDetailView, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder, church, sessionRepository, parameters)
         }

@@ -19,7 +19,7 @@ class PostLikesSheet(activity: Activity) : UsersSheet(activity) {
     }
 
     fun notifyDataChanged(likes: List<PostLike>) {
-        val newRows = likes.map { Row(it.user, it.likeType.name) }
+        val newRows = likes.map { Row(it.user, it.type.name) }
         notifyRowsChanged(newRows, false) { SelectGivingActionFunction(this, newRows, 4).invoke() }
     }
 }
