@@ -17,7 +17,7 @@ internal class PostDetailActivityOnCreate30(
     "onAttendanceButtonClicked",
     "onAttendanceButtonClicked(Lapp/quanonex/church/main/calendar/attendance/EventAttendanceState;)V",
     0,
-), Function1<EventAttendanceState, Unit> {
+), Function1<EventAttendanceState, Any?> {
     override fun invoke(p0: EventAttendanceState) {
         (this.receiver as PostDetailView.Delegate).onAttendanceButtonClicked(p0)
     }

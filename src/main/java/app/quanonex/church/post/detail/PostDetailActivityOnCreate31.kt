@@ -16,7 +16,7 @@ internal class PostDetailActivityOnCreate31(
     "onSharedDiscoverGroupsButtonClicked",
     "onSharedDiscoverGroupsButtonClicked()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() {
         (this.receiver as PostDetailView.Delegate).onSharedDiscoverGroupsButtonClicked()
     }

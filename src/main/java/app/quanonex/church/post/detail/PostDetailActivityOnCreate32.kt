@@ -13,7 +13,7 @@ internal class PostDetailActivityOnCreate32(
     "onLikeButtonClicked",
     "onLikeButtonClicked(Lapp/quanonex/church/model/LikeType;)V",
     0,
-), Function1<LikeType, Unit> {
+), Function1<LikeType, Any?> {
     /**
      * The receiver is typed Any, so a non-Delegate receiver fails here with ClassCastException,
      * not at construction.

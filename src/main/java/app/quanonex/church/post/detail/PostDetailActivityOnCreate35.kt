@@ -17,7 +17,7 @@ internal class PostDetailActivityOnCreate35(
     "onLikeButtonClicked",
     "onLikeButtonClicked(Lapp/quanonex/church/model/LikeType;)V",
     0,
-), Function1<LikeType, Unit> {
+), Function1<LikeType, Any?> {
     override fun invoke(p0: LikeType) {
         (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(p0)
     }

@@ -16,7 +16,7 @@ internal class PostDetailActivityOnCreate42(
     "onCommentMessageChanged",
     "onCommentMessageChanged(Ljava/lang/String;)V",
     0,
-), Function1<String, Unit> {
+), Function1<String, Any?> {
     override fun invoke(p0: String) {
         (this.receiver as app.quanonex.church.post.detail.PostDetailActivity).onCommentMessageChanged(
             p0

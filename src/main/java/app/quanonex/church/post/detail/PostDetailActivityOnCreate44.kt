@@ -17,7 +17,7 @@ internal class PostDetailActivityOnCreate44(
     "onTagUserViewModelSelected",
     "onTagUserViewModelSelected(Lapp/quanonex/church/common/ui/tagusers/TagUserViewModel;)V",
     0,
-), Function1<TagUserViewModel, Unit> {
+), Function1<TagUserViewModel, Any?> {
     override fun invoke(p0: TagUserViewModel) {
         (this.receiver as PostDetailView.Delegate).onTagUserViewModelSelected(p0)
     }

@@ -17,7 +17,7 @@ internal class PostDetailActivityOnCreate6(
     "onMediaButtonClicked",
     "onMediaButtonClicked(Lapp/quanonex/church/model/Media;)V",
     0,
-), Function1<Media, Unit> {
+), Function1<Media, Any?> {
     override fun invoke(p0: Media) {
         (this.receiver as PostDetailView.Delegate).onMediaButtonClicked(p0)
     }

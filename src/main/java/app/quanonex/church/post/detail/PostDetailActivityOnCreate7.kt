@@ -17,7 +17,7 @@ internal class PostDetailActivityOnCreate7(
     "onWebLinkPreviewButtonClicked",
     "onWebLinkPreviewButtonClicked(Lapp/quanonex/church/linkpreview/LinkPreviewResponse;)V",
     0,
-), Function1<LinkPreviewResponse, Unit> {
+), Function1<LinkPreviewResponse, Any?> {
     override fun invoke(p0: LinkPreviewResponse) {
         (this.receiver as PostDetailView.Delegate).onWebLinkPreviewButtonClicked(p0)
     }

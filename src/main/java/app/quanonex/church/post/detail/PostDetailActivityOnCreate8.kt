@@ -15,7 +15,7 @@ internal class PostDetailActivityOnCreate8(
     "onGiveToCharitiesButtonClicked",
     "onGiveToCharitiesButtonClicked()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() {
         (this.receiver as PostDetailView.Delegate).onGiveToCharitiesButtonClicked()
     }

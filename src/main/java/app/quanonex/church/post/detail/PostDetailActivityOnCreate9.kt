@@ -17,7 +17,7 @@ internal class PostDetailActivityOnCreate9(
     "onSharedFundraiserButtonClicked",
     "onSharedFundraiserButtonClicked(Lapp/quanonex/church/main/giving/SharedFundraiser;)V",
     0,
-), Function1<SharedFundraiser, Unit> {
+), Function1<SharedFundraiser, Any?> {
     override fun invoke(p0: SharedFundraiser) {
         (this.receiver as PostDetailView.Delegate).onSharedFundraiserButtonClicked(p0)
     }
