@@ -1,0 +1,99 @@
+package app.quanonex.church.main.mychurch
+
+import app.quanonex.church.common.ui.transition.TransitionType
+import app.quanonex.church.donkey.DonkeyController
+import app.quanonex.church.main.MainView
+import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
+import app.quanonex.church.model.DonkeyError
+import app.quanonex.church.model.Group
+import app.quanonex.church.model.RemotePdf
+import app.quanonex.church.post.Post
+import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
+import app.quanonex.church.post.detail.PostDetailParameters
+import app.quanonex.church.repository.GroupRepository
+import app.quanonex.church.repository.PdfRepository
+import app.quanonex.church.repository.PostRepository
+import app.quanonex.church.repository.SessionRepository
+import kotlinx.coroutines.launch
+
+/**
+ * The main page's "my church" tab: the user's groups, and the posts of the selected one. Without a
+ * session the user is sent to sign in first.
+ */
+class MyChurchController(
+    private val view: MainView,
+    private val groupRepository: GroupRepository,
+    private val postRepository: PostRepository,
+    private val pdfRepository: PdfRepository,
+    sessionRepository: SessionRepository,
+) : DonkeyController(view, sessionRepository), MainView.DataSource, MainView.Delegate {
+
+    private var selectedTab = view.parameters?.initialTab ?: MainView.Tab.MY_CHURCH
+    private var groups = emptyList<Group>()
+    private var selectedGroup: Group? = null
+    private var posts = emptyList<Post>()
+
+    init {
+        view.dataSource = this
+        view.delegate = this
+    }
+
+    override fun selectedTab() = selectedTab
+
+    override fun groups() = groups
+
+    override fun selectedGroup() = selectedGroup
+
+    override fun posts() = posts
+
+    override fun onTabSelected(tab: MainView.Tab) {
+        selectedTab = tab
+        view.notifyDataChanged()
+    }
+
+    override fun onGroupSelected(group: Group) {
+        selectedGroup = group
+        posts = emptyList()
+        view.notifyDataChanged()
+        request { posts = postRepository.getPosts(group.id) }
+    }
+
+    override fun onPostSelected(post: Post) {
+        view.navigateToPostDetailPage(PostDetailParameters(postId = post.id), TransitionType.PUSH)
+    }
+
+    override fun onPdfSelected(pdf: RemotePdf) {
+        StartTransactionFunction(this, 2).invoke(pdf)
+    }
+
+    override fun onCreatePostButtonClicked() {
+        view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(group = selectedGroup))
+    }
+
+    override fun onViewCreate() {
+        super.onViewCreate()
+        if (sessionRepository.signedInUser == null) return view.navigateToWelcomePage()
+        request {
+            groupRepository.loadGroupsIfAllowed()
+            groups = groupRepository.myGroups
+            groups.firstOrNull()?.let(::onGroupSelected)
+        }
+    }
+
+    private fun request(block: suspend () -> Unit) = launch {
+        try {
+            block()
+            view.notifyDataChanged()
+        } catch (exception: Exception) {
+            onErrorOccurred(DonkeyError(exception))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleRemotePdf(controller: MyChurchController, pdf: RemotePdf): Any? {
+            controller.request { controller.pdfRepository.downloadOrOpenPdf(controller.view, pdf) }
+            return Unit
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.quanonex.church.search
+
+import app.quanonex.church.donkey.DonkeyController
+import app.quanonex.church.model.DonkeyError
+import app.quanonex.church.repository.GroupRepository
+import app.quanonex.church.repository.SessionRepository
+import kotlinx.coroutines.launch
+
+/**
+ * Searches the names of the user's groups. The groups are loaded once; each query filters them.
+ */
+class SearchController(
+    private val view: SearchView,
+    private val groupRepository: GroupRepository,
+    sessionRepository: SessionRepository,
+) : DonkeyController(view, sessionRepository), SearchView.Delegate {
+
+    private var query = ""
+
+    init {
+        view.delegate = this
+    }
+
+    override fun onQueryChanged(query: String) {
+        this.query = query.trim()
+        view.notifyResultsChanged(
+            groupRepository.myGroupsWithoutMyChurch.map { it.name }.filter { it.contains(this.query, ignoreCase = true) }
+        )
+    }
+
+    override fun onViewCreate() {
+        super.onViewCreate()
+        launch {
+            try {
+                groupRepository.loadGroupsIfAllowed()
+                onQueryChanged(query)
+            } catch (exception: Exception) {
+                onErrorOccurred(DonkeyError(exception))
+            }
+        }
+    }
+}
