@@ -12,9 +12,9 @@ class AppUpdateViewImpl : DonkeyBaseActivity() {
     override fun onCreate() {
         super.onCreate()
         showPage(
-            title = getString(R.string.app_update),
+            title = getString(R.string.app_update_title),
             text = getString(R.string.app_update_text),
-            buttonTitle = getString(R.string.update),
+            buttonTitle = getString(R.string.app_update_button),
         ) { openUrl("market://details?id=$packageName") }
     }
 }

@@ -19,7 +19,7 @@ class FullscreenMediaGalleryViewImpl : DonkeyBaseActivity() {
         super.onCreate()
         parameters = readParameters()
         useFullscreen = true
-        val content = showPage(getString(R.string.media)).rootView
+        val content = showPage(getString(R.string.media_title)).rootView
         val onLayout = ActionDispatcher(this, 19)
         content.doOnLayout { onLayout.invoke(it) }
     }

@@ -54,8 +54,8 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
 
     @StringRes
     private fun title(tab: MainView.Tab) = when (tab) {
-        MainView.Tab.MY_CHURCH -> R.string.my_church
-        MainView.Tab.CALENDAR -> R.string.calendar
-        MainView.Tab.GIVING -> R.string.giving
+        MainView.Tab.MY_CHURCH -> R.string.tab_my_church
+        MainView.Tab.CALENDAR -> R.string.tab_calendar
+        MainView.Tab.GIVING -> R.string.tab_giving
     }
 }

@@ -10,6 +10,6 @@ class ReportUGCViewImpl : DonkeyBaseActivity(), ReportUGCView {
 
     override fun onCreate() {
         super.onCreate()
-        showPage(getString(R.string.report))
+        showPage(getString(R.string.report_title))
     }
 }

@@ -20,9 +20,9 @@ class SearchActivity : DonkeyBaseActivity(), SearchView {
         super.onCreate()
         val onQueryChanged = StartTransactionFunction(this, 6)
         showForm(
-            title = getString(R.string.search),
+            title = getString(R.string.search_title),
             text = null,
-            hint = getString(R.string.search),
+            hint = getString(R.string.search_title),
             inputType = InputType.TYPE_CLASS_TEXT,
             buttonTitle = null,
             secondaryButtonTitle = null,

@@ -13,9 +13,9 @@ class SettingsViewImpl : DonkeyBaseActivity() {
     override fun onCreate() {
         super.onCreate()
         showPage(
-            title = getString(R.string.settings),
+            title = getString(R.string.settings_title),
             buttonTitle = getString(R.string.my_account),
-            secondaryButtonTitle = getString(R.string.information),
+            secondaryButtonTitle = getString(R.string.information_title),
         ) {
             startActivity(
                 if (it.id == R.id.pageButton) MyAccountViewImpl::class else InformationViewImpl::class,

@@ -27,9 +27,9 @@ class WelcomeViewImpl : DonkeyBaseActivity() {
         emailEditText = showForm(
             title = getString(R.string.app_name),
             text = getString(R.string.welcome_text),
-            hint = getString(R.string.email),
+            hint = getString(R.string.sign_in_email),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-            buttonTitle = getString(R.string.next),
+            buttonTitle = getString(R.string.welcome_next),
             secondaryButtonTitle = null,
             onClickListener = ClickDispatcher(this, 9),
         )

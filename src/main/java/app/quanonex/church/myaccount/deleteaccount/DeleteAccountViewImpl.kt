@@ -19,7 +19,7 @@ class DeleteAccountViewImpl : DonkeyBaseActivity(), DeleteAccountView {
         showForm(
             title = getString(R.string.delete_account),
             text = getString(R.string.delete_account_text),
-            hint = getString(R.string.password),
+            hint = getString(R.string.sign_in_password),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
             buttonTitle = getString(R.string.delete_account),
             secondaryButtonTitle = null,

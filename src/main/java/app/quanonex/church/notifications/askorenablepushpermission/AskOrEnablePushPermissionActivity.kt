@@ -13,6 +13,6 @@ class AskOrEnablePushPermissionActivity : DonkeyBaseActivity() {
     override fun onCreate() {
         super.onCreate()
         parameters = readParameters()
-        showPage(getString(R.string.notifications))
+        showPage(getString(R.string.notifications_title))
     }
 }

@@ -12,7 +12,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity() {
 
     override fun onCreate() {
         super.onCreate()
-        textView = showPage(getString(R.string.notifications))
+        textView = showPage(getString(R.string.notifications_title))
     }
 
     companion object {

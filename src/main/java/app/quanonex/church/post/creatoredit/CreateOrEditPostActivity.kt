@@ -16,6 +16,6 @@ class CreateOrEditPostActivity : DonkeyBaseActivity() {
     override fun onCreate() {
         super.onCreate()
         parameters = readParameters()
-        showPage(getString(R.string.create_post), parameters?.message)
+        showPage(getString(R.string.create_post_title), parameters?.message)
     }
 }

@@ -17,7 +17,7 @@ class InformationViewImpl : DonkeyBaseActivity() {
         super.onCreate()
         val onClick = StartTransactionFunction(this, 7)
         showPage(
-            title = getString(R.string.information),
+            title = getString(R.string.information_title),
             text = getString(R.string.information_version, version),
             buttonTitle = getString(R.string.app_settings),
         ) { onClick.invoke(it) }

@@ -27,7 +27,7 @@ class ChoosePasswordViewImpl : DonkeyBaseActivity(), ChoosePasswordView {
             text = parameters?.email,
             hint = getString(R.string.new_password),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-            buttonTitle = getString(R.string.save),
+            buttonTitle = getString(R.string.form_save),
             secondaryButtonTitle = null,
             onClickListener = ClickDispatcher(this, 28),
         )

@@ -28,10 +28,10 @@ class ConfirmAccountViewImpl : DonkeyBaseActivity(), ConfirmAccountView {
         codeEditText = showForm(
             title = getString(R.string.confirm_account),
             text = getString(R.string.confirm_account_text, parameters?.email),
-            hint = getString(R.string.code),
+            hint = getString(R.string.confirm_code),
             inputType = InputType.TYPE_CLASS_NUMBER,
-            buttonTitle = getString(R.string.confirm),
-            secondaryButtonTitle = getString(R.string.send_again),
+            buttonTitle = getString(R.string.confirm_button),
+            secondaryButtonTitle = getString(R.string.form_send_again),
             onClickListener = ClickDispatcher(this, 29),
         )
     }

@@ -19,9 +19,9 @@ class CreateProfileViewImpl : DonkeyBaseActivity(), CreateProfileView {
         nameEditText = showForm(
             title = getString(R.string.create_profile),
             text = getString(R.string.create_profile_text),
-            hint = getString(R.string.name),
+            hint = getString(R.string.create_profile_name),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
-            buttonTitle = getString(R.string.save),
+            buttonTitle = getString(R.string.form_save),
             secondaryButtonTitle = null,
         ) { delegate.onSaveButtonClicked(nameEditText.text.toString().trim()) }
     }

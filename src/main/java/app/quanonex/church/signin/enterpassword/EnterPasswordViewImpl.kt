@@ -25,11 +25,11 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
         super.onCreate()
         val onPasswordChanged = StartTransactionFunction(this, 12)
         showForm(
-            title = getString(R.string.sign_in),
+            title = getString(R.string.sign_in_title),
             text = parameters?.email,
-            hint = getString(R.string.password),
+            hint = getString(R.string.sign_in_password),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-            buttonTitle = getString(R.string.sign_in),
+            buttonTitle = getString(R.string.sign_in_title),
             secondaryButtonTitle = getString(R.string.forgot_password),
         ) {
             if (it.id == R.id.pageButton) delegate.onSignInButtonClicked() else delegate.onForgotPasswordButtonClicked()

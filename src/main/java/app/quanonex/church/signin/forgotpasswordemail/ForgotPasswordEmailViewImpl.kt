@@ -26,9 +26,9 @@ class ForgotPasswordEmailViewImpl : DonkeyBaseActivity(), ForgotPasswordEmailVie
         emailEditText = showForm(
             title = getString(R.string.forgot_password),
             text = getString(R.string.forgot_password_text),
-            hint = getString(R.string.email),
+            hint = getString(R.string.sign_in_email),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-            buttonTitle = getString(R.string.send),
+            buttonTitle = getString(R.string.forgot_password_send),
             secondaryButtonTitle = null,
         ) { delegate.onSendButtonClicked(emailEditText.text.toString().trim()) }
         emailEditText.setText(parameters?.email)

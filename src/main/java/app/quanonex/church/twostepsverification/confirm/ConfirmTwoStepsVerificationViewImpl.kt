@@ -21,10 +21,10 @@ class ConfirmTwoStepsVerificationViewImpl : DonkeyBaseActivity(), ConfirmTwoStep
         codeEditText = showForm(
             title = getString(R.string.two_steps_verification),
             text = getString(R.string.confirm_account_text, dataSource.email()),
-            hint = getString(R.string.code),
+            hint = getString(R.string.confirm_code),
             inputType = InputType.TYPE_CLASS_NUMBER,
-            buttonTitle = getString(R.string.confirm),
-            secondaryButtonTitle = getString(R.string.send_again),
+            buttonTitle = getString(R.string.confirm_button),
+            secondaryButtonTitle = getString(R.string.form_send_again),
         ) {
             if (it.id == R.id.pageButton) delegate.onConfirmButtonClicked(codeEditText.text.toString().trim()) else delegate.onSendAgainButtonClicked()
         }

@@ -13,7 +13,7 @@ class TwoStepsVerificationEnabledViewImpl : DonkeyBaseActivity() {
         showPage(
             title = getString(R.string.two_steps_verification),
             text = getString(R.string.two_steps_verification_on),
-            buttonTitle = getString(R.string.done),
+            buttonTitle = getString(R.string.two_steps_verification_done),
             onClickListener = ClickDispatcher(this, 8),
         )
     }

@@ -13,6 +13,6 @@ class EnterTransactionAmountActivity : DonkeyBaseActivity() {
     override fun onCreate() {
         super.onCreate()
         parameters = readParameters()
-        showPage(getString(R.string.give))
+        showPage(getString(R.string.give_title))
     }
 }
