@@ -5,12 +5,20 @@ import android.content.res.Resources
 import app.quanonex.church.api.group.GroupsApiImpl
 import app.quanonex.church.api.notification.NotificationsApiImpl
 import app.quanonex.church.common.mvc.BaseActivity
+import app.quanonex.church.group.detail.GroupDetailController
+import app.quanonex.church.group.detail.GroupDetailView
 import app.quanonex.church.group.edit.CreateOrEditGroupController
 import app.quanonex.church.group.edit.CreateOrEditGroupView
+import app.quanonex.church.main.MainView
 import app.quanonex.church.main.calendar.detail.EventDetailController
 import app.quanonex.church.main.calendar.detail.EventDetailView
+import app.quanonex.church.main.mychurch.MyChurchController
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.InstalledAppInfo
+import app.quanonex.church.myaccount.MyAccountController
+import app.quanonex.church.myaccount.MyAccountView
+import app.quanonex.church.myaccount.deleteaccount.DeleteAccountController
+import app.quanonex.church.myaccount.deleteaccount.DeleteAccountView
 import app.quanonex.church.post.detail.PostDetailController
 import app.quanonex.church.post.detail.PostDetailView
 import app.quanonex.church.promote.PromoteController
@@ -18,6 +26,22 @@ import app.quanonex.church.promote.PromoteView
 import app.quanonex.church.repository.AlbumRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
+import app.quanonex.church.search.SearchController
+import app.quanonex.church.search.SearchView
+import app.quanonex.church.signin.choosepassword.ChoosePasswordController
+import app.quanonex.church.signin.choosepassword.ChoosePasswordView
+import app.quanonex.church.signin.confirmaccount.ConfirmAccountController
+import app.quanonex.church.signin.confirmaccount.ConfirmAccountView
+import app.quanonex.church.signin.createprofile.CreateProfileController
+import app.quanonex.church.signin.createprofile.CreateProfileView
+import app.quanonex.church.signin.enterpassword.EnterPasswordController
+import app.quanonex.church.signin.enterpassword.EnterPasswordView
+import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailController
+import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailView
+import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationController
+import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationView
+import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsController
+import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
@@ -57,6 +81,18 @@ class MvcCoordinator(
                     activity, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder,
                     church, sessionRepository,
                 )
+                is MainView -> MyChurchController(activity, groupRepository, postRepository, pdfRepository, sessionRepository)
+                is GroupDetailView -> GroupDetailController(activity, activity.parameters?.group, groupRepository, sessionRepository)
+                is SearchView -> SearchController(activity, groupRepository, sessionRepository)
+                is EnterPasswordView -> EnterPasswordController(activity, sessionRepository)
+                is ForgotPasswordEmailView -> ForgotPasswordEmailController(activity, sessionRepository)
+                is ChoosePasswordView -> ChoosePasswordController(activity, sessionRepository)
+                is ConfirmAccountView -> ConfirmAccountController(activity, sessionRepository)
+                is CreateProfileView -> CreateProfileController(activity, sessionRepository)
+                is MyAccountView -> MyAccountController(activity, sessionRepository)
+                is DeleteAccountView -> DeleteAccountController(activity, sessionRepository)
+                is TwoStepsVerificationSettingsView -> TwoStepsVerificationSettingsController(activity, sessionRepository)
+                is ConfirmTwoStepsVerificationView -> ConfirmTwoStepsVerificationController(activity, sessionRepository)
             }
         }
     }
