@@ -35,19 +35,19 @@ fun Activity.showPage(
     onClickListener: View.OnClickListener? = null,
 ): TextView {
     setContentView(R.layout.activity_page)
-    findViewById<MaterialToolbar>(R.id.pageToolbar).apply {
+    requireViewById<MaterialToolbar>(R.id.pageToolbar).apply {
         this.title = title
         setNavigationIcon(R.drawable.ic_arrow_back_24)
         setNavigationOnClickListener { onBackPressed() }
     }
     for ((id, buttonText) in listOf(R.id.pageButton to buttonTitle, R.id.pageSecondaryButton to secondaryButtonTitle)) {
-        findViewById<TextView>(id).apply {
+        requireViewById<TextView>(id).apply {
             this.text = buttonText
             visibility = if (buttonText == null) View.GONE else View.VISIBLE
             setOnClickListener(onClickListener)
         }
     }
-    return findViewById<TextView>(R.id.pageTextView).apply { this.text = text }
+    return requireViewById<TextView>(R.id.pageTextView).apply { this.text = text }
 }
 
 /**
@@ -63,7 +63,7 @@ fun Activity.showForm(
     onClickListener: View.OnClickListener?,
 ): EditText {
     showPage(title, text, buttonTitle, secondaryButtonTitle, onClickListener)
-    return findViewById<EditText>(R.id.pageEditText).apply {
+    return requireViewById<EditText>(R.id.pageEditText).apply {
         this.hint = hint
         this.inputType = inputType
         visibility = View.VISIBLE

@@ -27,17 +27,17 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
     override fun onCreate() {
         super.onCreate()
         setContentView(R.layout.activity_main)
-        findViewById<MaterialToolbar>(R.id.mainToolbar).setTitle(R.string.app_name)
-        tabLayout = findViewById(R.id.mainTabLayout)
+        requireViewById<MaterialToolbar>(R.id.mainToolbar).setTitle(R.string.app_name)
+        tabLayout = requireViewById(R.id.mainTabLayout)
         for (tab in MainView.Tab.values()) tabLayout.addTab(tabLayout.newTab().setText(title(tab)), false)
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = delegate.onTabSelected(MainView.Tab.values()[tab.position])
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        groupsTabLayout = findViewById(R.id.groupsTabLayout)
+        groupsTabLayout = requireViewById(R.id.groupsTabLayout)
         groupsTabLayout.setOnGroupSelected { delegate.onGroupSelected(it) }
-        postsPage = PostsPageViewHolder(findViewById(R.id.postsPage))
+        postsPage = PostsPageViewHolder(requireViewById(R.id.postsPage))
         postsPage.setOnCreatePostClicked { delegate.onCreatePostButtonClicked() }
         updateUI(false)
     }

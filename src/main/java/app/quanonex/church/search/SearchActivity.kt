@@ -36,7 +36,7 @@ class SearchActivity : DonkeyBaseActivity(), SearchView {
 
     companion object {
         @JvmStatic
-        fun initializeLazyValue(activity: SearchActivity): Any? = activity.findViewById<TextView>(R.id.pageTextView)
+        fun initializeLazyValue(activity: SearchActivity): Any? = activity.requireViewById<TextView>(R.id.pageTextView)
 
         @JvmStatic
         fun onQueryChanged(activity: SearchActivity, query: String): Any? {

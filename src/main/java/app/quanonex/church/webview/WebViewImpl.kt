@@ -15,11 +15,11 @@ class WebViewImpl : DonkeyBaseActivity() {
         super.onCreate()
         parameters = readParameters()
         setContentView(R.layout.activity_web_view)
-        findViewById<MaterialToolbar>(R.id.webViewToolbar).apply {
+        requireViewById<MaterialToolbar>(R.id.webViewToolbar).apply {
             title = parameters?.title
             setNavigationIcon(R.drawable.ic_close_24)
             setNavigationOnClickListener { finish() }
         }
-        parameters?.let { findViewById<WebView>(R.id.webView).loadUrl(it.url) }
+        parameters?.let { requireViewById<WebView>(R.id.webView).loadUrl(it.url) }
     }
 }

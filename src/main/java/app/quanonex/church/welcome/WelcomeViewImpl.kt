@@ -33,7 +33,7 @@ class WelcomeViewImpl : DonkeyBaseActivity() {
             secondaryButtonTitle = null,
             onClickListener = ClickDispatcher(this, 9),
         )
-        findViewById<View>(R.id.pageTextView).setOnLongClickListener(MultiLongClickListener(this, 1))
+        requireViewById<View>(R.id.pageTextView).setOnLongClickListener(MultiLongClickListener(this, 1))
     }
 
     companion object {

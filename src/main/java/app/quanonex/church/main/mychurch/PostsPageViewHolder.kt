@@ -17,7 +17,7 @@ class PostsPageViewHolder(val itemView: View) {
     private var onCreatePostClicked: (() -> Unit)? = null
 
     init {
-        itemView.findViewById<View>(R.id.createPostButton).setOnClickListener(ClickDispatcher(this, 26))
+        itemView.requireViewById<View>(R.id.createPostButton).setOnClickListener(ClickDispatcher(this, 26))
     }
 
     fun setOnCreatePostClicked(listener: () -> Unit) {
@@ -42,7 +42,7 @@ class PostsPageViewHolder(val itemView: View) {
 
     companion object {
         @JvmStatic
-        fun initializeLazyValue(holder: PostsPageViewHolder): Any? = holder.itemView.findViewById<LinearLayout>(R.id.postsContainer)
+        fun initializeLazyValue(holder: PostsPageViewHolder): Any? = holder.itemView.requireViewById<LinearLayout>(R.id.postsContainer)
 
         @JvmStatic
         fun handleClick(holder: PostsPageViewHolder, v: View) {

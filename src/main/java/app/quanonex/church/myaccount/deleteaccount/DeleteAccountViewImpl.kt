@@ -29,7 +29,7 @@ class DeleteAccountViewImpl : DonkeyBaseActivity(), DeleteAccountView {
 
     companion object {
         @JvmStatic
-        fun initializeLazyValue(view: DeleteAccountViewImpl): Any? = view.findViewById<EditText>(R.id.pageEditText)
+        fun initializeLazyValue(view: DeleteAccountViewImpl): Any? = view.requireViewById<EditText>(R.id.pageEditText)
 
         @JvmStatic
         fun handleClick(view: DeleteAccountViewImpl, v: View) {

@@ -41,7 +41,7 @@ class ForgotPasswordEmailViewImpl : DonkeyBaseActivity(), ForgotPasswordEmailVie
     }
 
     override fun notifyEmailSent() {
-        findViewById<TextView>(R.id.pageTextView).setText(R.string.forgot_password_email_sent)
+        requireViewById<TextView>(R.id.pageTextView).setText(R.string.forgot_password_email_sent)
     }
 
     override fun navigateToChoosePasswordPage(parameters: SignInParameters) {

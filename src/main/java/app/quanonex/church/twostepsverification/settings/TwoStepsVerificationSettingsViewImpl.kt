@@ -43,6 +43,6 @@ class TwoStepsVerificationSettingsViewImpl : DonkeyBaseActivity(), TwoStepsVerif
 
     companion object {
         @JvmStatic
-        fun initializeLazyValue(view: TwoStepsVerificationSettingsViewImpl): Any? = view.findViewById<TextView>(R.id.pageButton)
+        fun initializeLazyValue(view: TwoStepsVerificationSettingsViewImpl): Any? = view.requireViewById<TextView>(R.id.pageButton)
     }
 }
