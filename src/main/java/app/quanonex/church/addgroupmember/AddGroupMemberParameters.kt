@@ -9,6 +9,7 @@ import app.quanonex.church.model.LocalImage
  * Only transitionType is required, and every other field has a default. The view reads this class
  * as JSON from the intent extra "parameters".
  */
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class AddGroupMemberParameters(
     val transitionType: TransitionType,
     val group: Group? = null,

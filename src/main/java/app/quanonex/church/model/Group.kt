@@ -5,6 +5,7 @@ import org.joda.time.DateTime
 /**
  * canEdit has no default and must be given. A null isMuted stays distinct from false.
  */
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class Group(
     val id: String,
     val createdAt: DateTime,

@@ -7,6 +7,7 @@ import app.quanonex.church.model.getPromotionMessage
 import app.quanonex.church.model.toSharedEvent
 import app.quanonex.church.post.content.PostContentViewModel
 
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class PromoteParameters(
     val group: Group,
     val event: Event? = null,

@@ -7,6 +7,7 @@ import androidx.annotation.Keep
  * an empty list.
  */
 @Keep
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class MarkAsReadBody(
     val isFromNotificationCenter: Boolean = false,
     val notificationIds: List<String> = emptyList(),

@@ -10,6 +10,7 @@ import app.quanonex.church.notifications.NotificationType
  */
 @Keep
 @Suppress("unused")
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 class MarkNotificationTypeAsReadBody(
     val type: NotificationType,
     val groupId: String? = null,

@@ -10,6 +10,7 @@ import app.quanonex.church.post.SharedGroup
 /**
  * The parameters required to create/edit a post.
  */
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class CreateOrEditPostParameters constructor(
     val createPostStyle: CreatePostStyle = CreatePostStyle.NORMAL,
     val group: Group? = null,

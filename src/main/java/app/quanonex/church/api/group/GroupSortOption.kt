@@ -1,0 +1,3 @@
+package app.quanonex.church.api.group
+
+enum class GroupSortOption { NAME, MOST_RECENT_POST }

@@ -1,0 +1,18 @@
+package app.quanonex.church.api.user
+
+import app.quanonex.church.model.Image
+import app.quanonex.church.model.LocalImage
+import app.quanonex.church.model.UpdateUserProperties
+import app.quanonex.church.model.User
+import java.io.File
+
+/**
+ * updateUser and updateImage change the signed-in user.
+ */
+interface UsersApi {
+    suspend fun getUser(userId: String): User
+    suspend fun updateUser(properties: UpdateUserProperties): User
+    suspend fun updateImage(localImage: LocalImage, fullSizeImage: File, thumbnailImage: File): Image
+    suspend fun blockUser(userId: String)
+    fun setAccessToken(accessToken: String?)
+}

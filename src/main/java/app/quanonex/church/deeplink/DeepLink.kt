@@ -1,0 +1,5 @@
+package app.quanonex.church.deeplink
+
+import android.net.Uri
+
+data class DeepLink(val uri: Uri)

@@ -1,0 +1,3 @@
+package app.quanonex.church.linkpreview
+
+enum class LinkPreviewState { LOADING, SUCCEEDED, FAILED, UNKNOWN }

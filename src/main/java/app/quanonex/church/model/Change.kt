@@ -1,0 +1,3 @@
+package app.quanonex.church.model
+
+data class Change<T>(val oldData: T, val newData: T)

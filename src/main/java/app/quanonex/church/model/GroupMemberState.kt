@@ -1,0 +1,3 @@
+package app.quanonex.church.model
+
+enum class GroupMemberState { APPROVED, PENDING, NONE }

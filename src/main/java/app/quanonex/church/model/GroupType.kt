@@ -1,0 +1,3 @@
+package app.quanonex.church.model
+
+enum class GroupType { MY_CHURCH, HOME, START, NORMAL }

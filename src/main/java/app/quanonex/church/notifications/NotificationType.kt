@@ -1,0 +1,14 @@
+package app.quanonex.church.notifications
+
+enum class NotificationType {
+    COMMENT_ON_POST,
+    POST_LIKED,
+    POST_PLACED_IN_GROUP,
+    USER_ACCESS_DENIED_TO_GROUP,
+    USER_ACCESS_GRANTED_TO_GROUP,
+    USER_ADDED_TO_GROUP,
+    USER_APPROVED,
+    USER_REGISTERED,
+    USER_REQUESTED_ACCESS_TO_GROUP,
+    EVENT_ATTENDANCE_UPDATED,
+}

@@ -1,0 +1,3 @@
+package app.quanonex.church.post
+
+enum class PostContentType { NORMAL, DISCOVER_GROUPS }

@@ -1,0 +1,11 @@
+package app.quanonex.church.user.detail
+
+import app.quanonex.church.common.ui.transition.TransitionType
+import app.quanonex.church.user.MinimalUser
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class UserDetailParameters(
+    val user: MinimalUser,
+    val transitionType: TransitionType,
+)
