@@ -4,6 +4,7 @@ import android.content.res.Resources
 import app.quanonex.church.R
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.common.extension.json.moshi
+import app.quanonex.church.donkey.ErrorMessageType
 import java.io.IOException
 import java.net.UnknownHostException
 import okhttp3.OkHttpClient
@@ -31,6 +32,8 @@ abstract class BackendClient(
         FileApiImpl.baseUrl = baseUrl
     }
 
+    abstract fun setAccessToken(accessToken: String?)
+
     /**
      * Failed requests become DonkeyApiException with a message for the user. An unknown host is
      * passed on as is, since screens tell it apart as being offline.
@@ -46,8 +49,11 @@ abstract class BackendClient(
             in 500..599 -> R.string.api_error_server
             else -> R.string.api_error_request
         }
-        throw DonkeyApiException(exception.code(), resources.getString(message), exception)
+        // The backend names the error in its body when the user can act on it.
+        val type = exception.response()?.errorBody()?.string()
+            ?.let { Regex("\"errorMessageType\"\\s*:\\s*\"(\\w+)\"").find(it)?.groupValues?.get(1) }
+        throw DonkeyApiException(exception.code(), resources.getString(message), ErrorMessageType.values().find { it.name == type }, exception)
     } catch (exception: IOException) {
-        throw DonkeyApiException(null, resources.getString(R.string.api_error_connection), exception)
+        throw DonkeyApiException(null, resources.getString(R.string.api_error_connection), null, exception)
     }
 }

@@ -1,18 +1,17 @@
 package app.quanonex.church.repository
 
 import android.content.SharedPreferences
-import app.quanonex.church.api.session.SessionApi
+import app.quanonex.church.api.BackendClient
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.model.SignedInUser
 
 /**
  * The signed-in user and their access token, kept in the (encrypted) preferences so a session
- * outlives the process. Every API client gets the token through accessTokenReceivers.
+ * outlives the process. Every API client in clients gets the token.
  */
 class SessionRepository(
     private val preferences: SharedPreferences,
-    private val sessionApi: SessionApi,
-    private val accessTokenReceivers: List<(String?) -> Unit>,
+    private val clients: List<BackendClient>,
 ) {
 
     private val userAdapter = moshi.adapter(SignedInUser::class.java)
@@ -25,35 +24,28 @@ class SessionRepository(
         handOn(preferences.getString(TOKEN_KEY, null))
     }
 
+    val isSignedIn: Boolean
+        get() = signedInUser != null
+
     fun getSignedInUser(): SignedInUser? = signedInUser
 
-    suspend fun signIn(email: String, password: String): SignedInUser {
-        val response = sessionApi.signIn(email, password)
-        preferences.edit()
-            .putString(TOKEN_KEY, response.accessToken)
-            .putString(USER_KEY, userAdapter.toJson(response.user))
-            .apply()
-        signedInUser = response.user
-        handOn(response.accessToken)
-        return response.user
+    /**
+     * Keeps the session that signing in (SessionApi.signIn) gave.
+     */
+    fun startSession(accessToken: String, user: SignedInUser) {
+        preferences.edit().putString(TOKEN_KEY, accessToken).putString(USER_KEY, userAdapter.toJson(user)).apply()
+        signedInUser = user
+        handOn(accessToken)
     }
 
-    /**
-     * The local session ends even when the backend can't be told.
-     */
-    suspend fun signOut() {
-        try {
-            sessionApi.signOut()
-        } finally {
-            preferences.edit().remove(TOKEN_KEY).remove(USER_KEY).apply()
-            signedInUser = null
-            handOn(null)
-        }
+    fun signOut() {
+        preferences.edit().remove(TOKEN_KEY).remove(USER_KEY).apply()
+        signedInUser = null
+        handOn(null)
     }
 
     private fun handOn(accessToken: String?) {
-        sessionApi.setAccessToken(accessToken)
-        accessTokenReceivers.forEach { it(accessToken) }
+        clients.forEach { it.setAccessToken(accessToken) }
     }
 
     private companion object {

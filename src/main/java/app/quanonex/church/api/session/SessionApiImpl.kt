@@ -5,7 +5,6 @@ import androidx.annotation.Keep
 import app.quanonex.church.api.AuthorizationInterceptor
 import app.quanonex.church.api.BackendClient
 import retrofit2.http.Body
-import retrofit2.http.DELETE
 import retrofit2.http.POST
 
 @Keep
@@ -19,14 +18,9 @@ class SessionApiImpl(
 
     override suspend fun signIn(email: String, password: String) = withExceptionHandler { api.signIn(SignInBody(email, password)) }
 
-    override suspend fun signOut() = withExceptionHandler { api.signOut() }
-
     interface Api {
         @POST("v1/sessions")
         suspend fun signIn(@Body body: SignInBody): SignInResponse
-
-        @DELETE("v1/sessions")
-        suspend fun signOut()
     }
 
     override fun setAccessToken(accessToken: String?) {
