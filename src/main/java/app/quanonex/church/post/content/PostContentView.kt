@@ -4,24 +4,30 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.post.SharedEventView
 
 /**
- * The preview of a post's content: the event it shares.
+ * The preview of a post's content: its message, when it may be read, and the event it shares.
  */
 class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
+    private val messageTextView: TextView
     private val sharedEventView: SharedEventView
 
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_post_content, this)
+        messageTextView = ViewCompat.requireViewById(this, R.id.post_content_message_text_view)
         sharedEventView = ViewCompat.requireViewById(this, R.id.post_content_shared_event_view)
     }
 
     fun updateWith(viewModel: PostContentViewModel) {
+        val message = viewModel.message.takeIf { viewModel.canViewMessage }
+        messageTextView.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
+        messageTextView.text = message
         sharedEventView.visibility = if (viewModel.event != null) View.VISIBLE else View.GONE
         sharedEventView.updateWith(viewModel.event, showGroupName = true, hideAttendanceButton = true)
     }
