@@ -232,7 +232,9 @@ class PostDetailController(
         view.notifyDataChanged()
     }
 
-    override fun onCommentCreatorClicked(comment: Comment) = onUserClicked(comment.creator ?: return)
+    override fun onCommentCreatorClicked(comment: Comment) {
+        onUserClicked(comment.creator ?: return)
+    }
 
     override fun onCommentMessageFocused() {
         // Focus changes nothing here; the typed text drives the tag selector.
@@ -366,16 +368,22 @@ class PostDetailController(
         view.navigateToUserDetailPage(UserDetailParameters(user = user, transitionType = TransitionType.MODAL_POP), TransitionType.MODAL_PUSH)
     }
 
-    override fun onCreatorInfoClicked() = onCreatorInfoClicked(post ?: return)
+    override fun onCreatorInfoClicked() {
+        onCreatorInfoClicked(post ?: return)
+    }
 
-    override fun onCreatorInfoClicked(post: Post) = onUserClicked(post.creator ?: return)
+    override fun onCreatorInfoClicked(post: Post) {
+        onUserClicked(post.creator ?: return)
+    }
 
-    override fun onGroupNameClicked() = onNavigateToGroupClicked(post ?: return)
+    override fun onGroupNameClicked() {
+        onNavigateToGroupClicked(post ?: return)
+    }
 
     override fun onNavigateToGroupClicked(post: Post) = navigateToGroup(post.groupId)
 
-    private fun navigateToGroup(groupId: String) = update {
-        view.navigateToGroupDetailPage(GroupDetailParameters(groupRepository.getGroup(groupId)), TransitionType.MODAL_PUSH, null)
+    private fun navigateToGroup(groupId: String) {
+        update { view.navigateToGroupDetailPage(GroupDetailParameters(groupRepository.getGroup(groupId)), TransitionType.MODAL_PUSH, null) }
     }
 
     override fun onImageOrVideoButtonClicked(media: Media) {
