@@ -2,9 +2,14 @@ package app.quanonex.church
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import app.quanonex.church.addgroupmember.AddGroupMemberController
+import app.quanonex.church.addgroupmember.AddGroupMemberView
 import app.quanonex.church.api.group.GroupsApiImpl
 import app.quanonex.church.api.notification.NotificationsApiImpl
+import app.quanonex.church.api.user.UsersApiImpl
 import app.quanonex.church.common.mvc.BaseActivity
+import app.quanonex.church.discover.DiscoverController
+import app.quanonex.church.discover.DiscoverViewImpl
 import app.quanonex.church.group.detail.GroupDetailController
 import app.quanonex.church.group.detail.GroupDetailView
 import app.quanonex.church.group.edit.CreateOrEditGroupController
@@ -26,6 +31,7 @@ import app.quanonex.church.promote.PromoteView
 import app.quanonex.church.repository.AlbumRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
+import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.search.SearchController
 import app.quanonex.church.search.SearchView
 import app.quanonex.church.signin.choosepassword.ChoosePasswordController
@@ -42,6 +48,13 @@ import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificat
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationView
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsController
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsView
+import app.quanonex.church.user.detail.UserDetailController
+import app.quanonex.church.user.detail.UserDetailView
+import app.quanonex.church.user.list.UserListViewImpl
+import app.quanonex.church.user.list.UsersController
+import app.quanonex.church.user.profile.UserProfileController
+import app.quanonex.church.user.profile.UserProfileView
+import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
@@ -64,15 +77,23 @@ class MvcCoordinator(
 
     private val notificationsApi = NotificationsApiImpl(baseUrl, resources)
     private val groupsApi = GroupsApiImpl(baseUrl, resources)
+    private val usersApi = UsersApiImpl(baseUrl, resources)
 
-    private val sessionRepository = SessionRepository(encryptedPreferences, listOf(notificationsApi, groupsApi))
+    private val sessionRepository = SessionRepository(encryptedPreferences, listOf(notificationsApi, groupsApi, usersApi))
     private val groupRepository = GroupRepository(groupsApi, sessionRepository)
+    private val userRepository = UserRepository(usersApi)
 
     init {
         BaseActivity.controllerFactory = { activity ->
             when (activity) {
                 is CreateOrEditGroupView -> CreateOrEditGroupController(activity, groupRepository, sessionRepository)
                 is PromoteView -> PromoteController(activity, resources, sessionRepository)
+                is AddGroupMemberView -> AddGroupMemberController(activity, groupRepository, userRepository, sessionRepository)
+                is UserDetailView -> UserDetailController(activity, userRepository, groupRepository, sessionRepository)
+                is UserProfileView -> UserProfileController(activity, userRepository, groupRepository, sessionRepository)
+                is DiscoverViewImpl -> DiscoverController(activity, groupRepository, sessionRepository)
+                is UserListViewImpl -> UsersController(activity, true, userRepository, sessionRepository)
+                is UnapprovedUsersActivity -> UsersController(activity, false, userRepository, sessionRepository)
                 is EventDetailView -> EventDetailController(
                     activity, groupRepository, eventRepository, pdfRepository, deepLinkRepository,
                     notificationRepository, shareUrlBuilder, resources, sessionRepository,

@@ -31,6 +31,15 @@ class PromoteActivity : DonkeyBaseActivity(), PromoteView {
 
     companion object {
         const val PROMOTE_PARAMETERS = "promoteParameters"
+
+        // The status bar strip takes the status bar's height and the content starts below it.
+        @JvmStatic
+        fun applyStatusBarInset(activity: PromoteActivity, view: View): Any? {
+            val statusBarHeight = activity.statusBarHeight
+            view.setLayoutHeight(statusBarHeight)
+            activity.binding.container.setMarginTop(statusBarHeight)
+            return Unit
+        }
     }
 
     // Private methods		

@@ -35,7 +35,7 @@ class CreateOrEditGroupController(
     CreateOrEditGroupView.Delegate
 {
 
-    private val parameters = view.parameters
+    private val parameters = view.getParameters()
 
     // Falls back to a modal push when no parameters were passed. A restore keeps this value if
     // none was saved.
@@ -138,12 +138,12 @@ class CreateOrEditGroupController(
         view.navigateToAddGroupMemberPage(
             AddGroupMemberParameters(
                 transitionType = transitionType,
-                groupName = name,
-                groupDescription = description,
+                name = name,
+                description = description,
                 isStart = isStart,
                 isRestricted = isRestricted,
-                pictureImage = edittedImage,
-                pictureImageUri = edittedCroppedImage,
+                localImage = edittedImage,
+                imageUri = edittedCroppedImage,
             ),
             transitionType = transitionType,
         )

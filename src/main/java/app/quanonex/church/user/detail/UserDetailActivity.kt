@@ -580,4 +580,14 @@ class UserDetailActivity :
     }
 
     // endregion
+
+    companion object {
+        // Swaps the pages' backing list, as the prepared step of a pager update.
+        @JvmStatic
+        fun updateItems(activity: UserDetailActivity, items: List<*>): Any? {
+            activity.viewModels.clear()
+            activity.viewModels.addAll(items.filterIsInstance<UserDetailViewModel>())
+            return Unit
+        }
+    }
 }

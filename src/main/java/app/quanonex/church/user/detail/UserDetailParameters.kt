@@ -8,4 +8,6 @@ import com.squareup.moshi.JsonClass
 data class UserDetailParameters(
     val user: MinimalUser,
     val transitionType: TransitionType,
+    // The users to page through; without them only user is shown.
+    val users: List<MinimalUser> = emptyList(),
 )

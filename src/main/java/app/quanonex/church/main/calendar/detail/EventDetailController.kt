@@ -426,9 +426,9 @@ class EventDetailController(
         // The shared event uses the computed start, so a multi-day recurrence is shared from its
         // first day.
         val parameters = CreateOrEditPostParameters(
-            event = event.toSharedEvent(start),
-            initialText = event.getPromotionMessage(resources),
-            destinationGroup = groupToShareIn
+            sharedEvent = event.toSharedEvent(start),
+            message = event.getPromotionMessage(resources),
+            group = groupToShareIn
         )
         view.navigateToCreateOrEditPostPage(parameters)
     }

@@ -1,0 +1,29 @@
+package app.quanonex.church.events
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.quanonex.church.R
+import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
+import app.quanonex.church.model.Event
+import image.ImageTransition
+import org.joda.time.format.DateTimeFormat
+
+/** An event in a list: its group's picture, title and start. */
+class EventRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
+
+    private val imageView: ImageView = itemView.findViewById(R.id.imageView)
+    private val titleTextView: TextView = itemView.findViewById(R.id.titleTextView)
+
+    fun updateWith(event: Event) {
+        titleTextView.text = event.title + "\n" + DateTimeFormat.mediumDateTime().print(event.start)
+    }
+
+    companion object {
+        @JvmStatic
+        fun configureImage(holder: EventRowViewHolder, transition: ImageTransition): Any? {
+            holder.imageView.setImageDrawable(transition.drawable)
+            return Unit
+        }
+    }
+}

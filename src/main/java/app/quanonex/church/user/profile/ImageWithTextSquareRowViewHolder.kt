@@ -1,0 +1,34 @@
+package app.quanonex.church.user.profile
+
+import S0.x_2
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.quanonex.church.R
+import app.quanonex.church.common.extension.glide.loadImage
+import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
+import app.quanonex.church.model.Image
+import app.quanonex.church.model.url
+
+/** A square picture with its caption, e.g. a group on a profile. */
+class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
+
+    private val imageView: ImageView = itemView.findViewById(R.id.imageView)
+    private val textView: TextView = itemView.findViewById(R.id.titleTextView)
+
+    fun updateWith(image: Image?, text: String) {
+        textView.text = text
+        imageView.setBackgroundResource(0)
+        imageView.loadImage(source = image?.url, crossfade = true)
+    }
+
+    companion object {
+        // A picture that failed to load leaves the placeholder square behind the caption.
+        @JvmStatic
+        fun configure(holder: ImageWithTextSquareRowViewHolder, value: x_2?): Any? {
+            holder.imageView.setImageDrawable(null)
+            holder.imageView.setBackgroundResource(R.color.color_surface_blue)
+            return Unit
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package d;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+/**
+ * Stands in for androidx.activity's ActivityResult under its shortened name: the result code and
+ * data that a screen started for a result hands back.
+ */
+public final class a_2 {
+    public final int resultCode;
+    public final Intent data;
+
+    public a_2(ActivityResult result) {
+        this.resultCode = result.getResultCode();
+        this.data = result.getData();
+    }
+}

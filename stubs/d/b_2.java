@@ -1,0 +1,17 @@
+package d;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Stands in for androidx.activity's ActivityResultCallback under its shortened name: the result
+ * arrives as a(Object), wrapped in a_2.
+ */
+public interface b_2 extends ActivityResultCallback<ActivityResult> {
+    void a(Object value);
+
+    @Override
+    default void onActivityResult(ActivityResult result) {
+        a(new a_2(result));
+    }
+}
