@@ -1,0 +1,22 @@
+package compat
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.TypedValue
+import androidx.core.content.res.ResourcesCompat
+import widget.FontCallback
+
+// Stands in for androidx.core's private ResourcesCompat.loadFont, through its public getFont, which
+// loads the font resource the same way.
+object FontLoader {
+    @JvmStatic
+    fun loadFont(
+        context: Context,
+        resId: Int,
+        value: TypedValue,
+        style: Int,
+        fontCallback: FontCallback?,
+        isRequestFromLayoutInflator: Boolean,
+        isCachedOnly: Boolean,
+    ): Typeface? = ResourcesCompat.getFont(context, resId, value, style, fontCallback)
+}

@@ -1,0 +1,12 @@
+package text
+
+// Stands in for Media3's Subtitle: cues that change at a sorted list of event times.
+interface Subtitle {
+    fun getEventTimeCount(): Int
+
+    fun getNextEventTimeIndex(timeUs: Long): Int
+
+    fun getEventTime(index: Int): Long
+
+    fun getCues(timeUs: Long): List<Any?>
+}

@@ -1,0 +1,29 @@
+package widget
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.ResourceManagerInternal
+
+// Stands in for appcompat's AppCompatDrawableManager and its resource manager; loading is appcompat's.
+class DrawableManager private constructor() {
+    val resourceManager = ResourceManager()
+
+    class ResourceManager {
+        /** A drawable that the resources don't hold gives null when failIfNotKnown, else the lookup's error. */
+        fun getDrawable(failIfNotKnown: Boolean, context: Context, resId: Int): Drawable? {
+            return try {
+                ResourceManagerInternal.get().getDrawable(context, resId)
+            } catch (e: Resources.NotFoundException) {
+                if (failIfNotKnown) null else throw e
+            }
+        }
+    }
+
+    companion object {
+        private val manager = DrawableManager()
+
+        @JvmStatic
+        fun get(): DrawableManager = manager
+    }
+}
