@@ -2,9 +2,15 @@ package app.quanonex.church
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import app.quanonex.church.api.event.EventsApiImpl
+import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.api.group.GroupsApiImpl
 import app.quanonex.church.api.notification.NotificationsApiImpl
+import app.quanonex.church.api.post.PostsApiImpl
+import app.quanonex.church.api.session.SessionApiImpl
+import app.quanonex.church.api.user.UsersApiImpl
 import app.quanonex.church.common.mvc.BaseActivity
+import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.group.detail.GroupDetailController
 import app.quanonex.church.group.detail.GroupDetailView
 import app.quanonex.church.group.edit.CreateOrEditGroupController
@@ -19,15 +25,21 @@ import app.quanonex.church.myaccount.MyAccountController
 import app.quanonex.church.myaccount.MyAccountView
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountController
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountView
+import app.quanonex.church.notifications.NotificationRepository
 import app.quanonex.church.post.detail.PostDetailController
 import app.quanonex.church.post.detail.PostDetailView
 import app.quanonex.church.promote.PromoteController
 import app.quanonex.church.promote.PromoteView
 import app.quanonex.church.repository.AlbumRepository
+import app.quanonex.church.repository.EventRepository
 import app.quanonex.church.repository.GroupRepository
+import app.quanonex.church.repository.PdfRepository
+import app.quanonex.church.repository.PostRepository
 import app.quanonex.church.repository.SessionRepository
+import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.search.SearchController
 import app.quanonex.church.search.SearchView
+import app.quanonex.church.share.ShareUrlBuilder
 import app.quanonex.church.signin.choosepassword.ChoosePasswordController
 import app.quanonex.church.signin.choosepassword.ChoosePasswordView
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountController
@@ -64,9 +76,24 @@ class MvcCoordinator(
 
     private val notificationsApi = NotificationsApiImpl(baseUrl, resources)
     private val groupsApi = GroupsApiImpl(baseUrl, resources)
+    private val eventsApi = EventsApiImpl(baseUrl, resources)
+    private val postsApi = PostsApiImpl(baseUrl, resources)
+    private val usersApi = UsersApiImpl(baseUrl, resources)
+    private val fileApi = FileApiImpl(baseUrl, resources)
+    private val sessionApi = SessionApiImpl(baseUrl, resources)
 
-    private val sessionRepository = SessionRepository(encryptedPreferences, listOf(notificationsApi, groupsApi))
+    private val sessionRepository = SessionRepository(
+        encryptedPreferences,
+        listOf(notificationsApi, groupsApi, eventsApi, postsApi, usersApi, fileApi, sessionApi),
+    )
     private val groupRepository = GroupRepository(groupsApi, sessionRepository)
+    private val eventRepository = EventRepository(eventsApi)
+    private val postRepository = PostRepository(postsApi)
+    private val userRepository = UserRepository(usersApi)
+    private val pdfRepository = PdfRepository(fileApi)
+    private val notificationRepository = NotificationRepository(notificationsApi)
+    private val deepLinkRepository = DeepLinkRepository()
+    private val shareUrlBuilder = ShareUrlBuilder(baseUrl)
 
     init {
         BaseActivity.controllerFactory = { activity ->

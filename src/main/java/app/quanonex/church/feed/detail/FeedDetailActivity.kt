@@ -27,7 +27,7 @@ class FeedDetailActivity : DonkeyBaseActivity(), FeedDetailView {
         binding.toolbar.setNavigationIcon(R.drawable.ic_close_24)
         binding.toolbar.setNavigationOnClickListener { finish(TransitionType.MODAL_POP) }
         val post = dataSource.post()
-        binding.titleTextView.text = post.title
+        binding.titleTextView.text = post.groupName
         binding.descriptionTextView.text = post.message
     }
 

@@ -28,7 +28,7 @@ class PostsPageViewHolder(val itemView: View) {
         postsContainer.removeAllViews()
         for (post in posts) {
             addRow(post.message) { onPostSelected(post) }
-            post.pdfs.forEach { pdf -> addRow(pdf.key) { onPdfSelected(pdf) } }
+            post.pdfs.forEach { pdf -> addRow(pdf.name) { onPdfSelected(pdf) } }
         }
     }
 

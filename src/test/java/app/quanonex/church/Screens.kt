@@ -1,0 +1,60 @@
+package app.quanonex.church
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import app.quanonex.church.common.extension.json.moshi
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Launches screens through the real Application, which Robolectric creates from the manifest
+ * (its MvcCoordinator gives each screen its controller), and runs the main looper until the
+ * backend's answers have arrived.
+ */
+object Screens {
+
+    /** Creates, starts and resumes a screen, with parameters as its navigation would pass them. */
+    inline fun <reified T : Activity> launch(parameters: Any? = null): T = launch(intent(T::class.java, parameters))
+
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
+    }
+
+    fun intent(activityClass: Class<out Activity>, parameters: Any? = null): Intent {
+        val intent = Intent(RuntimeEnvironment.getApplication(), activityClass)
+        parameters?.let { intent.putExtra("parameters", moshi.adapter<Any>(it.javaClass).toJson(it)) }
+        return intent
+    }
+
+    /** The screen that [from] started last, launched as Android would. */
+    fun <T : Activity> next(from: Activity): T = launch(shadowOf(from).nextStartedActivity)
+
+    /** Runs the main looper until [until] holds (at most 5 s); requests to the backend run meanwhile. */
+    fun idle(until: () -> Boolean = { true }) {
+        repeat(500) {
+            // Advances the clock a little each round, so posted delays and animations run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
