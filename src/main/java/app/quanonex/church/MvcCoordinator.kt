@@ -26,6 +26,8 @@ import app.quanonex.church.myaccount.MyAccountView
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountController
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountView
 import app.quanonex.church.notifications.NotificationRepository
+import app.quanonex.church.notifications.center.NotificationCenterController
+import app.quanonex.church.notifications.center.NotificationCenterView
 import app.quanonex.church.post.detail.PostDetailController
 import app.quanonex.church.post.detail.PostDetailView
 import app.quanonex.church.promote.PromoteController
@@ -111,6 +113,7 @@ class MvcCoordinator(
                 is MainView -> MyChurchController(activity, groupRepository, postRepository, pdfRepository, sessionRepository)
                 is GroupDetailView -> GroupDetailController(activity, activity.parameters?.group, groupRepository, sessionRepository)
                 is SearchView -> SearchController(activity, groupRepository, sessionRepository)
+                is NotificationCenterView -> NotificationCenterController(activity, notificationRepository, sessionRepository)
                 is EnterPasswordView -> EnterPasswordController(activity, sessionRepository)
                 is ForgotPasswordEmailView -> ForgotPasswordEmailController(activity, sessionRepository)
                 is ChoosePasswordView -> ChoosePasswordController(activity, sessionRepository)
