@@ -59,7 +59,7 @@ class MyChurchController(
     }
 
     override fun onPostSelected(post: Post) {
-        view.navigateToPostDetailPage(PostDetailParameters(postId = post.id), TransitionType.PUSH)
+        view.navigateToPostDetailPage(PostDetailParameters(post = post), TransitionType.PUSH)
     }
 
     override fun onPdfSelected(pdf: RemotePdf) {
