@@ -2,6 +2,7 @@ package app.quanonex.church
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.net.Uri
 import app.quanonex.church.api.event.EventsApiImpl
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.api.group.GroupsApiImpl
@@ -10,6 +11,7 @@ import app.quanonex.church.api.post.PostsApiImpl
 import app.quanonex.church.api.session.SessionApiImpl
 import app.quanonex.church.api.user.UsersApiImpl
 import app.quanonex.church.common.mvc.BaseActivity
+import app.quanonex.church.deeplink.DeepLink
 import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.group.detail.GroupDetailController
 import app.quanonex.church.group.detail.GroupDetailView
@@ -110,7 +112,9 @@ class MvcCoordinator(
                     activity, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder,
                     church, sessionRepository,
                 )
-                is MainView -> MyChurchController(activity, groupRepository, postRepository, pdfRepository, sessionRepository)
+                is MainView -> MyChurchController(
+                    activity, groupRepository, postRepository, pdfRepository, deepLinkRepository, sessionRepository,
+                )
                 is GroupDetailView -> GroupDetailController(activity, activity.parameters?.group, groupRepository, sessionRepository)
                 is SearchView -> SearchController(activity, groupRepository, sessionRepository)
                 is NotificationCenterView -> NotificationCenterController(activity, notificationRepository, sessionRepository)
@@ -129,12 +133,11 @@ class MvcCoordinator(
 
     companion object {
         /**
-         * The push service hands the device's token over as text. It is kept so the next signed-in
-         * session can register it with the backend.
+         * A link the app is handed as text is kept until the main page shows.
          */
         @JvmStatic
         fun onTextReceived(coordinator: MvcCoordinator, text: String): Any? {
-            coordinator.encryptedPreferences.edit().putString("pushToken", text).apply()
+            coordinator.deepLinkRepository.setDeepLink(DeepLink(Uri.parse(text)))
             return Unit
         }
     }

@@ -5,12 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import java.time.Duration
 import app.quanonex.church.common.extension.json.moshi
+import app.quanonex.church.signin.SignInParameters
+import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Launches screens through the real Application, which Robolectric creates from the manifest
@@ -46,6 +49,17 @@ object Screens {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /**
+     * Signs in through the sign-in screen, as a person would, and returns the main page it opens.
+     */
+    fun signIn(email: String, password: String): Activity {
+        val screen = launch<EnterPasswordViewImpl>(SignInParameters(email = email))
+        screen.requireViewById<EditText>(R.id.pageEditText).setText(password)
+        screen.requireViewById<View>(R.id.pageButton).performClick()
+        idle { shadowOf(screen).peekNextStartedActivity != null }
+        return next(screen)
     }
 
     /** The texts a person sees on the screen, top to bottom. */

@@ -1,6 +1,7 @@
 package app.quanonex.church.main.mychurch
 
 import app.quanonex.church.common.ui.transition.TransitionType
+import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.main.MainView
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
@@ -25,10 +26,12 @@ class MyChurchController(
     private val groupRepository: GroupRepository,
     private val postRepository: PostRepository,
     private val pdfRepository: PdfRepository,
+    deepLinkRepository: DeepLinkRepository,
     sessionRepository: SessionRepository,
 ) : DonkeyController(view, sessionRepository), MainView.DataSource, MainView.Delegate {
 
-    private var selectedTab = view.parameters?.initialTab ?: MainView.Tab.MY_CHURCH
+    // A tab asked for by a push notification applies when the page opens without one of its own.
+    private var selectedTab = view.parameters?.initialTab ?: deepLinkRepository.activeTab ?: MainView.Tab.MY_CHURCH
     private var groups = emptyList<Group>()
     private var selectedGroup: Group? = null
     private var posts = emptyList<Post>()
