@@ -2,6 +2,7 @@ package app.quanonex.church
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.net.Uri
 import app.quanonex.church.addgroupmember.AddGroupMemberController
 import app.quanonex.church.addgroupmember.AddGroupMemberView
 import app.quanonex.church.api.event.EventsApiImpl
@@ -12,6 +13,7 @@ import app.quanonex.church.api.post.PostsApiImpl
 import app.quanonex.church.api.session.SessionApiImpl
 import app.quanonex.church.api.user.UsersApiImpl
 import app.quanonex.church.common.mvc.BaseActivity
+import app.quanonex.church.deeplink.DeepLink
 import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.discover.DiscoverController
 import app.quanonex.church.discover.DiscoverViewImpl
@@ -30,6 +32,8 @@ import app.quanonex.church.myaccount.MyAccountView
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountController
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountView
 import app.quanonex.church.notifications.NotificationRepository
+import app.quanonex.church.notifications.center.NotificationCenterController
+import app.quanonex.church.notifications.center.NotificationCenterView
 import app.quanonex.church.post.detail.PostDetailController
 import app.quanonex.church.post.detail.PostDetailView
 import app.quanonex.church.promote.PromoteController
@@ -125,9 +129,12 @@ class MvcCoordinator(
                     activity, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder,
                     church, sessionRepository,
                 )
-                is MainView -> MyChurchController(activity, groupRepository, postRepository, pdfRepository, sessionRepository)
+                is MainView -> MyChurchController(
+                    activity, groupRepository, postRepository, pdfRepository, deepLinkRepository, sessionRepository,
+                )
                 is GroupDetailView -> GroupDetailController(activity, activity.parameters?.group, groupRepository, sessionRepository)
                 is SearchView -> SearchController(activity, groupRepository, sessionRepository)
+                is NotificationCenterView -> NotificationCenterController(activity, notificationRepository, sessionRepository)
                 is EnterPasswordView -> EnterPasswordController(activity, sessionRepository)
                 is ForgotPasswordEmailView -> ForgotPasswordEmailController(activity, sessionRepository)
                 is ChoosePasswordView -> ChoosePasswordController(activity, sessionRepository)
@@ -143,12 +150,11 @@ class MvcCoordinator(
 
     companion object {
         /**
-         * The push service hands the device's token over as text. It is kept so the next signed-in
-         * session can register it with the backend.
+         * A link the app is handed as text is kept until the main page shows.
          */
         @JvmStatic
         fun onTextReceived(coordinator: MvcCoordinator, text: String): Any? {
-            coordinator.encryptedPreferences.edit().putString("pushToken", text).apply()
+            coordinator.deepLinkRepository.setDeepLink(DeepLink(Uri.parse(text)))
             return Unit
         }
     }
