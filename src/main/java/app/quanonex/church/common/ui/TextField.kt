@@ -82,7 +82,7 @@ open class TextField @JvmOverloads constructor(
         set(value) = editText.setOnEditorActionListener(value)
 
     var text: String?
-        get() = editText.text
+        get() = editText.text?.toString()
         set(value) = editText.setText(value)
 
     var textInputLayoutHint: String?
@@ -348,10 +348,10 @@ open class TextField @JvmOverloads constructor(
             // Tint is applied only when the attribute names a resource, keeping the default tint
             // otherwise.
             if (endIconScolorResourceId != -1) {
-                textInputLayout.endIconTintList =
+                textInputLayout.setEndIconTintList(
                     AppCompatResources.getColorStateList(
                         context, endIconScolorResourceId
-                    )
+                    ))
             }
 
             val endIconDrawableResourceId = typedArray.getDrawable(
@@ -594,5 +594,23 @@ open class TextField @JvmOverloads constructor(
 
             onTextChangedListener?.invoke(it)
         }
+    }
+
+    companion object {
+        /**
+         * The hint refresh that follows a focus change.
+         */
+        fun refreshEditTextHint(field: TextField): Any? = field.updateEditTextHint()
+
+        /**
+         * The debounced call of the error message listener.
+         */
+        fun valueFromProvider(provider: Function0<*>): Any? = provider()
+
+        /**
+         * What the field does with each text change (see updateOnTextChangedListener).
+         */
+        @JvmStatic
+        fun handleTextChanged(field: TextField, text: String): Any? = field.editText.textChangedListener?.invoke(text)
     }
 }
