@@ -2,9 +2,21 @@ package app.quanonex.church
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.net.Uri
+import app.quanonex.church.addgroupmember.AddGroupMemberController
+import app.quanonex.church.addgroupmember.AddGroupMemberView
+import app.quanonex.church.api.event.EventsApiImpl
+import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.api.group.GroupsApiImpl
 import app.quanonex.church.api.notification.NotificationsApiImpl
+import app.quanonex.church.api.post.PostsApiImpl
+import app.quanonex.church.api.session.SessionApiImpl
+import app.quanonex.church.api.user.UsersApiImpl
 import app.quanonex.church.common.mvc.BaseActivity
+import app.quanonex.church.deeplink.DeepLink
+import app.quanonex.church.deeplink.DeepLinkRepository
+import app.quanonex.church.discover.DiscoverController
+import app.quanonex.church.discover.DiscoverViewImpl
 import app.quanonex.church.group.detail.GroupDetailController
 import app.quanonex.church.group.detail.GroupDetailView
 import app.quanonex.church.group.edit.CreateOrEditGroupController
@@ -19,15 +31,23 @@ import app.quanonex.church.myaccount.MyAccountController
 import app.quanonex.church.myaccount.MyAccountView
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountController
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountView
+import app.quanonex.church.notifications.NotificationRepository
+import app.quanonex.church.notifications.center.NotificationCenterController
+import app.quanonex.church.notifications.center.NotificationCenterView
 import app.quanonex.church.post.detail.PostDetailController
 import app.quanonex.church.post.detail.PostDetailView
 import app.quanonex.church.promote.PromoteController
 import app.quanonex.church.promote.PromoteView
 import app.quanonex.church.repository.AlbumRepository
+import app.quanonex.church.repository.EventRepository
 import app.quanonex.church.repository.GroupRepository
+import app.quanonex.church.repository.PdfRepository
+import app.quanonex.church.repository.PostRepository
 import app.quanonex.church.repository.SessionRepository
+import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.search.SearchController
 import app.quanonex.church.search.SearchView
+import app.quanonex.church.share.ShareUrlBuilder
 import app.quanonex.church.signin.choosepassword.ChoosePasswordController
 import app.quanonex.church.signin.choosepassword.ChoosePasswordView
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountController
@@ -42,6 +62,13 @@ import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificat
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationView
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsController
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsView
+import app.quanonex.church.user.detail.UserDetailController
+import app.quanonex.church.user.detail.UserDetailView
+import app.quanonex.church.user.list.UserListViewImpl
+import app.quanonex.church.user.list.UsersController
+import app.quanonex.church.user.profile.UserProfileController
+import app.quanonex.church.user.profile.UserProfileView
+import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
@@ -64,15 +91,36 @@ class MvcCoordinator(
 
     private val notificationsApi = NotificationsApiImpl(baseUrl, resources)
     private val groupsApi = GroupsApiImpl(baseUrl, resources)
+    private val eventsApi = EventsApiImpl(baseUrl, resources)
+    private val postsApi = PostsApiImpl(baseUrl, resources)
+    private val usersApi = UsersApiImpl(baseUrl, resources)
+    private val fileApi = FileApiImpl(baseUrl, resources)
+    private val sessionApi = SessionApiImpl(baseUrl, resources)
 
-    private val sessionRepository = SessionRepository(encryptedPreferences, listOf(notificationsApi, groupsApi))
+    private val sessionRepository = SessionRepository(
+        encryptedPreferences,
+        listOf(notificationsApi, groupsApi, eventsApi, postsApi, usersApi, fileApi, sessionApi),
+    )
     private val groupRepository = GroupRepository(groupsApi, sessionRepository)
+    private val eventRepository = EventRepository(eventsApi)
+    private val postRepository = PostRepository(postsApi)
+    private val userRepository = UserRepository(usersApi)
+    private val pdfRepository = PdfRepository(fileApi)
+    private val notificationRepository = NotificationRepository(notificationsApi)
+    private val deepLinkRepository = DeepLinkRepository()
+    private val shareUrlBuilder = ShareUrlBuilder(baseUrl)
 
     init {
         BaseActivity.controllerFactory = { activity ->
             when (activity) {
                 is CreateOrEditGroupView -> CreateOrEditGroupController(activity, groupRepository, sessionRepository)
                 is PromoteView -> PromoteController(activity, resources, sessionRepository)
+                is AddGroupMemberView -> AddGroupMemberController(activity, groupRepository, userRepository, sessionRepository)
+                is UserDetailView -> UserDetailController(activity, userRepository, groupRepository, sessionRepository)
+                is UserProfileView -> UserProfileController(activity, userRepository, groupRepository, sessionRepository)
+                is DiscoverViewImpl -> DiscoverController(activity, groupRepository, sessionRepository)
+                is UserListViewImpl -> UsersController(activity, true, userRepository, sessionRepository)
+                is UnapprovedUsersActivity -> UsersController(activity, false, userRepository, sessionRepository)
                 is EventDetailView -> EventDetailController(
                     activity, groupRepository, eventRepository, pdfRepository, deepLinkRepository,
                     notificationRepository, shareUrlBuilder, resources, sessionRepository,
@@ -81,9 +129,12 @@ class MvcCoordinator(
                     activity, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder,
                     church, sessionRepository,
                 )
-                is MainView -> MyChurchController(activity, groupRepository, postRepository, pdfRepository, sessionRepository)
+                is MainView -> MyChurchController(
+                    activity, groupRepository, postRepository, pdfRepository, deepLinkRepository, sessionRepository,
+                )
                 is GroupDetailView -> GroupDetailController(activity, activity.parameters?.group, groupRepository, sessionRepository)
                 is SearchView -> SearchController(activity, groupRepository, sessionRepository)
+                is NotificationCenterView -> NotificationCenterController(activity, notificationRepository, sessionRepository)
                 is EnterPasswordView -> EnterPasswordController(activity, sessionRepository)
                 is ForgotPasswordEmailView -> ForgotPasswordEmailController(activity, sessionRepository)
                 is ChoosePasswordView -> ChoosePasswordController(activity, sessionRepository)
@@ -99,12 +150,11 @@ class MvcCoordinator(
 
     companion object {
         /**
-         * The push service hands the device's token over as text. It is kept so the next signed-in
-         * session can register it with the backend.
+         * A link the app is handed as text is kept until the main page shows.
          */
         @JvmStatic
         fun onTextReceived(coordinator: MvcCoordinator, text: String): Any? {
-            coordinator.encryptedPreferences.edit().putString("pushToken", text).apply()
+            coordinator.deepLinkRepository.setDeepLink(DeepLink(Uri.parse(text)))
             return Unit
         }
     }
