@@ -105,20 +105,68 @@ internal class Routes(private val backend: Backend) {
     }
 
     init {
-        // Session and users
+        // Sessions and accounts; codes and links that would be mailed are kept in "emails".
         on("POST", "v1/sessions", isOpen = true) { rq, _ ->
             val body = rq.json()
-            val user = c("users").find { it["email"] == body["email"] && it["password"] == body["password"] } ?: throw HttpError(401)
-            val token = newId()
-            c("sessions") += mutableMapOf("token" to token, "userId" to user["id"])
-            mapOf("accessToken" to token, "user" to mapOf(
-                "_id" to user["id"], "firstName" to user["firstName"], "lastName" to user["lastName"], "image" to user["image"],
-                "canCreateOrEditRestrictedGroups" to (user["canCreateOrEditRestrictedGroups"] == true),
-                "canCreateOrEditStartGroups" to (user["canCreateOrEditStartGroups"] == true),
-            ))
+            session(c("users").find { it["email"] == body["email"] && it["password"] == body["password"] } ?: throw HttpError(401))
+        }
+        on("POST", "v1/accounts/confirm", isOpen = true) { rq, _ ->
+            val body = rq.json()
+            val user = userByEmail(body["email"])
+            if (user["confirmationCode"] != body["code"]) throw HttpError(400, "INVALID_CONFIRMATION_CODE")
+            user -= "confirmationCode"
+            session(user)
+        }
+        on("POST", "v1/accounts/resendconfirmation", isOpen = true) { rq, _ ->
+            val user = userByEmail(rq.json()["email"])
+            user["confirmationCode"] = mail(user, code())
+            Unit
+        }
+        on("POST", "v1/passwordresets", isOpen = true) { rq, _ ->
+            val user = userByEmail(rq.json()["email"])
+            c("passwordResets") += mutableMapOf("token" to mail(user, newId()), "userId" to user["id"])
+            Unit
+        }
+        on("POST", "v1/passwordresets/([^/]+)", isOpen = true) { rq, (token) ->
+            val reset = c("passwordResets").find { it["token"] == token } ?: throw HttpError(400, "EXPIRED_FORGOT_PASSWORD_REQUEST")
+            user(reset["userId"] as String)["password"] = rq.json()["password"]
+            c("passwordResets") -= reset
+            Unit
+        }
+        on("GET", "v1/me") { rq, _ -> signedInUser(user(rq.me)) }
+        on("PUT", "v1/me/profile") { rq, _ ->
+            val user = user(rq.me)
+            val name = (rq.json()["name"] as String).trim()
+            user += mapOf("firstName" to name.substringBefore(" "), "lastName" to name.substringAfter(" ", ""))
+            signedInUser(user)
+        }
+        on("POST", "v1/me/delete") { rq, _ ->
+            if (user(rq.me)["password"] != rq.json()["password"]) throw HttpError(400, "INVALID_CURRENT_PASSWORD")
+            removeUser(rq.me)
+        }
+        on("POST", "v1/me/twostepsverification/(enable|confirm|disable)") { rq, (action) ->
+            val user = user(rq.me)
+            when (action) {
+                "enable" -> user["twoStepsVerificationCode"] = mail(user, code())
+                "confirm" -> if (user["twoStepsVerificationCode"] == rq.json()["code"]) {
+                    user -= "twoStepsVerificationCode"
+                    user["isTwoStepsVerificationEnabled"] = true
+                } else throw HttpError(400, "INVALID_CONFIRMATION_CODE")
+                else -> user["isTwoStepsVerificationEnabled"] = false
+            }
+            Unit
         }
         on("GET", "v1/files/([^/]+)", isOpen = true) { _, (key) ->
             backend.files[key] ?: throw HttpError(404)
+        }
+        // Users not yet approved as members of the church have isApproved false.
+        on("GET", "v1/users") { rq, _ ->
+            val isApproved = rq.param("isApproved")?.toBoolean()
+            c("users").filter { isApproved == null || (it["isApproved"] != false) == isApproved }.map { minimalUser(it["id"]) }
+        }
+        on("DELETE", "v1/users/([^/]+)") { rq, (id) ->
+            if (user(rq.me)["isAdministrator"] != true) throw HttpError(403)
+            removeUser(user(id)["id"] as String)
         }
         on("GET", "v1/users/([^/]+)") { rq, (id) -> userView(user(if (id == "me") rq.me else id)) }
         on("PUT", "v1/users/me") { rq, _ ->
@@ -245,6 +293,34 @@ internal class Routes(private val backend: Backend) {
         }
     }
 
+    private fun signedInUser(user: Map<String, Any?>) = mapOf(
+        "_id" to user["id"], "firstName" to user["firstName"], "lastName" to user["lastName"], "email" to user["email"],
+        "image" to user["image"], "canCreateOrEditRestrictedGroups" to (user["canCreateOrEditRestrictedGroups"] == true),
+        "canCreateOrEditStartGroups" to (user["canCreateOrEditStartGroups"] == true),
+        "isTwoStepsVerificationEnabled" to (user["isTwoStepsVerificationEnabled"] == true),
+        "canDeleteUsers" to (user["isAdministrator"] == true),
+    )
+
+    private fun session(user: Map<String, Any?>): Map<String, Any?> {
+        val token = newId()
+        c("sessions") += mutableMapOf("token" to token, "userId" to user["id"])
+        return mapOf("accessToken" to token, "user" to signedInUser(user))
+    }
+
+    private fun userByEmail(email: Any?) = c("users").find { it["email"] == email } ?: throw HttpError(404)
+
+    private fun code() = (100000..999999).random().toString()
+
+    private fun mail(user: Map<String, Any?>, text: String): String {
+        c("emails") += mutableMapOf("to" to user["email"], "text" to text)
+        return text
+    }
+
+    private fun removeUser(id: String) {
+        c("users").removeAll { it["id"] == id }
+        listOf("members", "sessions").forEach { name -> c(name).removeAll { it["userId"] == id } }
+    }
+
     private fun addMember(groupId: String, userId: String, state: String = "APPROVED") {
         user(userId)
         c("members") += mutableMapOf("groupId" to groupId, "userId" to userId, "isAdmin" to false, "state" to state)
@@ -255,6 +331,10 @@ internal class Routes(private val backend: Backend) {
         fun comment(postId: String, id: String, userId: String) =
             c("comments").find { it["id"] == id && it["postId"] == postId }?.also { if (it["creatorId"] != userId) throw HttpError(403) }
                 ?: throw HttpError(404)
+        on("GET", "v1/groups/([^/]+)/posts") { _, (id) ->
+            group(id)
+            c("posts").filter { it["groupId"] == id }.sortedByDescending { instant(it["createdAt"]) }.map(::postView)
+        }
         on("GET", "v1/posts/([^/]+)") { _, (id) -> postView(post(id)) }
         on("DELETE", "v1/posts/([^/]+)") { rq, (id) ->
             val post = post(id)

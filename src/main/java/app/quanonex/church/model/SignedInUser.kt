@@ -7,7 +7,13 @@ data class SignedInUser(
     val _id: String,
     val firstName: String,
     val lastName: String,
+    val email: String? = null,
     val image: Image? = null,
     val canCreateOrEditRestrictedGroups: Boolean = false,
     val canCreateOrEditStartGroups: Boolean = false,
-)
+    val isTwoStepsVerificationEnabled: Boolean = false,
+    val canDeleteUsers: Boolean = false,
+) {
+    val name: String
+        get() = "$firstName $lastName"
+}

@@ -7,6 +7,9 @@ import org.joda.time.DateTime
 
 class NotificationRepository(private val notificationsApi: NotificationsApi) {
 
+    // The newest page.
+    suspend fun getNotifications() = notificationsApi.getNotifications("").notifications
+
     suspend fun markEventAttendanceUpdatedAsRead(eventId: String, start: DateTime) {
         notificationsApi.markAsRead(
             MarkAsReadBody(

@@ -1,11 +1,14 @@
 package app.quanonex.church.repository
 
+import app.quanonex.church.api.group.CreateGroupBody
 import app.quanonex.church.api.group.GroupSortOption
 import app.quanonex.church.api.group.GroupsApi
 import app.quanonex.church.api.group.UpdateGroupBody
 import app.quanonex.church.model.Group
+import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.isApprovedMember
 import app.quanonex.church.model.isMyChurch
+import java.io.File
 
 /**
  * The signed-in user's groups, and the group the calendar shows.
@@ -31,8 +34,24 @@ class GroupRepository(
      */
     suspend fun loadGroupsIfAllowed() {
         val user = sessionRepository.signedInUser ?: return
-        myGroups = groupsApi.getGroups(user._id, true, GroupSortOption.NAME)
+        myGroups = getGroups(user._id, isMember = true)
     }
+
+    suspend fun getGroups(userId: String, isMember: Boolean?) = groupsApi.getGroups(userId, isMember, GroupSortOption.NAME)
+
+    suspend fun getGroup(groupId: String) = groupsApi.getGroup(groupId)
+
+    // Only approved members count as members here.
+    suspend fun getGroupMembers(groupId: String) = groupsApi.getGroupMembers(groupId, true)
+
+    suspend fun getGroupMemberIds(groupId: String) = groupsApi.getGroupMemberIds(groupId)
+
+    suspend fun createGroup(body: CreateGroupBody) = groupsApi.createGroup(body).also { myGroups = myGroups + it }
+
+    suspend fun addGroupMembers(groupId: String, userIds: List<String>) = groupsApi.addGroupMembers(groupId, userIds)
+
+    suspend fun updateImage(groupId: String, localImage: LocalImage, fullSizeImage: File, thumbnailImage: File) =
+        groupsApi.updateImage(groupId, localImage, fullSizeImage, thumbnailImage)
 
     fun selectedCalendarGroupId(): String? = selectedCalendarGroupId
 

@@ -8,6 +8,8 @@ import app.quanonex.church.model.LikeType
  */
 class PostRepository(private val postsApi: PostsApi) {
 
+    suspend fun getPosts(groupId: String) = postsApi.getPosts(groupId)
+
     suspend fun getPost(postId: String) = postsApi.getPost(postId)
 
     suspend fun deletePost(postId: String) = postsApi.deletePost(postId)

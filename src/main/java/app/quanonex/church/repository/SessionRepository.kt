@@ -2,17 +2,22 @@ package app.quanonex.church.repository
 
 import android.content.SharedPreferences
 import app.quanonex.church.api.BackendClient
+import app.quanonex.church.api.session.SessionApi
+import app.quanonex.church.api.session.SignInResponse
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.model.SignedInUser
 
 /**
  * The signed-in user and their access token, kept in the (encrypted) preferences so a session
- * outlives the process. Every API client in clients gets the token.
+ * outlives the process. Every API client in clients gets the token; the SessionApi among them
+ * signs in and manages the account.
  */
 class SessionRepository(
     private val preferences: SharedPreferences,
     private val clients: List<BackendClient>,
 ) {
+
+    private val sessionApi = clients.filterIsInstance<SessionApi>().first()
 
     private val userAdapter = moshi.adapter(SignedInUser::class.java)
 
@@ -29,13 +34,42 @@ class SessionRepository(
 
     fun getSignedInUser(): SignedInUser? = signedInUser
 
-    /**
-     * Keeps the session that signing in (SessionApi.signIn) gave.
-     */
-    fun startSession(accessToken: String, user: SignedInUser) {
-        preferences.edit().putString(TOKEN_KEY, accessToken).putString(USER_KEY, userAdapter.toJson(user)).apply()
+    suspend fun signIn(email: String, password: String) = start(sessionApi.signIn(email, password))
+
+    // Confirming a new account signs it in.
+    suspend fun confirmAccount(email: String, code: String) = start(sessionApi.confirmAccount(email, code))
+
+    suspend fun resendConfirmationEmail(email: String) = sessionApi.resendConfirmationEmail(email)
+
+    suspend fun requestPasswordReset(email: String) = sessionApi.requestPasswordReset(email)
+
+    suspend fun resetPassword(token: String, password: String) = sessionApi.resetPassword(token, password)
+
+    suspend fun getMe() = keep(sessionApi.getMe())
+
+    suspend fun createProfile(name: String) = keep(sessionApi.createProfile(name))
+
+    suspend fun deleteAccount(password: String) {
+        sessionApi.deleteAccount(password)
+        signOut()
+    }
+
+    suspend fun enableTwoStepsVerification() = sessionApi.updateTwoStepsVerification("enable")
+
+    suspend fun confirmTwoStepsVerification(code: String) = sessionApi.updateTwoStepsVerification("confirm", code)
+
+    suspend fun disableTwoStepsVerification() = sessionApi.updateTwoStepsVerification("disable")
+
+    private fun start(response: SignInResponse): SignedInUser {
+        preferences.edit().putString(TOKEN_KEY, response.accessToken).apply()
+        handOn(response.accessToken)
+        return keep(response.user)
+    }
+
+    private fun keep(user: SignedInUser): SignedInUser {
+        preferences.edit().putString(USER_KEY, userAdapter.toJson(user)).apply()
         signedInUser = user
-        handOn(accessToken)
+        return user
     }
 
     fun signOut() {

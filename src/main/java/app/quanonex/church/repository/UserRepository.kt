@@ -7,6 +7,8 @@ import java.io.File
 
 class UserRepository(private val usersApi: UsersApi) {
 
+    suspend fun getUsers(isApproved: Boolean?) = usersApi.getUsers(isApproved)
+
     suspend fun getUser(userId: String) = usersApi.getUser(userId)
 
     suspend fun updateUser(properties: UpdateUserProperties) = usersApi.updateUser(properties)
@@ -15,4 +17,6 @@ class UserRepository(private val usersApi: UsersApi) {
         usersApi.updateImage(localImage, fullSizeImage, thumbnailImage)
 
     suspend fun blockUser(userId: String) = usersApi.blockUser(userId)
+
+    suspend fun deleteUser(userId: String) = usersApi.deleteUser(userId)
 }

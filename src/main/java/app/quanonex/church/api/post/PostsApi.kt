@@ -5,6 +5,10 @@ import app.quanonex.church.model.LikeType
 import app.quanonex.church.post.Post
 
 interface PostsApi {
+    /**
+     * A group's posts, newest first.
+     */
+    suspend fun getPosts(groupId: String): List<Post>
     suspend fun getPost(postId: String): Post
     suspend fun deletePost(postId: String)
     suspend fun getComments(postId: String): List<Comment>

@@ -23,6 +23,8 @@ class PostsApiImpl(
 
     private val api = retrofit.create(Api::class.java)
 
+    override suspend fun getPosts(groupId: String) = withExceptionHandler { api.getPosts(groupId) }
+
     override suspend fun getPost(postId: String) = withExceptionHandler { api.getPost(postId) }
 
     override suspend fun deletePost(postId: String) = withExceptionHandler { api.deletePost(postId) }
@@ -46,6 +48,9 @@ class PostsApiImpl(
     override suspend fun unlike(postId: String) = withExceptionHandler { api.unlike(postId) }
 
     interface Api {
+        @GET("v1/groups/{groupId}/posts")
+        suspend fun getPosts(@Path("groupId") groupId: String): List<Post>
+
         @GET("v1/posts/{postId}")
         suspend fun getPost(@Path("postId") postId: String): Post
 

@@ -1,5 +1,6 @@
 package app.quanonex.church.main.giving.transaction.enteramount
 
+import app.quanonex.church.main.giving.DonationType
 import app.quanonex.church.main.giving.SharedFundraiser
 import app.quanonex.church.model.Charity
 import com.squareup.moshi.JsonClass
@@ -8,4 +9,5 @@ import com.squareup.moshi.JsonClass
 data class EnterTransactionAmountParameters(
     val charities: List<Charity> = emptyList(),
     val fundraiser: SharedFundraiser? = null,
+    val donationType: DonationType? = null,
 )

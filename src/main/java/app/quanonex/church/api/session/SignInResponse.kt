@@ -4,7 +4,4 @@ import app.quanonex.church.model.SignedInUser
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-data class SignInBody(val email: String, val password: String)
-
-@JsonClass(generateAdapter = true)
 data class SignInResponse(val accessToken: String, val user: SignedInUser)
