@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.net.Uri
 import app.quanonex.church.api.event.EventsApiImpl
 import app.quanonex.church.api.file.FileApiImpl
+import app.quanonex.church.api.giving.GivingApiImpl
 import app.quanonex.church.api.group.GroupsApiImpl
 import app.quanonex.church.api.notification.NotificationsApiImpl
 import app.quanonex.church.api.post.PostsApiImpl
@@ -20,6 +21,16 @@ import app.quanonex.church.group.edit.CreateOrEditGroupView
 import app.quanonex.church.main.MainView
 import app.quanonex.church.main.calendar.detail.EventDetailController
 import app.quanonex.church.main.calendar.detail.EventDetailView
+import app.quanonex.church.main.giving.GivingController
+import app.quanonex.church.main.giving.GivingView
+import app.quanonex.church.main.giving.charity.amount.CharityAmountController
+import app.quanonex.church.main.giving.charity.amount.CharityAmountView
+import app.quanonex.church.main.giving.charity.detail.CharityDetailController
+import app.quanonex.church.main.giving.charity.detail.CharityDetailView
+import app.quanonex.church.main.giving.directdebit.iban.EnterIbanController
+import app.quanonex.church.main.giving.directdebit.iban.EnterIbanView
+import app.quanonex.church.main.giving.pin.repeat.RepeatPinController
+import app.quanonex.church.main.giving.pin.repeat.RepeatPinView
 import app.quanonex.church.main.mychurch.MyChurchController
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.InstalledAppInfo
@@ -36,6 +47,7 @@ import app.quanonex.church.promote.PromoteController
 import app.quanonex.church.promote.PromoteView
 import app.quanonex.church.repository.AlbumRepository
 import app.quanonex.church.repository.EventRepository
+import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.PdfRepository
 import app.quanonex.church.repository.PostRepository
@@ -85,10 +97,11 @@ class MvcCoordinator(
     private val usersApi = UsersApiImpl(baseUrl, resources)
     private val fileApi = FileApiImpl(baseUrl, resources)
     private val sessionApi = SessionApiImpl(baseUrl, resources)
+    private val givingApi = GivingApiImpl(baseUrl, resources)
 
     private val sessionRepository = SessionRepository(
         encryptedPreferences,
-        listOf(notificationsApi, groupsApi, eventsApi, postsApi, usersApi, fileApi, sessionApi),
+        listOf(notificationsApi, groupsApi, eventsApi, postsApi, usersApi, fileApi, sessionApi, givingApi),
     )
     private val groupRepository = GroupRepository(groupsApi, sessionRepository)
     private val eventRepository = EventRepository(eventsApi)
@@ -96,6 +109,7 @@ class MvcCoordinator(
     private val userRepository = UserRepository(usersApi)
     private val pdfRepository = PdfRepository(fileApi)
     private val notificationRepository = NotificationRepository(notificationsApi)
+    private val givingRepository = GivingRepository(givingApi)
     private val deepLinkRepository = DeepLinkRepository()
     private val shareUrlBuilder = ShareUrlBuilder(baseUrl)
 
@@ -127,6 +141,11 @@ class MvcCoordinator(
                 is DeleteAccountView -> DeleteAccountController(activity, sessionRepository)
                 is TwoStepsVerificationSettingsView -> TwoStepsVerificationSettingsController(activity, sessionRepository)
                 is ConfirmTwoStepsVerificationView -> ConfirmTwoStepsVerificationController(activity, sessionRepository)
+                is GivingView -> GivingController(activity, givingRepository, pdfRepository, sessionRepository)
+                is CharityDetailView -> CharityDetailController(activity, givingRepository, sessionRepository)
+                is CharityAmountView -> CharityAmountController(activity, givingRepository, sessionRepository)
+                is RepeatPinView -> RepeatPinController(activity, givingRepository, sessionRepository)
+                is EnterIbanView -> EnterIbanController(activity, givingRepository, sessionRepository)
             }
         }
     }

@@ -1,18 +1,52 @@
 package app.quanonex.church.main.giving.directdebit.start
 
+import android.text.InputType
+import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import app.quanonex.church.R
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
-import app.quanonex.church.donkey.showPage
+import app.quanonex.church.donkey.showForm
+import app.quanonex.church.donkey.startPage
+import app.quanonex.church.main.giving.directdebit.iban.EnterIbanParameters
+import app.quanonex.church.main.giving.directdebit.iban.EnterIbanViewImpl
+import app.quanonex.church.main.giving.toCents
+import dispatch.ActionDispatcher
+import dispatch.ClickDispatcher
 
+/**
+ * The amount to give by direct debit, to the fundraiser of the parameters if there is one.
+ */
 class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity() {
 
-    var parameters: EnterDirectDebitAmountParameters? = null
-        private set
+    val parameters by lazy { readParameters<EnterDirectDebitAmountParameters>() }
+
+    private var amount = 0L
 
     override fun onCreate() {
         super.onCreate()
-        parameters = readParameters()
-        showPage(getString(R.string.direct_debit))
+        showForm(
+            title = getString(R.string.direct_debit),
+            text = parameters?.fundraiser?.name,
+            hint = getString(R.string.giving_amount),
+            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+            buttonTitle = getString(R.string.giving_next),
+            secondaryButtonTitle = null,
+            onClickListener = ClickDispatcher(this, 1),
+        ).doAfterTextChanged { ActionDispatcher(this, 1).invoke(it.toString()) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onTextChanged(view: EnterDirectDebitAmountViewImpl, text: String): Any? {
+            view.amount = text.toCents()
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleClick(view: EnterDirectDebitAmountViewImpl, v: View) {
+            if (view.amount <= 0) return
+            view.startPage(EnterIbanViewImpl::class, EnterIbanParameters(view.amount, view.parameters?.fundraiser?.id))
+        }
     }
 }

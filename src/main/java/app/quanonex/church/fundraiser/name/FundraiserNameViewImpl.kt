@@ -1,0 +1,47 @@
+package app.quanonex.church.fundraiser.name
+
+import android.content.Intent
+import android.text.InputType
+import android.view.View
+import androidx.core.widget.doAfterTextChanged
+import app.quanonex.church.R
+import app.quanonex.church.donkey.DonkeyBaseActivity
+import app.quanonex.church.donkey.showForm
+import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
+
+/**
+ * Names a fundraiser; the name goes back to the screen that asked for it.
+ */
+class FundraiserNameViewImpl : DonkeyBaseActivity() {
+
+    private var name = ""
+    private lateinit var continueButton: View
+
+    override fun onCreate() {
+        super.onCreate()
+        showForm(
+            title = getString(R.string.fundraiser_name),
+            text = null,
+            hint = getString(R.string.fundraiser_name_hint),
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
+            buttonTitle = getString(R.string.giving_next),
+            secondaryButtonTitle = null,
+        ) {
+            setResult(RESULT_OK, Intent().putExtra(NAME, name))
+            finish()
+        }.doAfterTextChanged { StartTransactionFunction(this, 20).invoke(it.toString()) }
+        continueButton = requireViewById(R.id.pageButton)
+        continueButton.isEnabled = false
+    }
+
+    companion object {
+        const val NAME = "name"
+
+        @JvmStatic
+        fun onNameChanged(view: FundraiserNameViewImpl, name: String): Any? {
+            view.name = name.trim()
+            view.continueButton.isEnabled = view.name.isNotEmpty()
+            return Unit
+        }
+    }
+}

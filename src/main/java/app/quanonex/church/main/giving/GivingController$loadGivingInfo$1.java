@@ -1,0 +1,19 @@
+package app.quanonex.church.main.giving;
+
+import app.quanonex.church.model.RemotePdf;
+
+import kotlin.Unit;
+
+/**
+ * The giving tab's handling of its annual statement: opened from the downloads, or fetched first.
+ */
+public final class GivingController$loadGivingInfo$1 {
+
+    private GivingController$loadGivingInfo$1() {
+    }
+
+    public static Object handleRemotePdf(GivingController controller, RemotePdf pdf) {
+        controller.downloadOrOpenPdf(pdf);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.quanonex.church.main.giving
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.quanonex.church.R
+import app.quanonex.church.common.extension.core.formatAsCurrency
+import app.quanonex.church.donkey.DonkeyBaseActivity
+import app.quanonex.church.donkey.showPage
+import app.quanonex.church.donkey.startPage
+import app.quanonex.church.main.giving.charity.CharityParameters
+import app.quanonex.church.main.giving.charity.detail.CharityDetailViewImpl
+import app.quanonex.church.main.giving.selectaction.SelectGivingActionViewImpl
+
+class GivingViewImpl : DonkeyBaseActivity(), GivingView {
+
+    override lateinit var dataSource: GivingView.DataSource
+    override lateinit var delegate: GivingView.Delegate
+
+    private lateinit var balanceTextView: TextView
+    private var balance = 0f
+
+    override fun onCreate() {
+        super.onCreate()
+        balanceTextView = showPage(getString(R.string.tab_giving), buttonTitle = getString(R.string.giving_actions)) {
+            startActivity(Intent(this, SelectGivingActionViewImpl::class.java))
+        }
+        updateUI(false)
+    }
+
+    override fun updateUI(animated: Boolean) {
+        val givingInfo = dataSource.givingInfo() ?: return
+        // The balance counts up (or down) to its new value.
+        ValueAnimator.ofFloat(balance, givingInfo.balance / 100f).apply {
+            addUpdateListener { GivingDispatchFunction(this@GivingViewImpl, 2).invoke(it.animatedValue) }
+            start()
+        }
+        val statement = listOfNotNull(givingInfo.annualStatement).map { pdf ->
+            pdf.name to View.OnClickListener { delegate.onAnnualStatementSelected(pdf) }
+        }
+        showItems(statement + givingInfo.charities.map { charity ->
+            charity.name to View.OnClickListener { delegate.onCharitySelected(charity) }
+        })
+    }
+
+    override fun navigateToCharityDetailPage(parameters: CharityParameters) {
+        startPage(CharityDetailViewImpl::class, parameters)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onValueChanged(view: GivingViewImpl, value: Float): Any? {
+            view.balance = value
+            view.balanceTextView.text = value.formatAsCurrency()
+            return Unit
+        }
+    }
+}

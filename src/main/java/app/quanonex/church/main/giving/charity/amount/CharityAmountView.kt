@@ -1,0 +1,18 @@
+package app.quanonex.church.main.giving.charity.amount
+
+import app.quanonex.church.donkey.DonkeyView
+import app.quanonex.church.main.giving.charity.CharityParameters
+
+interface CharityAmountView : DonkeyView {
+
+    interface Delegate {
+        fun onAmountChanged(amount: String)
+        fun onGiveButtonClicked()
+    }
+
+    var delegate: Delegate
+
+    val parameters: CharityParameters?
+
+    fun navigateBack()
+}
