@@ -1,13 +1,31 @@
 package com.google.firebase.messaging;
 
+import app.quanonex.church.ConnectivitySubject;
+import idlemode.IdleModeReceiver;
 import markdown.ast.Node;
 
 /**
  * Stand-in for a library class under a shortened name: the markdown node visitor that the nodes in
  * markdown.ast and app.messaging call back (one overload per node type). Each overload visits the
  * node's children in order; subclasses override the overloads of the nodes they handle.
+ * Built with kind 15 it is a connectivity library's network observing strategy instead: r is the
+ * network callback, s the subject the connectivity events go through, t the idle-mode receiver.
  */
 public class t_2 {
+
+    public Object r;
+    public Object s;
+    public Object t;
+    /** The last connectivity event the stream passed on. */
+    public Object lastEvent;
+
+    public t_2() {
+    }
+
+    public t_2(int kind) {
+        s = new ConnectivitySubject();
+        t = new IdleModeReceiver(this);
+    }
 
     public void O(markdown.ast.BlockQuote node) {
         visitChildren(node);

@@ -446,4 +446,19 @@ class Application : android.app.Application(), android.app.Application.ActivityL
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityStopped(activity: Activity) {}
+
+    companion object {
+        // The event only triggers the post; the state posted is read when it is handled.
+        @JvmStatic
+        fun postConnectionState(application: Application, event: o1.a_2): Any? {
+            postStickyEvent(
+                if (application.hasInternetConnection) {
+                    InternetConnectionState.CONNECTED
+                } else {
+                    InternetConnectionState.DISCONNECTED
+                }
+            )
+            return Unit
+        }
+    }
 }

@@ -931,10 +931,10 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
     override fun isMainPageActive(): Boolean {
         // Assumes the process runs the app's own Application class. Any other class throws
         // ClassCastException.
-        return (application as app.quanonex.church.Application).isMainActivityActive
+        return (application as app.quanonex.church.Application).isMainActivityActive()
     }
 
     override fun isMainPageCreated(): Boolean {
-        return (application as app.quanonex.church.Application).isMainActivityCreated
+        return (application as app.quanonex.church.Application).isMainActivityCreated()
     }
 }

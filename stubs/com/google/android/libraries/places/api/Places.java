@@ -1,0 +1,19 @@
+package com.google.android.libraries.places.api;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Places SDK entry point, which can't be had here. initialize() keeps the key
+ * that the Places clients would use; nothing is fetched.
+ */
+public final class Places {
+
+    private static String apiKey;
+
+    private Places() {
+    }
+
+    public static synchronized void initialize(Context context, String apiKey) {
+        Places.apiKey = apiKey;
+    }
+}

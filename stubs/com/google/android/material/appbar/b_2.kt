@@ -1,0 +1,12 @@
+// Stand-in under a shortened name (not a Material class) for a connectivity library's consumer
+// that keeps the last event the stream passed on, for the mapper to compare with.
+package com.google.android.material.appbar
+
+import com.google.firebase.messaging.t_2
+import io.reactivex.functions.Consumer
+
+class b_2(private val strategy: t_2) : Consumer<Any> {
+    override fun accept(event: Any) {
+        strategy.lastEvent = event
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-ins for RxJava 2's Flowable operators, without type arguments, handing on to RxJava.
+package flows
+
+import app.quanonex.church.ConnectivitySubject
+import connectivity.ApplicationEvent
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureError
+import org.reactivestreams.Publisher
+import publishers.StreamPublisher
+import reactive.FlowSource
+
+class SourceFlow : FlowSource {
+    // Kind 2: the subject's events as a flow, with no backpressure of its own.
+    constructor(subject: ConnectivitySubject, kind: Int) : super(subject.toFlowable(BackpressureStrategy.MISSING))
+
+    // Kind 0: the sources one after another.
+    constructor(sources: Array<StreamPublisher>, kind: Int) : super(Flowable.concatArray(*sources))
+}
+
+// Kind 1 keeps only the latest item while the subscriber is behind; kind 0 fails instead.
+class BackpressureFlow(source: FlowSource, kind: Int) :
+    FlowSource(if (kind == 1) source.onBackpressureLatest() else FlowableOnBackpressureError(source))
+
+class BufferFlow(source: FlowSource, capacity: Int) : FlowSource(source.onBackpressureBuffer(capacity))
+
+class ChainFlow : FlowSource {
+    // Drops the items the subscriber has not asked for.
+    constructor(source: FlowSource) : super(source.onBackpressureDrop())
+
+    // Hands each item to the consumer after the subscriber has had it.
+    constructor(source: FlowSource, afterNext: Consumer<Any>) : super(source.doAfterNext(afterNext))
+}
+
+class LifecycleFlow(source: FlowSource, onCancel: Action) : FlowSource(source.doOnCancel(onCancel))
+
+class FlatMapFlow(source: FlowSource, mapper: Function<Any, Publisher<Any>>, maxConcurrency: Int, bufferSize: Int) :
+    FlowSource(source.flatMap(mapper, false, maxConcurrency, bufferSize))
+
+class ScalarMapFlow(value: Any, mapper: Function<Any, Publisher<Any>>) :
+    FlowSource(Flowable.defer { mapper.apply(value) })
+
+class EmptyFlow private constructor() : FlowSource(Flowable.empty()) {
+    companion object {
+        @JvmField
+        val instance: FlowSource = EmptyFlow()
+    }
+}
+
+class JustFlow(event: ApplicationEvent) : FlowSource(Flowable.just(event))
+
+class DistinctFlow(source: FlowSource) : FlowSource(source.distinctUntilChanged())

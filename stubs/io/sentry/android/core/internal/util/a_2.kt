@@ -1,0 +1,20 @@
+// Stand-in under a shortened name (not a Sentry class) for a connectivity library's network
+// callback: each network gained or lost reports the state of the active network.
+package io.sentry.android.core.internal.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import app.quanonex.church.ConnectivitySubject
+import com.google.firebase.messaging.t_2
+import connectivity.ApplicationEvent
+
+class a_2(val kind: Int, val strategy: t_2, private val context: Context) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) {
+        (strategy.s as ConnectivitySubject).onNext(ApplicationEvent.create(context))
+    }
+
+    override fun onLost(network: Network) {
+        (strategy.s as ConnectivitySubject).onNext(ApplicationEvent.create(context))
+    }
+}
