@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 /**
  * An edit text with lambda listeners that shows user tags of its markdown as "@Name".
  */
-class BetterEditText @JvmOverloads constructor(
+open class BetterEditText @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,
 ) : TextInputEditText(context, attributeSet) {
 
@@ -96,11 +96,13 @@ class BetterEditText @JvmOverloads constructor(
 
     /**
      * Setting the text already shown (without spans) changes nothing: the cursor stays and no
-     * change is reported, so screens may set their text on every update.
+     * change is reported, so screens may set their text on every update. Other text puts the
+     * cursor at its end.
      */
     override fun setText(text: CharSequence?, type: BufferType?) {
         if (text !is Spanned && this.text != null && TextUtils.equals(text ?: "", this.text)) return
         super.setText(text, type)
+        if (text != null) setSelection(length())
     }
 
     fun tryToSetSelection(position: Int) {
