@@ -1,61 +1,45 @@
 package app.renderer
 
-import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier.ALL
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier.OVERRIDE
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier.ALL_EXCEPT_ANNOTATIONS
-import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
-import kotlin.reflect.jvm.internal.impl.renderer.RenderingFormat
+import kotlin.reflect.jvm.internal.impl.renderer.*
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
-import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import kotlin.reflect.jvm.internal.impl.types.StubTypeForBuilderInference
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-import kotlin.reflect.jvm.internal.impl.types.Variance
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import kotlin.reflect.jvm.internal.impl.types.*
+import org.junit.Assert.*
 import org.junit.Test
 
 class RendererConfigurersTest {
-
     private val string = KotlinType("String")
     private val renderer = DescriptorRendererImpl()
 
-    private fun preset(kind: Int, options: DescriptorRendererOptions = DescriptorRendererOptions()) =
-        options.also { assertEquals(Unit, RendererOptionsConfigurer(kind).invoke(it)) }
+    private fun preset(kind: Int) =
+        DescriptorRendererOptions().apply { d(setOf(OVERRIDE)); assertEquals(Unit, RendererOptionsConfigurer(kind).invoke(this)) }
 
     @Test
     fun excludedNamesGainTheBuiltInsOnce() {
-        val options = DescriptorRendererOptions()
-        val own = FqName("a.Own")
-        options.f(setOf(own, FqName(StandardNames.FqNames.r.toString())))
-
+        val options = DescriptorRendererOptions().apply { f(setOf(FqName("a.Own"), FqName(FqNames.r.toString()))) }
         assertEquals(Unit, ExcludedNamesConfigurer().invoke(options))
-
-        assertEquals(setOf(StandardNames.FqNames.q, StandardNames.FqNames.r, own), options.n())
+        assertEquals(setOf(FqNames.q, FqNames.r, FqName("a.Own")), options.n())
         assertThrows(ClassCastException::class.java) { ExcludedNamesConfigurer().invoke("options") }
     }
 
     @Test
     fun presetsSetTheirOptions() {
-        with(preset(0)) { assertFalse(withDefinedIn); assertEquals(emptySet<Any>(), modifiers); assertFalse(withoutSuperTypes) }
-        with(preset(1)) { assertFalse(withDefinedIn); assertEquals(emptySet<Any>(), modifiers); assertTrue(withoutSuperTypes) }
-        with(preset(2, DescriptorRendererOptions().apply { d(ALL) })) { assertFalse(withDefinedIn); assertEquals(ALL, modifiers) }
-        assertEquals(ALL_EXCEPT_ANNOTATIONS, preset(3, DescriptorRendererOptions().apply { d(ALL) }).modifiers)
-        assertEquals(ALL, preset(4).modifiers)
-        with(preset(5)) { assertEquals(RenderingFormat.HTML, textFormat); assertEquals(ALL, modifiers); assertTrue(withDefinedIn) }
+        with(preset(0)) { assertEquals(listOf(false, emptySet<Any>(), false), listOf(withDefinedIn, modifiers, withoutSuperTypes)) }
+        with(preset(1)) { assertEquals(listOf(false, emptySet<Any>(), true), listOf(withDefinedIn, modifiers, withoutSuperTypes)) }
+        with(preset(2)) { assertEquals(listOf(false, setOf(OVERRIDE)), listOf(withDefinedIn, modifiers)) }
+        assertEquals(listOf(ALL_EXCEPT_ANNOTATIONS, ALL), listOf(preset(3).modifiers, preset(4).modifiers))
+        with(preset(5)) { assertEquals(listOf(RenderingFormat.HTML, ALL, true), listOf(textFormat, modifiers, withDefinedIn)) }
     }
 
     @Test
     fun defaultValuePlaceholders() {
         val parameter = object : ValueParameterDescriptor {}
-        assertEquals("", RendererOptionsConfigurer(6).invoke(parameter))
-        assertEquals("...", RendererOptionsConfigurer(8).invoke(parameter))
+        assertEquals(listOf("", "..."), listOf(RendererOptionsConfigurer(6).invoke(parameter), RendererOptionsConfigurer(8).invoke(parameter)))
         assertThrows(ClassCastException::class.java) { RendererOptionsConfigurer(8).invoke(string) }
     }
 
@@ -69,16 +53,18 @@ class RendererConfigurersTest {
     @Test
     fun typeProjectionsRender() {
         val format = RendererValueFormatter(renderer, 0)
-        assertEquals("*", format(TypeProjection(Variance.OUT_VARIANCE, string, true)))
-        assertEquals("String", format(TypeProjection(Variance.INVARIANT, string, false)))
-        assertEquals("out String", format(TypeProjection(Variance.OUT_VARIANCE, string, false)))
-        assertEquals("in String", format(TypeProjection(Variance.IN_VARIANCE, string, false)))
+        assertEquals(listOf("*", "String", "out String", "in String"), listOf(
+            format(TypeProjection(Variance.OUT_VARIANCE, string, true)),
+            format(TypeProjection(Variance.INVARIANT, string, false)),
+            format(TypeProjection(Variance.OUT_VARIANCE, string, false)),
+            format(TypeProjection(Variance.IN_VARIANCE, string, false)),
+        ))
     }
 
     @Test
     fun constantsAndTypesRender() {
-        assertEquals("\"a\"", RendererValueFormatter(renderer, 1).invoke(ConstantValue("a")))
-        assertEquals("3", RendererValueFormatter(renderer, 1).invoke(ConstantValue(3)))
+        val constant = RendererValueFormatter(renderer, 1)
+        assertEquals(listOf("\"a\"", "3"), listOf(constant(ConstantValue("a")), constant(ConstantValue(3))))
         assertEquals("String", RendererValueFormatter(renderer, 2).invoke(string))
         assertThrows(ClassCastException::class.java) { RendererValueFormatter(renderer, 2).invoke(ConstantValue(3)) }
     }
