@@ -3,6 +3,8 @@ package app.quanonex.church
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.net.Uri
+import app.quanonex.church.addgroupmember.AddGroupMemberController
+import app.quanonex.church.addgroupmember.AddGroupMemberView
 import app.quanonex.church.api.event.EventsApiImpl
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.api.group.GroupsApiImpl
@@ -13,6 +15,8 @@ import app.quanonex.church.api.user.UsersApiImpl
 import app.quanonex.church.common.mvc.BaseActivity
 import app.quanonex.church.deeplink.DeepLink
 import app.quanonex.church.deeplink.DeepLinkRepository
+import app.quanonex.church.discover.DiscoverController
+import app.quanonex.church.discover.DiscoverViewImpl
 import app.quanonex.church.group.detail.GroupDetailController
 import app.quanonex.church.group.detail.GroupDetailView
 import app.quanonex.church.group.edit.CreateOrEditGroupController
@@ -58,6 +62,13 @@ import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificat
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationView
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsController
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsView
+import app.quanonex.church.user.detail.UserDetailController
+import app.quanonex.church.user.detail.UserDetailView
+import app.quanonex.church.user.list.UserListViewImpl
+import app.quanonex.church.user.list.UsersController
+import app.quanonex.church.user.profile.UserProfileController
+import app.quanonex.church.user.profile.UserProfileView
+import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
@@ -104,6 +115,12 @@ class MvcCoordinator(
             when (activity) {
                 is CreateOrEditGroupView -> CreateOrEditGroupController(activity, groupRepository, sessionRepository)
                 is PromoteView -> PromoteController(activity, resources, sessionRepository)
+                is AddGroupMemberView -> AddGroupMemberController(activity, groupRepository, userRepository, sessionRepository)
+                is UserDetailView -> UserDetailController(activity, userRepository, groupRepository, sessionRepository)
+                is UserProfileView -> UserProfileController(activity, userRepository, groupRepository, sessionRepository)
+                is DiscoverViewImpl -> DiscoverController(activity, groupRepository, sessionRepository)
+                is UserListViewImpl -> UsersController(activity, true, userRepository, sessionRepository)
+                is UnapprovedUsersActivity -> UsersController(activity, false, userRepository, sessionRepository)
                 is EventDetailView -> EventDetailController(
                     activity, groupRepository, eventRepository, pdfRepository, deepLinkRepository,
                     notificationRepository, shareUrlBuilder, resources, sessionRepository,
