@@ -3,8 +3,7 @@ package app.quanonex.church.api.giving
 import app.quanonex.church.model.Charity
 
 /**
- * Amounts are in cents. Payments are the server's: it keeps the credit, checks the PIN rules and
- * the IBAN, and refuses a donation beyond the credit or the maximum.
+ * Amounts are in cents. The server keeps the credit and checks the PIN, the IBAN and each donation.
  */
 interface GivingApi {
     suspend fun getGivingInfo(): GivingInfo

@@ -5,8 +5,7 @@ import app.quanonex.church.model.RemotePdf
 import com.squareup.moshi.JsonClass
 
 /**
- * The user's giving credit (balance, in cents), the charities to give to, and their annual
- * statement once there is one.
+ * The user's credit (in cents), the charities to give to, and the annual statement if there is one.
  */
 @JsonClass(generateAdapter = true)
 data class GivingInfo(val balance: Long, val charities: List<Charity>, val annualStatement: RemotePdf? = null)

@@ -2,7 +2,6 @@ package app.quanonex.church.fundraiser.name
 
 import android.content.Intent
 import android.text.InputType
-import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import app.quanonex.church.R
 import app.quanonex.church.donkey.DonkeyBaseActivity
@@ -15,7 +14,6 @@ import app.quanonex.church.main.giving.transaction.start.StartTransactionFunctio
 class FundraiserNameViewImpl : DonkeyBaseActivity() {
 
     private var name = ""
-    private lateinit var continueButton: View
 
     override fun onCreate() {
         super.onCreate()
@@ -27,11 +25,10 @@ class FundraiserNameViewImpl : DonkeyBaseActivity() {
             buttonTitle = getString(R.string.giving_next),
             secondaryButtonTitle = null,
         ) {
+            if (name.isEmpty()) return@showForm
             setResult(RESULT_OK, Intent().putExtra(NAME, name))
             finish()
         }.doAfterTextChanged { StartTransactionFunction(this, 20).invoke(it.toString()) }
-        continueButton = requireViewById(R.id.pageButton)
-        continueButton.isEnabled = false
     }
 
     companion object {
@@ -40,7 +37,6 @@ class FundraiserNameViewImpl : DonkeyBaseActivity() {
         @JvmStatic
         fun onNameChanged(view: FundraiserNameViewImpl, name: String): Any? {
             view.name = name.trim()
-            view.continueButton.isEnabled = view.name.isNotEmpty()
             return Unit
         }
     }

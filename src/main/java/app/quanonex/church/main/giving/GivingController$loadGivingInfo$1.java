@@ -9,9 +9,6 @@ import kotlin.Unit;
  */
 public final class GivingController$loadGivingInfo$1 {
 
-    private GivingController$loadGivingInfo$1() {
-    }
-
     public static Object handleRemotePdf(GivingController controller, RemotePdf pdf) {
         controller.downloadOrOpenPdf(pdf);
         return Unit.INSTANCE;

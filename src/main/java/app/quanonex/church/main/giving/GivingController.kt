@@ -1,10 +1,8 @@
 package app.quanonex.church.main.giving
 
 import Y6.x_2
-import app.quanonex.church.api.giving.GivingInfo
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.donkey.ErrorMessageType
-import app.quanonex.church.main.giving.charity.CharityParameters
 import app.quanonex.church.model.Charity
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.repository.GivingRepository
@@ -17,16 +15,11 @@ class GivingController(
     private val givingRepository: GivingRepository,
     private val pdfRepository: PdfRepository,
     sessionRepository: SessionRepository,
-) : DonkeyController(view, sessionRepository), GivingView.DataSource, GivingView.Delegate, x_2 {
-
-    private var givingInfo: GivingInfo? = null
+) : DonkeyController(view, sessionRepository), GivingView.Delegate, x_2 {
 
     init {
-        view.dataSource = this
         view.delegate = this
     }
-
-    override fun givingInfo() = givingInfo
 
     override fun onCharitySelected(charity: Charity) {
         GivingDispatchFunction(this, 1).invoke(charity)
@@ -42,8 +35,7 @@ class GivingController(
         super.onViewCreate()
         launch {
             try {
-                givingInfo = givingRepository.getGivingInfo()
-                view.notifyDataChanged()
+                view.updateWith(givingRepository.getGivingInfo())
             } catch (exception: Exception) {
                 view.notifyErrorOccurred(ErrorMessageType.LOADING_BALANCE_OR_CHARITIES_FAILED, exception)
             }
@@ -57,7 +49,7 @@ class GivingController(
     companion object {
         @JvmStatic
         fun handleCharity(controller: GivingController, charity: Charity): Any? {
-            controller.view.navigateToCharityDetailPage(CharityParameters(charity))
+            controller.view.navigateToCharityDetailPage(charity)
             return Unit
         }
     }

@@ -3,7 +3,6 @@ package app.quanonex.church.main.giving
 import Y6.x_2
 import app.quanonex.church.api.giving.GivingInfo
 import app.quanonex.church.donkey.DonkeyView
-import app.quanonex.church.main.giving.charity.CharityParameters
 import app.quanonex.church.model.Charity
 import app.quanonex.church.model.RemotePdf
 
@@ -12,17 +11,14 @@ import app.quanonex.church.model.RemotePdf
  */
 interface GivingView : DonkeyView, x_2 {
 
-    interface DataSource {
-        fun givingInfo(): GivingInfo?
-    }
-
     interface Delegate {
         fun onCharitySelected(charity: Charity)
         fun onAnnualStatementSelected(pdf: RemotePdf)
     }
 
-    var dataSource: DataSource
     var delegate: Delegate
 
-    fun navigateToCharityDetailPage(parameters: CharityParameters)
+    fun updateWith(givingInfo: GivingInfo)
+
+    fun navigateToCharityDetailPage(charity: Charity)
 }

@@ -5,17 +5,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.quanonex.church.R
+import app.quanonex.church.api.giving.GivingInfo
 import app.quanonex.church.common.extension.core.formatAsCurrency
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.showPage
 import app.quanonex.church.donkey.startPage
-import app.quanonex.church.main.giving.charity.CharityParameters
 import app.quanonex.church.main.giving.charity.detail.CharityDetailViewImpl
 import app.quanonex.church.main.giving.selectaction.SelectGivingActionViewImpl
+import app.quanonex.church.model.Charity
 
 class GivingViewImpl : DonkeyBaseActivity(), GivingView {
 
-    override lateinit var dataSource: GivingView.DataSource
     override lateinit var delegate: GivingView.Delegate
 
     private lateinit var balanceTextView: TextView
@@ -26,26 +26,24 @@ class GivingViewImpl : DonkeyBaseActivity(), GivingView {
         balanceTextView = showPage(getString(R.string.tab_giving), buttonTitle = getString(R.string.giving_actions)) {
             startActivity(Intent(this, SelectGivingActionViewImpl::class.java))
         }
-        updateUI(false)
     }
 
-    override fun updateUI(animated: Boolean) {
-        val givingInfo = dataSource.givingInfo() ?: return
+    override fun updateWith(givingInfo: GivingInfo) {
         // The balance counts up (or down) to its new value.
         ValueAnimator.ofFloat(balance, givingInfo.balance / 100f).apply {
             addUpdateListener { GivingDispatchFunction(this@GivingViewImpl, 2).invoke(it.animatedValue) }
             start()
         }
-        val statement = listOfNotNull(givingInfo.annualStatement).map { pdf ->
-            pdf.name to View.OnClickListener { delegate.onAnnualStatementSelected(pdf) }
+        val statement = listOfNotNull(givingInfo.annualStatement).map {
+            it.name to View.OnClickListener { _ -> delegate.onAnnualStatementSelected(it) }
         }
-        showItems(statement + givingInfo.charities.map { charity ->
-            charity.name to View.OnClickListener { delegate.onCharitySelected(charity) }
+        showItems(statement + givingInfo.charities.map {
+            it.name to View.OnClickListener { _ -> delegate.onCharitySelected(it) }
         })
     }
 
-    override fun navigateToCharityDetailPage(parameters: CharityParameters) {
-        startPage(CharityDetailViewImpl::class, parameters)
+    override fun navigateToCharityDetailPage(charity: Charity) {
+        startPage(CharityDetailViewImpl::class, charity)
     }
 
     companion object {

@@ -13,7 +13,7 @@ import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewImpl
 import dispatch.ClickDispatcher
 
 /**
- * Choosing the PIN that confirms giving. It is saved once it is typed again.
+ * Choosing a PIN; it is saved once it has been typed again.
  */
 class PinViewImpl : DonkeyBaseActivity() {
 

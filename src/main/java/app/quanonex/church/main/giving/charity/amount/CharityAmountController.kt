@@ -30,7 +30,7 @@ class CharityAmountController(
     }
 
     override fun onGiveButtonClicked() {
-        val charity = view.parameters?.charity ?: return
+        val charity = view.parameters ?: return
         if (amount <= 0) return
         launch {
             ActionDispatcher(this@CharityAmountController, 0).invoke(resultOf { givingRepository.donate(charity.id, amount) })

@@ -1,7 +1,7 @@
 package app.quanonex.church.main.giving.charity.amount
 
 import app.quanonex.church.donkey.DonkeyView
-import app.quanonex.church.main.giving.charity.CharityParameters
+import app.quanonex.church.model.Charity
 
 interface CharityAmountView : DonkeyView {
 
@@ -12,7 +12,7 @@ interface CharityAmountView : DonkeyView {
 
     var delegate: Delegate
 
-    val parameters: CharityParameters?
+    val parameters: Charity?
 
     fun navigateBack()
 }

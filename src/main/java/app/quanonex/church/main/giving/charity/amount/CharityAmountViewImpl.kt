@@ -7,7 +7,7 @@ import app.quanonex.church.R
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
 import app.quanonex.church.donkey.showForm
-import app.quanonex.church.main.giving.charity.CharityParameters
+import app.quanonex.church.model.Charity
 import dispatch.CharityAmountViewDispatcher
 import dispatch.ClickDispatcher
 
@@ -15,12 +15,12 @@ class CharityAmountViewImpl : DonkeyBaseActivity(), CharityAmountView {
 
     override lateinit var delegate: CharityAmountView.Delegate
 
-    override val parameters: CharityParameters? by lazy { readParameters<CharityParameters>() }
+    override val parameters: Charity? by lazy { readParameters<Charity>() }
 
     override fun onCreate() {
         super.onCreate()
         showForm(
-            title = parameters?.charity?.name.orEmpty(),
+            title = parameters?.name.orEmpty(),
             text = null,
             hint = getString(R.string.giving_amount),
             inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,

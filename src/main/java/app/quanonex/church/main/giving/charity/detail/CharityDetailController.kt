@@ -2,7 +2,6 @@ package app.quanonex.church.main.giving.charity.detail
 
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.donkey.resultOf
-import app.quanonex.church.main.giving.charity.CharityParameters
 import app.quanonex.church.model.Charity
 import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.repository.GivingRepository
@@ -10,29 +9,18 @@ import app.quanonex.church.repository.SessionRepository
 import dispatch.ActionDispatcher
 import kotlinx.coroutines.launch
 
+/**
+ * The charity shows at once as the list had it, then as the server has it now.
+ */
 class CharityDetailController(
     private val view: CharityDetailView,
     private val givingRepository: GivingRepository,
     sessionRepository: SessionRepository,
-) : DonkeyController(view, sessionRepository), CharityDetailView.DataSource, CharityDetailView.Delegate {
+) : DonkeyController(view, sessionRepository) {
 
-    private var charity = view.parameters?.charity
-
-    init {
-        view.dataSource = this
-        view.delegate = this
-    }
-
-    override fun charity() = charity
-
-    override fun onGiveButtonClicked() {
-        view.navigateToCharityAmountPage(CharityParameters(charity ?: return))
-    }
-
-    // The charity shows at once as the list had it, then as the server has it now.
     override fun onViewCreate() {
         super.onViewCreate()
-        val charityId = charity?.id ?: return
+        val charityId = view.parameters?.id ?: return
         launch {
             ActionDispatcher(this@CharityDetailController, 24).invoke(resultOf { givingRepository.getCharity(charityId) })
         }
@@ -41,12 +29,7 @@ class CharityDetailController(
     companion object {
         @JvmStatic
         fun handleResult(controller: CharityDetailController, value: Any?): Any? {
-            if (value is Exception) {
-                controller.onErrorOccurred(DonkeyError(value))
-            } else {
-                controller.charity = value as Charity
-                controller.view.notifyDataChanged()
-            }
+            if (value is Exception) controller.onErrorOccurred(DonkeyError(value)) else controller.view.updateWith(value as Charity)
             return Unit
         }
     }
