@@ -1,0 +1,14 @@
+package encoding;
+
+import com.google.firebase.encoders.EncodingException;
+import encoders.ObjectEncoder;
+import protobuf.ProtobufEncoderContext;
+
+/** Stand-in for the protobuf encoder's fallback: a nested value of a type that has no encoder is an error. */
+public final class DefaultObjectEncoder implements ObjectEncoder {
+
+    @Override
+    public void encode(Object value, ProtobufEncoderContext context) {
+        throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+    }
+}

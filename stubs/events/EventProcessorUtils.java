@@ -1,0 +1,17 @@
+package events;
+
+import io.sentry.internal.eventprocessor.EventProcessorAndOrder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Stand-in for Sentry's event-processor helper on untyped lists: the processors of ordered entries, in list order. */
+public final class EventProcessorUtils {
+
+    private EventProcessorUtils() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static CopyOnWriteArrayList<Object> unwrap(CopyOnWriteArrayList<?> ordered) {
+        return new CopyOnWriteArrayList<>(io.sentry.util.EventProcessorUtils.unwrap((List<EventProcessorAndOrder>) ordered));
+    }
+}

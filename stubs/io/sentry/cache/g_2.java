@@ -1,0 +1,20 @@
+package io.sentry.cache;
+
+import io.sentry.SentryOptions;
+
+/**
+ * Stand-in for Sentry's persisting scope observer under a shortened name: i stores an entity as
+ * JSON under the options' cache directory, through Sentry's own cache writer.
+ */
+public final class g_2 {
+
+    private final SentryOptions options;
+
+    public g_2(SentryOptions options) {
+        this.options = options;
+    }
+
+    public void i(Object entity, String fileName) {
+        CacheUtils.store(options, entity, ".scope-cache", fileName);
+    }
+}

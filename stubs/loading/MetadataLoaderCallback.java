@@ -1,0 +1,11 @@
+package loading;
+
+import android.graphics.Typeface;
+
+/** Stand-in for emoji2's metadata-loader callback: told the loaded emoji typeface or the failure. */
+public abstract class MetadataLoaderCallback {
+
+    public abstract void onLoaded(Typeface typeface);
+
+    public abstract void onFailed(Throwable throwable);
+}

@@ -1,0 +1,30 @@
+package persistence;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import scheduling.EventScheduler;
+
+/**
+ * Stand-in for the transport scheduler's critical section: it stores the decorated event, then asks
+ * the work scheduler for an upload of its context.
+ */
+public final class PersistEventTask implements SynchronizationGuard.CriticalSection<Object> {
+
+    private final EventScheduler scheduler;
+    private final TransportContext transportContext;
+    private final EventInternal event;
+
+    public PersistEventTask(EventScheduler scheduler, TransportContext transportContext, EventInternal event) {
+        this.scheduler = scheduler;
+        this.transportContext = transportContext;
+        this.event = event;
+    }
+
+    @Override
+    public Object execute() {
+        scheduler.eventStore.persist(transportContext, event);
+        scheduler.workScheduler.schedule(transportContext, 1);
+        return null;
+    }
+}

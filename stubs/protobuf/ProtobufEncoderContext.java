@@ -1,0 +1,24 @@
+package protobuf;
+
+import encoding.DefaultObjectEncoder;
+import java.io.OutputStream;
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase's protobuf encoder context: what an encoder writes through, namely the
+ * output stream, the registered object and value encoders, and the fallback for other types.
+ */
+public final class ProtobufEncoderContext {
+
+    public final OutputStream output;
+    public final Map<?, ?> objectEncoders;
+    public final Map<?, ?> valueEncoders;
+    public final DefaultObjectEncoder fallbackEncoder;
+
+    public ProtobufEncoderContext(OutputStream output, Map<?, ?> objectEncoders, Map<?, ?> valueEncoders, DefaultObjectEncoder fallbackEncoder) {
+        this.output = output;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+    }
+}

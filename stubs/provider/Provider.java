@@ -1,0 +1,7 @@
+package provider;
+
+/** Stand-in for the injection provider interface, without type arguments: get() supplies the value. */
+public interface Provider {
+
+    Object get();
+}

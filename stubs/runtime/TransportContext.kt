@@ -1,0 +1,14 @@
+// The transport runtime's context (backend name, extras, priority) under the name this program
+// imports; the runtime builds it, since its class is abstract.
+package runtime
+
+import com.google.android.datatransport.Priority
+
+typealias TransportContext = com.google.android.datatransport.runtime.TransportContext
+
+fun TransportContext(backendName: String, extras: ByteArray?, priority: Priority): TransportContext =
+    com.google.android.datatransport.runtime.TransportContext.builder()
+        .setBackendName(backendName)
+        .setExtras(extras)
+        .setPriority(priority)
+        .build()

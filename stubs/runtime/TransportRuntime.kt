@@ -1,0 +1,12 @@
+// The transport runtime under the name this program imports. Its constructor is package-private,
+// so the runtime's generated factory builds it from the same five parts.
+package runtime
+
+import com.google.android.datatransport.runtime.TransportRuntime_Factory
+import com.google.android.datatransport.runtime.scheduling.Scheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.time.Clock
+
+fun TransportRuntime(eventClock: Clock, uptimeClock: Clock, scheduler: Scheduler, uploader: Uploader, initializer: WorkInitializer): com.google.android.datatransport.runtime.TransportRuntime =
+    TransportRuntime_Factory.newInstance(eventClock, uptimeClock, scheduler, uploader, initializer)

@@ -1,0 +1,15 @@
+package session;
+
+import io.sentry.Session;
+
+/** Stand-in for Sentry's session pair: the session a scope started and the one it ended for it (or null). */
+public final class SessionRecord {
+
+    public final Session current;
+    public final Session previous;
+
+    public SessionRecord(Session current, Session previous) {
+        this.current = current;
+        this.previous = previous;
+    }
+}
