@@ -13,9 +13,13 @@ import app.quanonex.church.Screens.idle
 import app.quanonex.church.api.DonkeyApiException
 import app.quanonex.church.model.InternetConnectionState
 import app.quanonex.church.model.LocalImage
+import app.quanonex.church.search.SearchActivity
 import app.quanonex.church.signin.SignInParameters
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
+import app.quanonex.church.testing.TestBackend
 import app.quanonex.church.welcome.WelcomeViewImpl
+import app.viewaccess.FunctionClickListener
+import dispatch.ActionDispatcher
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.UnknownHostException
@@ -118,6 +122,27 @@ class DonkeyBaseActivityTest {
         screen.openUrl("https://example.org")
         idle()
         assertTrue(screen.getString(R.string.app_not_found_to_open_link) in shown())
+    }
+
+    @Test
+    fun aRejectedSessionSignsOutAndAsksToSignInOnceThenErrorsShowAsThemselves() {
+        TestBackend.reset("""{"users": [{"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee", "isConfirmed": true}]}""")
+        Screens.signIn("ann@example.org", "secret")
+        val search = Screens.launch<SearchActivity>()
+        ActionDispatcher(DonkeyApiException(401, "Sign in again"), 15).invoke(search.delegate)
+        idle()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        ActionDispatcher(DonkeyApiException(401, "Sign in again"), 15).invoke(search.delegate)
+        idle()
+        assertTrue("Sign in again" in Screens.texts(search))
+    }
+
+    @Test
+    fun snackbarActionsRunTheirCallbacks() {
+        var runs = 0
+        FunctionClickListener({ runs++ }, 1).onClick(screen.window.decorView)
+        FunctionClickListener({ runs++ }, 2).onClick(screen.window.decorView)
+        assertEquals(2, runs)
     }
 
     private fun picture(name: String): LocalImage {
