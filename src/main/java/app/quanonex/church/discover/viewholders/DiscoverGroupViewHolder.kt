@@ -4,16 +4,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.quanonex.church.R
+import app.quanonex.church.common.extension.glide.loadImageTransition
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.model.Group
+import app.quanonex.church.model.url
+import dispatch.ActionDispatcher
 import dispatch.ClickDispatcher
 import image.ImageTransition
 
 /** A group to discover: its picture and name; a tap opens it. */
 open class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
-    private val imageView: ImageView = itemView.findViewById(R.id.imageView)
-    private val nameTextView: TextView = itemView.findViewById(R.id.titleTextView)
+    private val imageView: ImageView = itemView.requireViewById(R.id.imageView)
+    private val nameTextView: TextView = itemView.requireViewById(R.id.titleTextView)
     private var group: Group? = null
     private var onGroupClicked: ((Group) -> Unit)? = null
 
@@ -25,6 +28,7 @@ open class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) 
         this.group = group
         this.onGroupClicked = onGroupClicked
         nameTextView.text = group.name
+        imageView.loadImageTransition(group.image?.url, ActionDispatcher(this, if (this is FeaturedGroupRowViewHolder) 14 else 13))
     }
 
     companion object {

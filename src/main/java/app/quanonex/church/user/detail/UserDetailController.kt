@@ -7,6 +7,8 @@ import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.User
 import app.quanonex.church.model.getName
+import app.quanonex.church.reportugc.ReportUGCController
+import app.quanonex.church.reportugc.ReportUGCView
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
@@ -58,7 +60,9 @@ class UserDetailController(
 
     override fun onReportUserButtonClicked() {
         val user = selectedUser ?: return
-        view.navigateToReportUGCPage { screen -> ReportUGCViewImpl.prepare(screen, user) } // TODO donkey's call
+        view.navigateToReportUGCPage { screen ->
+            ReportUGCController(screen as ReportUGCView, contentId = user.id, sessionRepository)
+        }
     }
 
     override fun onBlockUserButtonClicked() {

@@ -18,16 +18,16 @@ import app.quanonex.church.model.url
 /** One user's page: picture or initials, name, functions, about, contact buttons and groups. */
 class UserDetailPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView) {
 
-    val cardView: View = itemView.findViewById(R.id.cardView)
-    private val scrollView: NestedScrollView = itemView.findViewById(R.id.nestedScrollView)
-    private val imageView: ImageView = itemView.findViewById(R.id.imageView)
-    private val initialsTextView: TextView = itemView.findViewById(R.id.initialsTextView)
-    private val nameTextView: TextView = itemView.findViewById(R.id.titleTextView)
-    private val functionsTextView: TextView = itemView.findViewById(R.id.functionsTextView)
-    private val aboutTextView: TextView = itemView.findViewById(R.id.descriptionTextView)
-    private val whatsAppButton: View = itemView.findViewById(R.id.whatsAppButton)
-    private val mailButton: View = itemView.findViewById(R.id.mailButton)
-    private val activityIndicator: View = itemView.findViewById(R.id.activityIndicator)
+    val cardView: View = itemView.requireViewById(R.id.cardView)
+    private val scrollView: NestedScrollView = itemView.requireViewById(R.id.nestedScrollView)
+    private val imageView: ImageView = itemView.requireViewById(R.id.imageView)
+    private val initialsTextView: TextView = itemView.requireViewById(R.id.initialsTextView)
+    private val nameTextView: TextView = itemView.requireViewById(R.id.titleTextView)
+    private val functionsTextView: TextView = itemView.requireViewById(R.id.functionsTextView)
+    private val aboutTextView: TextView = itemView.requireViewById(R.id.descriptionTextView)
+    private val whatsAppButton: View = itemView.requireViewById(R.id.whatsAppButton)
+    private val mailButton: View = itemView.requireViewById(R.id.mailButton)
+    private val activityIndicator: View = itemView.requireViewById(R.id.activityIndicator)
 
     private val recyclerViews by lazy { initializeLazyValue(this) as UserDetailRecyclerViews }
 
@@ -102,8 +102,8 @@ class UserDetailPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(item
     companion object {
         @JvmStatic
         fun initializeLazyValue(holder: UserDetailPageViewHolder): Any? {
-            val itemsRecyclerView = holder.itemView.findViewById<BetterRecyclerView>(R.id.itemsRecyclerView)
-            val groupsRecyclerView = holder.itemView.findViewById<BetterRecyclerView>(R.id.groupsRecyclerView)
+            val itemsRecyclerView = holder.itemView.requireViewById<BetterRecyclerView>(R.id.itemsRecyclerView)
+            val groupsRecyclerView = holder.itemView.requireViewById<BetterRecyclerView>(R.id.groupsRecyclerView)
             val recyclerViews = UserDetailRecyclerViews(holder.itemView.context, itemsRecyclerView, groupsRecyclerView)
             listOf(itemsRecyclerView, groupsRecyclerView).forEach {
                 it.setDataSource(recyclerViews)

@@ -47,8 +47,8 @@ class UserDetailRecyclerViews(
             viewHolder.updateWith(group.image, group.name)
         } else {
             val item = items.getOrNull(position) ?: return
-            viewHolder.itemView.findViewById<TextView>(R.id.titleTextView).text = item.title
-            viewHolder.itemView.findViewById<TextView>(R.id.descriptionTextView).text = item.value
+            viewHolder.itemView.requireViewById<TextView>(R.id.titleTextView).text = item.title
+            viewHolder.itemView.requireViewById<TextView>(R.id.descriptionTextView).text = item.value
         }
     }
 

@@ -13,8 +13,8 @@ import app.quanonex.church.model.url
 /** A square picture with its caption, e.g. a group on a profile. */
 class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
-    private val imageView: ImageView = itemView.findViewById(R.id.imageView)
-    private val textView: TextView = itemView.findViewById(R.id.titleTextView)
+    private val imageView: ImageView = itemView.requireViewById(R.id.imageView)
+    private val textView: TextView = itemView.requireViewById(R.id.titleTextView)
 
     fun updateWith(image: Image?, text: String) {
         textView.text = text

@@ -44,7 +44,7 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
     private val createOrEditEventLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), refreshListener)
     private val attendancesSheet by lazy {
-        EventAttendancesSheet(this).apply { setOnUserClicked { delegate.onUserClicked(it) } }
+        EventAttendancesSheet(this).apply { setOnUserClicked { this@EventDetailActivity.delegate.onUserClicked(it) } }
     }
 
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -68,22 +68,22 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
         super.onCreate()
         setContentView(R.layout.activity_event_detail)
         initialiseToolbar(R.drawable.ic_arrow_back_24, "")
-        findViewById<View>(R.id.toolbar).doOnLayout { handleView(this, it) }
-        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
+        requireViewById<View>(R.id.toolbar).doOnLayout { handleView(this, it) }
+        swipeRefreshLayout = requireViewById(R.id.swipeRefreshLayout)
         swipeRefreshLayout.setOnRefreshListener(refreshListener)
-        attendanceContainer = findViewById(R.id.attendanceContainer)
-        attendeesView = findViewById(R.id.attendeesView)
+        attendanceContainer = requireViewById(R.id.attendanceContainer)
+        attendeesView = requireViewById(R.id.attendeesView)
         attendeesView.setOnClicked {
             attendancesSheet.notifyDataChanged(dataSource.eventAttendances(), dataSource.eventAttendanceInfo().isLoading)
             attendancesSheet.show()
         }
-        pdfsContainer = findViewById(R.id.pdfsContainer)
+        pdfsContainer = requireViewById(R.id.pdfsContainer)
         listOf(R.id.groupNameTextView, R.id.muteButton, R.id.saveToCalendarButton, R.id.shareButton).forEachIndexed { index, id ->
-            findViewById<View>(id).setOnClickListener(EventDetailClickListener(this, index))
+            requireViewById<View>(id).setOnClickListener(EventDetailClickListener(this, index))
         }
-        findViewById<View>(R.id.titleTextView).setOnLongClickListener(MultiLongClickListener(this, 4))
-        findViewById<View>(R.id.editButton).setOnClickListener { delegate.onEditEventButtonClicked() }
-        findViewById<View>(R.id.deleteButton).setOnClickListener { delegate.onDeleteEventButtonClicked() }
+        requireViewById<View>(R.id.titleTextView).setOnLongClickListener(MultiLongClickListener(this, 4))
+        requireViewById<View>(R.id.editButton).setOnClickListener { delegate.onEditEventButtonClicked() }
+        requireViewById<View>(R.id.deleteButton).setOnClickListener { delegate.onDeleteEventButtonClicked() }
         EventAttendanceState.values().forEach { state ->
             attendanceContainer.addView(Button(this).apply {
                 text = state.name
@@ -106,10 +106,10 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
         val event = dataSource.event()
         val info = dataSource.eventAttendanceInfo()
         listOf(R.id.titleTextView, R.id.timeTextView, R.id.groupNameTextView, R.id.descriptionTextView).forEachIndexed { index, id ->
-            findViewById<TextView>(id).text = EventDetailProvider(this, index).invoke() as CharSequence?
+            requireViewById<TextView>(id).text = EventDetailProvider(this, index).invoke() as CharSequence?
         }
         swipeRefreshLayout.isRefreshing = dataSource.isLoading()
-        findViewById<View>(R.id.activityIndicator).isVisible = dataSource.isDeletingEvent()
+        requireViewById<View>(R.id.activityIndicator).isVisible = dataSource.isDeletingEvent()
         val canMembersRegisterAttendance = event?.canMembersRegisterAttendance == true
         attendanceContainer.isVisible = canMembersRegisterAttendance
         attendeesView.isVisible = canMembersRegisterAttendance
@@ -120,7 +120,7 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
                 isSelected = EventAttendanceState.values()[index] == info.signedInUserState
             }
         }
-        findViewById<TextView>(R.id.muteButton).apply {
+        requireViewById<TextView>(R.id.muteButton).apply {
             isVisible = canMembersRegisterAttendance
             setText(if (event?.attendanceNotificationsEnabled == true) R.string.event_mute else R.string.event_unmute)
         }
@@ -261,8 +261,7 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
         @JvmStatic
         fun onEventLongClicked(activity: EventDetailActivity, v: View): Boolean {
             val event = activity.dataSource.event() ?: return false
-            val clipboard = activity.getSystemService(ClipboardManager::class.java)
-            clipboard.setPrimaryClip(ClipData.newPlainText(event.title, activity.dataSource.shareEventUrl(event)))
+            activity.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(event.title, activity.dataSource.shareEventUrl(event)))
             return true
         }
     }
