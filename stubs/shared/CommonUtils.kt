@@ -11,5 +11,5 @@ object CommonUtils {
     fun getDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
 
     @JvmStatic
-    fun <K, V> newConcurrentHashMap(map: Map<K, V>): Map<K, V> = io.sentry.util.CollectionUtils.newConcurrentHashMap(map)!!
+    fun <K, V : Any> newConcurrentHashMap(map: Map<K, V>): Map<K, V> = io.sentry.util.CollectionUtils.newConcurrentHashMap(map)!!
 }

@@ -252,8 +252,8 @@ class SwitchRunnable(
           val traceContext = (extra as b1_2).H
           val trace =
               j2_2(
-                  traceContext.traceId as s_2,
-                  traceContext.spanId as m2_2,
+                  traceContext.primary as s_2,
+                  traceContext.secondary as m2_2,
                   "default",
                   null,
               )

@@ -1,7 +1,11 @@
 package com.google.firebase.messaging;
 
 import app.quanonex.church.ConnectivitySubject;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import idlemode.IdleModeReceiver;
+import java.util.concurrent.Executor;
 import markdown.ast.Node;
 
 /**
@@ -10,6 +14,8 @@ import markdown.ast.Node;
  * node's children in order; subclasses override the overloads of the nodes they handle.
  * Built with kind 15 it is a connectivity library's network observing strategy instead: r is the
  * network callback, s the subject the connectivity events go through, t the idle-mode receiver.
+ * As the transport runtime's work-initializer factory, get() builds the initializer from r (the
+ * executor), s (the SQLite event store, also the guard) and t (the work scheduler).
  */
 public class t_2 {
 
@@ -25,6 +31,11 @@ public class t_2 {
     public t_2(int kind) {
         s = new ConnectivitySubject();
         t = new IdleModeReceiver(this);
+    }
+
+    public Object get() {
+        SQLiteEventStore store = (SQLiteEventStore) s;
+        return WorkInitializer_Factory.newInstance((Executor) r, store, (WorkScheduler) t, store);
     }
 
     public void O(markdown.ast.BlockQuote node) {
