@@ -14,14 +14,14 @@ import android.view.View
 import android.widget.TextView
 import app.quanonex.church.common.UserTagHandler
 import app.viewaccess.ViewSupplier
-import com.google.android.material.textfield.TextInputEditText
+import androidx.appcompat.widget.AppCompatEditText
 
 /**
  * An edit text with lambda listeners that shows user tags of its markdown as "@Name".
  */
 open class BetterEditText @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,
-) : TextInputEditText(context, attributeSet) {
+) : AppCompatEditText(context, attributeSet) {
 
     val onEditorActionListener: ((Int, KeyEvent) -> Unit)?
         get() = editorActionListener
