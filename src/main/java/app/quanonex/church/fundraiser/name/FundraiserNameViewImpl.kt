@@ -9,11 +9,9 @@ import app.quanonex.church.donkey.showForm
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 
 /**
- * Names a fundraiser; the name goes back to the screen that asked for it.
+ * Names a fundraiser: the typed name is the screen's result for the screen that asked for it.
  */
 class FundraiserNameViewImpl : DonkeyBaseActivity() {
-
-    private var name = ""
 
     override fun onCreate() {
         super.onCreate()
@@ -22,13 +20,10 @@ class FundraiserNameViewImpl : DonkeyBaseActivity() {
             text = null,
             hint = getString(R.string.fundraiser_name_hint),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
-            buttonTitle = getString(R.string.giving_next),
+            buttonTitle = null,
             secondaryButtonTitle = null,
-        ) {
-            if (name.isEmpty()) return@showForm
-            setResult(RESULT_OK, Intent().putExtra(NAME, name))
-            finish()
-        }.doAfterTextChanged { StartTransactionFunction(this, 20).invoke(it.toString()) }
+            onClickListener = null,
+        ).doAfterTextChanged { StartTransactionFunction(this, 20).invoke(it.toString()) }
     }
 
     companion object {
@@ -36,7 +31,7 @@ class FundraiserNameViewImpl : DonkeyBaseActivity() {
 
         @JvmStatic
         fun onNameChanged(view: FundraiserNameViewImpl, name: String): Any? {
-            view.name = name.trim()
+            view.setResult(RESULT_OK, Intent().putExtra(NAME, name.trim()))
             return Unit
         }
     }

@@ -1,6 +1,5 @@
 package app.quanonex.church.main.giving
 
-import android.animation.ValueAnimator
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -19,7 +18,6 @@ class GivingViewImpl : DonkeyBaseActivity(), GivingView {
     override lateinit var delegate: GivingView.Delegate
 
     private lateinit var balanceTextView: TextView
-    private var balance = 0f
 
     override fun onCreate() {
         super.onCreate()
@@ -29,11 +27,7 @@ class GivingViewImpl : DonkeyBaseActivity(), GivingView {
     }
 
     override fun updateWith(givingInfo: GivingInfo) {
-        // The balance counts up (or down) to its new value.
-        ValueAnimator.ofFloat(balance, givingInfo.balance / 100f).apply {
-            addUpdateListener { GivingDispatchFunction(this@GivingViewImpl, 2).invoke(it.animatedValue) }
-            start()
-        }
+        GivingDispatchFunction(this, 2).invoke(givingInfo.balance / 100f)
         val statement = listOfNotNull(givingInfo.annualStatement).map {
             it.name to View.OnClickListener { _ -> delegate.onAnnualStatementSelected(it) }
         }
@@ -49,7 +43,6 @@ class GivingViewImpl : DonkeyBaseActivity(), GivingView {
     companion object {
         @JvmStatic
         fun onValueChanged(view: GivingViewImpl, value: Float): Any? {
-            view.balance = value
             view.balanceTextView.text = value.formatAsCurrency()
             return Unit
         }
