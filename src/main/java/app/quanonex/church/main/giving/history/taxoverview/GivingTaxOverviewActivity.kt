@@ -1,15 +1,33 @@
 package app.quanonex.church.main.giving.history.taxoverview
 
-import app.quanonex.church.databinding.ActivityGivingTaxOverviewBinding
+import android.view.View
+import android.widget.TextView
+import app.quanonex.church.R
+import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.donkey.DonkeyBaseActivity
+import app.quanonex.church.donkey.showPage
+import app.quanonex.church.main.giving.history.GivingHistoryParameters
+import app.quanonex.church.main.giving.showItems
+import dispatch.ActionDispatcher
+import org.joda.time.DateTime
 
+/**
+ * The years to see the donations of, for the tax return: the current year and the two before.
+ */
 class GivingTaxOverviewActivity : DonkeyBaseActivity() {
-
-    private lateinit var binding: ActivityGivingTaxOverviewBinding
 
     override fun onCreate() {
         super.onCreate()
-        binding = ActivityGivingTaxOverviewBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        showPage(getString(R.string.tax_overview))
+        val year = DateTime.now().year
+        showItems((year downTo year - 2).map { "$it" to View.OnClickListener { v -> ActionDispatcher(this, 26).invoke(v) } })
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleTextView(activity: GivingTaxOverviewActivity, tv: TextView): Any? {
+            activity.navigateToGivingHistoryPage(GivingHistoryParameters(year = tv.text.toString().toInt()), TransitionType.PUSH)
+            return Unit
+        }
     }
 }
