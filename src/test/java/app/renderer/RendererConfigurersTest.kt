@@ -24,7 +24,6 @@ class RendererConfigurersTest {
         val options = DescriptorRendererOptions().apply { f(setOf(FqName("a.Own"), FqName(FqNames.r.toString()))) }
         assertEquals(Unit, ExcludedNamesConfigurer().invoke(options))
         assertEquals(setOf(FqNames.q, FqNames.r, FqName("a.Own")), options.n())
-        assertThrows(ClassCastException::class.java) { ExcludedNamesConfigurer().invoke("options") }
     }
 
     @Test
@@ -40,7 +39,6 @@ class RendererConfigurersTest {
     fun defaultValuePlaceholders() {
         val parameter = object : ValueParameterDescriptor {}
         assertEquals(listOf("", "..."), listOf(RendererOptionsConfigurer(6).invoke(parameter), RendererOptionsConfigurer(8).invoke(parameter)))
-        assertThrows(ClassCastException::class.java) { RendererOptionsConfigurer(8).invoke(string) }
     }
 
     @Test

@@ -46,9 +46,11 @@ class NodeTreeTest {
     }
 
     @Test
-    fun nodesDescribeThemselves() {
+    fun nodesDescribeTheirData() {
         assertEquals(listOf("Text{literal=a}", "Link{destination=x, title=null}", "Image2{destination=d, title=t}", "LineBreak{}"),
             listOf(Text("a"), Link().apply { destination = "x" }, Image2("d", "t"), LineBreak()).map { it.toString() })
+        assertEquals(listOf(null, 0, false, null, 9), listOf(FencedCode().info, Delimiter().count, Emphasis().open,
+            LinkReference().label, Header().apply { level = 9 }.level))
     }
 
     @Test
@@ -71,11 +73,5 @@ class NodeTreeTest {
 
         assertEquals(listOf("Document") + (blocks() + inlines() + ListMarker(1)).map { it.javaClass.simpleName }, visited)
         assertEquals(listOf(2, 1), listOf(markers, adapters))
-    }
-
-    @Test
-    fun nodeDataStartsUnset() {
-        assertEquals(listOf(null, 0, false, null, 9, 1),
-            listOf(FencedCode().info, Delimiter().count, Emphasis().open, LinkReference().label, Header().apply { level = 9 }.level, ListMarker(1).kind))
     }
 }

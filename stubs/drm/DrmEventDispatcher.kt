@@ -1,0 +1,29 @@
+package drm
+
+import app.dispatch.SwitchRunnable
+import events.EventDispatcher
+import source.MediaPeriodId
+import java.util.concurrent.CopyOnWriteArrayList
+
+// Stands in for Media3's DrmSessionEventListener.EventDispatcher: tells every listener of a DRM
+// event for its window and period.
+class DrmEventDispatcher(listenerAndHandlers: CopyOnWriteArrayList<*>, windowIndex: Int, mediaPeriodId: MediaPeriodId?) :
+    EventDispatcher(listenerAndHandlers, windowIndex, mediaPeriodId) {
+
+    private fun forEachListener(action: (DrmSessionEventListener) -> Unit) {
+        listenerAndHandlers.forEach { action(it as DrmSessionEventListener) }
+    }
+
+    fun drmSessionAcquired(state: Int) = forEachListener { it.onDrmSessionAcquired(windowIndex, mediaPeriodId, state) }
+
+    fun drmKeysLoaded() = forEachListener { it.onDrmKeysLoaded(windowIndex, mediaPeriodId) }
+
+    fun drmSessionManagerError(error: Exception) {
+        // SwitchRunnable kind 3 is the delivery of this event to one listener.
+        listenerAndHandlers.forEach { SwitchRunnable(this, it, error, 3).run() }
+    }
+
+    fun drmKeysRestored() = forEachListener { it.onDrmKeysRestored(windowIndex, mediaPeriodId) }
+
+    fun drmSessionReleased() = forEachListener { it.onDrmSessionReleased(windowIndex, mediaPeriodId) }
+}
