@@ -43,7 +43,6 @@ public final class b1_2 implements S_2 {
     public List<EventProcessorAndOrder> z = new CopyOnWriteArrayList<>();
     private final List<Object> attachments = new CopyOnWriteArrayList<>();
     private ITransaction transaction;
-    private String transactionName;
     private s_2 lastEventId = s_2.r;
 
     public b1_2(SentryOptions options) {
@@ -130,7 +129,7 @@ public final class b1_2 implements S_2 {
     @Override
     public String T() {
         ITransaction tx = transaction;
-        return tx != null ? tx.getName() : transactionName;
+        return tx != null ? tx.getName() : null;
     }
 
     @Override
@@ -156,7 +155,6 @@ public final class b1_2 implements S_2 {
         z.clear();
         attachments.clear();
         transaction = null;
-        transactionName = null;
     }
 
     @Override
@@ -178,7 +176,6 @@ public final class b1_2 implements S_2 {
         copy.z.addAll(z);
         copy.attachments.addAll(attachments);
         copy.transaction = transaction;
-        copy.transactionName = transactionName;
         copy.lastEventId = lastEventId;
         return copy;
     }
