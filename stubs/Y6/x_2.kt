@@ -1,5 +1,4 @@
 package Y6
 
-// Stands in for a shortened outside type that the giving tab's controller and view share, so one
-// callback (GivingDispatchFunction) can hold either.
+// Stands in for the shortened outside supertype that GivingDispatchFunction's targets share.
 interface x_2

@@ -26,15 +26,14 @@ import app.quanonex.church.main.MainView
 import app.quanonex.church.main.calendar.detail.EventDetailController
 import app.quanonex.church.main.calendar.detail.EventDetailView
 import app.quanonex.church.main.giving.GivingController
-import app.quanonex.church.main.giving.GivingView
+import app.quanonex.church.main.giving.GivingViewImpl
 import app.quanonex.church.main.giving.charity.amount.CharityAmountController
-import app.quanonex.church.main.giving.charity.amount.CharityAmountView
+import app.quanonex.church.main.giving.charity.amount.CharityAmountViewImpl
 import app.quanonex.church.main.giving.charity.detail.CharityDetailController
-import app.quanonex.church.main.giving.charity.detail.CharityDetailView
-import app.quanonex.church.main.giving.directdebit.iban.EnterIbanController
-import app.quanonex.church.main.giving.directdebit.iban.EnterIbanView
+import app.quanonex.church.main.giving.charity.detail.CharityDetailViewImpl
+import app.quanonex.church.main.giving.directdebit.iban.EnterIbanViewImpl
 import app.quanonex.church.main.giving.pin.repeat.RepeatPinController
-import app.quanonex.church.main.giving.pin.repeat.RepeatPinView
+import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewImpl
 import app.quanonex.church.main.mychurch.MyChurchController
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.InstalledAppInfo
@@ -51,7 +50,6 @@ import app.quanonex.church.promote.PromoteController
 import app.quanonex.church.promote.PromoteView
 import app.quanonex.church.repository.AlbumRepository
 import app.quanonex.church.repository.EventRepository
-import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.PdfRepository
 import app.quanonex.church.repository.PostRepository
@@ -120,7 +118,6 @@ class MvcCoordinator(
     private val userRepository = UserRepository(usersApi)
     private val pdfRepository = PdfRepository(fileApi)
     private val notificationRepository = NotificationRepository(notificationsApi)
-    private val givingRepository = GivingRepository(givingApi)
     private val deepLinkRepository = DeepLinkRepository()
     private val shareUrlBuilder = ShareUrlBuilder(baseUrl)
 
@@ -158,11 +155,11 @@ class MvcCoordinator(
                 is DeleteAccountView -> DeleteAccountController(activity, sessionRepository)
                 is TwoStepsVerificationSettingsView -> TwoStepsVerificationSettingsController(activity, sessionRepository)
                 is ConfirmTwoStepsVerificationView -> ConfirmTwoStepsVerificationController(activity, sessionRepository)
-                is GivingView -> GivingController(activity, givingRepository, pdfRepository, sessionRepository)
-                is CharityDetailView -> CharityDetailController(activity, givingRepository, sessionRepository)
-                is CharityAmountView -> CharityAmountController(activity, givingRepository, sessionRepository)
-                is RepeatPinView -> RepeatPinController(activity, givingRepository, sessionRepository)
-                is EnterIbanView -> EnterIbanController(activity, givingRepository, sessionRepository)
+                is GivingViewImpl -> GivingController(activity, givingApi, pdfRepository, sessionRepository)
+                is CharityDetailViewImpl -> CharityDetailController(activity, givingApi, sessionRepository)
+                is CharityAmountViewImpl -> CharityAmountController(activity, givingApi, sessionRepository)
+                is RepeatPinViewImpl -> RepeatPinController(activity, givingApi, sessionRepository)
+                is EnterIbanViewImpl -> activity.givingApi = givingApi
             }
         }
     }

@@ -4,9 +4,6 @@ import app.quanonex.church.model.RemotePdf;
 
 import kotlin.Unit;
 
-/**
- * The giving tab's handling of its annual statement: opened from the downloads, or fetched first.
- */
 public final class GivingController$loadGivingInfo$1 {
 
     public static Object handleRemotePdf(GivingController controller, RemotePdf pdf) {

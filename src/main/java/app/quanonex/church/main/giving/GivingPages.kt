@@ -10,16 +10,12 @@ import com.google.android.material.button.MaterialButton
 
 private const val ITEMS_TAG = "items"
 
-/**
- * Amounts are kept in cents. A typed amount may use a decimal comma or point.
- */
+// A typed amount may use a decimal comma or point.
 fun String.toCents(): Long = replace(',', '.').toBigDecimalOrNull()?.movePointRight(2)?.toLong() ?: 0
 
 fun Long.centsAsCurrency(): String = (this / 100f).formatAsCurrency()
 
-/**
- * Replaces the buttons under a page's text (showPage) with one per item.
- */
+// Replaces the buttons under a page's text (showPage) with one per item.
 fun Activity.showItems(items: List<Pair<CharSequence, View.OnClickListener>>) {
     val page = requireViewById<View>(R.id.pageTextView).parent as ViewGroup
     val list = page.findViewWithTag<LinearLayout>(ITEMS_TAG) ?: LinearLayout(this).apply {

@@ -1,5 +1,6 @@
 package app.quanonex.church.main.giving
 
+import Y6.x_2
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,15 +9,11 @@ import app.quanonex.church.api.giving.GivingInfo
 import app.quanonex.church.common.extension.core.formatAsCurrency
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.showPage
-import app.quanonex.church.donkey.startPage
-import app.quanonex.church.main.giving.charity.detail.CharityDetailViewImpl
 import app.quanonex.church.main.giving.selectaction.SelectGivingActionViewImpl
-import app.quanonex.church.model.Charity
 
-class GivingViewImpl : DonkeyBaseActivity(), GivingView {
+class GivingViewImpl : DonkeyBaseActivity(), x_2 {
 
-    override lateinit var delegate: GivingView.Delegate
-
+    lateinit var controller: GivingController
     private lateinit var balanceTextView: TextView
 
     override fun onCreate() {
@@ -26,18 +23,14 @@ class GivingViewImpl : DonkeyBaseActivity(), GivingView {
         }
     }
 
-    override fun updateWith(givingInfo: GivingInfo) {
+    fun updateWith(givingInfo: GivingInfo) {
         GivingDispatchFunction(this, 2).invoke(givingInfo.balance / 100f)
         val statement = listOfNotNull(givingInfo.annualStatement).map {
-            it.name to View.OnClickListener { _ -> delegate.onAnnualStatementSelected(it) }
+            it.name to View.OnClickListener { _ -> GivingDispatchFunction(controller, 0).invoke(it) }
         }
         showItems(statement + givingInfo.charities.map {
-            it.name to View.OnClickListener { _ -> delegate.onCharitySelected(it) }
+            it.name to View.OnClickListener { _ -> GivingDispatchFunction(controller, 1).invoke(it) }
         })
-    }
-
-    override fun navigateToCharityDetailPage(charity: Charity) {
-        startPage(CharityDetailViewImpl::class, charity)
     }
 
     companion object {

@@ -2,10 +2,6 @@ package app.quanonex.church.main.giving
 
 import android.view.View
 
-/**
- * The two options of the donation-type dialog (Dialogs.showChooseDonationDialog): each hands its
- * type to the dialog's listener.
- */
 object SelectDonationTypeDialogContent {
 
     @JvmStatic

@@ -16,7 +16,7 @@ object Giving {
 
     fun signIn() {
         TestBackend.reset(
-            """{"users": [{"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee", "isConfirmed": true}],
+            """{"users": [{"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee"}],
             "charities": [{"id": "c1", "name": "Food bank", "description": "Meals for all"}, {"id": "c2", "name": "Choir fund"}],
             "givingAccounts": [{"userId": "u1", "balance": 1250, "annualStatement": {"key": "statement.pdf", "name": "Statement 2024"}}]}"""
         )

@@ -8,9 +8,6 @@ import app.quanonex.church.donkey.showPage
 import app.quanonex.church.main.giving.centsAsCurrency
 import dispatch.ClickDispatcher
 
-/**
- * How to transfer the amount; the church's bank tells the server once the money has arrived.
- */
 class MoneyTransferViewImpl : DonkeyBaseActivity() {
 
     val parameters by lazy { readParameters<MoneyTransferParameters>() }

@@ -12,9 +12,6 @@ import app.quanonex.church.main.giving.pin.forgot.ForgotPinViewImpl
 import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewImpl
 import dispatch.ClickDispatcher
 
-/**
- * Choosing a PIN; it is saved once it has been typed again.
- */
 class PinViewImpl : DonkeyBaseActivity() {
 
     private var pin = ""
@@ -23,7 +20,7 @@ class PinViewImpl : DonkeyBaseActivity() {
         super.onCreate()
         showForm(
             title = getString(R.string.pin_title),
-            text = getString(R.string.pin_text),
+            text = null,
             hint = getString(R.string.pin_hint),
             inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
             buttonTitle = getString(R.string.giving_next),
@@ -47,7 +44,8 @@ class PinViewImpl : DonkeyBaseActivity() {
             return Unit
         }
 
+        // The chosen PIN is saved once it has been typed again.
         @JvmStatic
-        fun handleClick(view: PinViewImpl, v: View) = view.startPage(RepeatPinViewImpl::class, PinParameters(view.pin))
+        fun handleClick(view: PinViewImpl, v: View) = view.startPage(RepeatPinViewImpl::class, view.pin)
     }
 }

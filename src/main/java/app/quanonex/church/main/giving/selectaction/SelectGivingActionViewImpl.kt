@@ -11,9 +11,6 @@ import app.quanonex.church.main.giving.pin.PinViewImpl
 import app.quanonex.church.main.giving.showItems
 import app.quanonex.church.main.giving.transaction.start.StartTransactionActivity
 
-/**
- * The other ways to give, and what goes with giving.
- */
 class SelectGivingActionViewImpl : DonkeyBaseActivity() {
 
     override fun onCreate() {
@@ -30,7 +27,6 @@ class SelectGivingActionViewImpl : DonkeyBaseActivity() {
     }
 
     companion object {
-        // Each item is a title and what a click on it does.
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun updateItems(view: SelectGivingActionViewImpl, items: List<*>): Any? {

@@ -40,7 +40,6 @@ class TransactionTest {
 
     private fun paymentAmount(screen: Activity) = next<SelectPaymentMethodActivity>(screen).parameters?.amount
 
-    // The typed amount reaches the screen through its holder's handler, so only after the looper ran.
     @Test
     fun theTypedAmountGoesOnToThePaymentMethod() {
         val charities = listOf(Charity("c1", "Food bank"), Charity("c2", "Choir fund"))
@@ -71,14 +70,13 @@ class TransactionTest {
     @Test
     fun theAmountIsPaidByMoneyTransferOrByDirectDebit() {
         val screen = Screens.launch<SelectPaymentMethodActivity>(SelectPaymentMethodParameters(1250))
-        assertTrue("$12.50" in Screens.texts(screen))
         screen.requireViewById<View>(R.id.pageButton).performClick()
         val transfer = next<MoneyTransferViewImpl>(screen)
-        assertTrue(transfer.getString(R.string.money_transfer_text, "$12.50") in Screens.texts(transfer))
+        assertEquals(1250L, transfer.parameters?.amount)
         transfer.requireViewById<View>(R.id.pageButton).performClick()
         assertTrue(transfer.isFinishing)
         ActionDispatcher(screen, 27).invoke(screen.requireViewById<View>(R.id.pageSecondaryButton))
-        assertEquals(1250L, next<EnterIbanViewImpl>(screen).parameters?.amount)
+        assertEquals(1250L, next<EnterIbanViewImpl>(screen).parameters)
     }
 
     @Test

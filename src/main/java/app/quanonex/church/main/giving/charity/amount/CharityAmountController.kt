@@ -1,46 +1,37 @@
 package app.quanonex.church.main.giving.charity.amount
 
+import app.quanonex.church.api.giving.GivingApiImpl
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.donkey.resultOf
-import app.quanonex.church.main.giving.toCents
 import app.quanonex.church.model.DonkeyError
-import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import dispatch.ActionDispatcher
 import kotlinx.coroutines.launch
 
 /**
- * Gives an amount of the user's credit to a charity. The server refuses more than the credit or
- * the maximum donation.
+ * Gives an amount of the user's credit to the charity; the server refuses more than the credit.
  */
 class CharityAmountController(
-    private val view: CharityAmountView,
-    private val givingRepository: GivingRepository,
+    private val view: CharityAmountViewImpl,
+    private val givingApi: GivingApiImpl,
     sessionRepository: SessionRepository,
-) : DonkeyController(view, sessionRepository), CharityAmountView.Delegate {
+) : DonkeyController(view, sessionRepository) {
 
-    private var amount = 0L
+    var amount = 0L
 
     init {
-        view.delegate = this
+        view.controller = this
     }
 
-    override fun onAmountChanged(amount: String) {
-        this.amount = amount.toCents()
-    }
-
-    override fun onGiveButtonClicked() {
+    fun give() {
         val charity = view.parameters ?: return
-        if (amount <= 0) return
-        launch {
-            ActionDispatcher(this@CharityAmountController, 0).invoke(resultOf { givingRepository.donate(charity.id, amount) })
-        }
+        launch { ActionDispatcher(this@CharityAmountController, 0).invoke(resultOf { givingApi.donate(charity.id, amount) }) }
     }
 
     companion object {
         @JvmStatic
         fun handleResult(controller: CharityAmountController, value: Any?): Any? {
-            if (value is Exception) controller.onErrorOccurred(DonkeyError(value)) else controller.view.navigateBack()
+            if (value is Exception) controller.onErrorOccurred(DonkeyError(value)) else controller.view.finish()
             return Unit
         }
     }

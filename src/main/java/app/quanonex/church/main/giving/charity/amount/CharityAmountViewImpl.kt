@@ -7,15 +7,16 @@ import app.quanonex.church.R
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
 import app.quanonex.church.donkey.showForm
+import app.quanonex.church.main.giving.toCents
 import app.quanonex.church.model.Charity
 import dispatch.CharityAmountViewDispatcher
 import dispatch.ClickDispatcher
 
-class CharityAmountViewImpl : DonkeyBaseActivity(), CharityAmountView {
+class CharityAmountViewImpl : DonkeyBaseActivity() {
 
-    override lateinit var delegate: CharityAmountView.Delegate
+    lateinit var controller: CharityAmountController
 
-    override val parameters: Charity? by lazy { readParameters<Charity>() }
+    val parameters by lazy { readParameters<Charity>() }
 
     override fun onCreate() {
         super.onCreate()
@@ -31,15 +32,13 @@ class CharityAmountViewImpl : DonkeyBaseActivity(), CharityAmountView {
         requireViewById<View>(R.id.pageSecondaryButton).setOnClickListener { CharityAmountViewDispatcher(this, 1).invoke(it) }
     }
 
-    override fun navigateBack() = finish()
-
     companion object {
         @JvmStatic
-        fun handleClick(view: CharityAmountViewImpl, v: View) = view.delegate.onGiveButtonClicked()
+        fun handleClick(view: CharityAmountViewImpl, v: View) = view.controller.give()
 
         @JvmStatic
         fun onTextChanged(view: CharityAmountViewImpl, text: String): Any? {
-            view.delegate.onAmountChanged(text)
+            view.controller.amount = text.toCents()
             return Unit
         }
 

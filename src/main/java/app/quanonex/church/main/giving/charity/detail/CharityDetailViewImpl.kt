@@ -8,16 +8,16 @@ import app.quanonex.church.donkey.startPage
 import app.quanonex.church.main.giving.charity.amount.CharityAmountViewImpl
 import app.quanonex.church.model.Charity
 
-class CharityDetailViewImpl : DonkeyBaseActivity(), CharityDetailView {
+class CharityDetailViewImpl : DonkeyBaseActivity() {
 
-    override val parameters: Charity? by lazy { readParameters<Charity>() }
+    val parameters by lazy { readParameters<Charity>() }
 
     override fun onCreate() {
         super.onCreate()
         parameters?.let(::updateWith)
     }
 
-    override fun updateWith(charity: Charity) {
+    fun updateWith(charity: Charity) {
         showPage(charity.name, charity.description, getString(R.string.give_title)) {
             startPage(CharityAmountViewImpl::class, charity)
         }

@@ -8,15 +8,11 @@ import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
 import app.quanonex.church.donkey.showForm
 import app.quanonex.church.donkey.startPage
-import app.quanonex.church.main.giving.directdebit.iban.EnterIbanParameters
 import app.quanonex.church.main.giving.directdebit.iban.EnterIbanViewImpl
 import app.quanonex.church.main.giving.toCents
 import dispatch.ActionDispatcher
 import dispatch.ClickDispatcher
 
-/**
- * The amount to give by direct debit, to the fundraiser of the parameters if there is one.
- */
 class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity() {
 
     val parameters by lazy { readParameters<EnterDirectDebitAmountParameters>() }
@@ -46,7 +42,7 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity() {
         @JvmStatic
         fun handleClick(view: EnterDirectDebitAmountViewImpl, v: View) {
             if (view.amount <= 0) return
-            view.startPage(EnterIbanViewImpl::class, EnterIbanParameters(view.amount, view.parameters?.fundraiser?.id))
+            view.startPage(EnterIbanViewImpl::class, view.amount)
         }
     }
 }

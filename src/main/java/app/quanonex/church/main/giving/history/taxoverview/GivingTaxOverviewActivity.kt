@@ -11,9 +11,6 @@ import app.quanonex.church.main.giving.showItems
 import dispatch.ActionDispatcher
 import org.joda.time.DateTime
 
-/**
- * The years to see the donations of, for the tax return: the current year and the two before.
- */
 class GivingTaxOverviewActivity : DonkeyBaseActivity() {
 
     override fun onCreate() {

@@ -8,15 +8,11 @@ import app.quanonex.church.donkey.readParameters
 import app.quanonex.church.donkey.showPage
 import app.quanonex.church.donkey.startPage
 import app.quanonex.church.main.giving.centsAsCurrency
-import app.quanonex.church.main.giving.directdebit.iban.EnterIbanParameters
 import app.quanonex.church.main.giving.directdebit.iban.EnterIbanViewImpl
 import app.quanonex.church.main.giving.moneytransfer.MoneyTransferParameters
 import dispatch.ActionDispatcher
 import dispatch.ClickDispatcher
 
-/**
- * How the amount is paid: by a money transfer, or by direct debit from an IBAN.
- */
 class SelectPaymentMethodActivity : DonkeyBaseActivity() {
 
     val parameters by lazy { readParameters<SelectPaymentMethodParameters>() }
@@ -44,7 +40,7 @@ class SelectPaymentMethodActivity : DonkeyBaseActivity() {
         @JvmStatic
         fun handleView(activity: SelectPaymentMethodActivity, v: View): Any? {
             val amount = activity.parameters?.amount ?: return Unit
-            activity.startPage(EnterIbanViewImpl::class, EnterIbanParameters(amount))
+            activity.startPage(EnterIbanViewImpl::class, amount)
             return Unit
         }
     }

@@ -10,7 +10,7 @@ class PinConfirmationViewImpl : DonkeyBaseActivity() {
 
     override fun onCreate() {
         super.onCreate()
-        showPage(getString(R.string.pin_saved_title), getString(R.string.pin_saved_text), getString(R.string.giving_done), null, ClickDispatcher(this, 2))
+        showPage(getString(R.string.pin_saved_title), null, getString(R.string.giving_done), null, ClickDispatcher(this, 2))
     }
 
     companion object {

@@ -13,7 +13,7 @@ class ForgotPinViewImpl : DonkeyBaseActivity() {
 
     override fun onCreate() {
         super.onCreate()
-        showPage(getString(R.string.forgot_pin), getString(R.string.forgot_pin_text), getString(R.string.choose_new_pin), null, ClickDispatcher(this, 25))
+        showPage(getString(R.string.forgot_pin), null, getString(R.string.choose_new_pin), null, ClickDispatcher(this, 25))
     }
 
     companion object {

@@ -1,45 +1,40 @@
 package app.quanonex.church.main.giving.pin.repeat
 
+import android.content.Intent
+import app.quanonex.church.api.giving.GivingApiImpl
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.donkey.ErrorMessageType
 import app.quanonex.church.donkey.resultOf
+import app.quanonex.church.main.giving.pin.confirmation.PinConfirmationViewImpl
 import app.quanonex.church.model.DonkeyError
-import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import dispatch.ActionDispatcher
 import kotlinx.coroutines.launch
 
-/**
- * Saves the chosen PIN on the server once it has been typed the same way twice.
- */
 class RepeatPinController(
-    private val view: RepeatPinView,
-    private val givingRepository: GivingRepository,
+    private val view: RepeatPinViewImpl,
+    private val givingApi: GivingApiImpl,
     sessionRepository: SessionRepository,
-) : DonkeyController(view, sessionRepository), RepeatPinView.Delegate {
+) : DonkeyController(view, sessionRepository) {
 
-    private var pin = ""
+    var pin = ""
 
     init {
-        view.delegate = this
+        view.controller = this
     }
 
-    override fun onPinChanged(pin: String) {
-        this.pin = pin
-    }
-
-    override fun onSaveButtonClicked() {
-        if (pin != view.parameters?.pin) return view.notifyErrorOccurred(ErrorMessageType.PIN_DOES_NOT_MATCH, null)
+    fun save() {
+        if (pin != view.parameters) return view.notifyErrorOccurred(ErrorMessageType.PIN_DOES_NOT_MATCH, null)
         val pin = pin
-        launch {
-            ActionDispatcher(this@RepeatPinController, 28).invoke(resultOf { givingRepository.setPin(pin) })
-        }
+        launch { ActionDispatcher(this@RepeatPinController, 28).invoke(resultOf { givingApi.setPin(pin) }) }
     }
 
     companion object {
         @JvmStatic
         fun handleResult(controller: RepeatPinController, value: Any?): Any? {
-            if (value is Exception) controller.onErrorOccurred(DonkeyError(value)) else controller.view.navigateToPinConfirmationPage()
+            if (value is Exception) return controller.onErrorOccurred(DonkeyError(value))
+            controller.view.startActivity(Intent(controller.view, PinConfirmationViewImpl::class.java))
+            controller.view.finish()
             return Unit
         }
     }

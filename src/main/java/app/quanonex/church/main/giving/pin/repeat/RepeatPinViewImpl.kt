@@ -1,6 +1,5 @@
 package app.quanonex.church.main.giving.pin.repeat
 
-import android.content.Intent
 import android.text.InputType
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
@@ -8,14 +7,13 @@ import app.quanonex.church.R
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
 import app.quanonex.church.donkey.showForm
-import app.quanonex.church.main.giving.pin.PinParameters
-import app.quanonex.church.main.giving.pin.confirmation.PinConfirmationViewImpl
 
-class RepeatPinViewImpl : DonkeyBaseActivity(), RepeatPinView {
+class RepeatPinViewImpl : DonkeyBaseActivity() {
 
-    override lateinit var delegate: RepeatPinView.Delegate
+    lateinit var controller: RepeatPinController
 
-    override val parameters: PinParameters? by lazy { readParameters<PinParameters>() }
+    // The PIN typed first.
+    val parameters by lazy { readParameters<String>() }
 
     override fun onCreate() {
         super.onCreate()
@@ -30,22 +28,17 @@ class RepeatPinViewImpl : DonkeyBaseActivity(), RepeatPinView {
         ).doAfterTextChanged { RepeatPinViewFunction(this, 0).invoke(it.toString()) }
     }
 
-    override fun navigateToPinConfirmationPage() {
-        startActivity(Intent(this, PinConfirmationViewImpl::class.java))
-        finish()
-    }
-
     companion object {
         @JvmStatic
         fun onPinChanged(view: RepeatPinViewImpl, pin: String): Any? {
-            view.delegate.onPinChanged(pin)
+            view.controller.pin = pin
             return Unit
         }
 
         // The save button.
         @JvmStatic
         fun onViewClick(view: RepeatPinViewImpl, v: View): Any? {
-            view.delegate.onSaveButtonClicked()
+            view.controller.save()
             return Unit
         }
     }

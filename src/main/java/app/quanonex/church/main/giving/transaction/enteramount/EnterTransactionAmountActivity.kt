@@ -14,10 +14,6 @@ import dispatch.ActionDispatcher
 import handlers.HandlerHolder
 import kotlin.math.roundToLong
 
-/**
- * Asks how much to give to the charities or the fundraiser of the parameters; the amount is then
- * paid with a payment method.
- */
 class EnterTransactionAmountActivity : DonkeyBaseActivity() {
 
     val parameters by lazy { EnterTransactionAmountProvider(this, 0).invoke() as EnterTransactionAmountParameters? }
@@ -57,7 +53,6 @@ class EnterTransactionAmountActivity : DonkeyBaseActivity() {
         @JvmStatic
         fun provideFirstValue(activity: EnterTransactionAmountActivity): Any? = activity.readParameters<EnterTransactionAmountParameters>()
 
-        // Whom the amount goes to.
         @JvmStatic
         fun provideSecondValue(activity: EnterTransactionAmountActivity): Any? =
             activity.parameters?.fundraiser?.name ?: activity.parameters?.charities?.joinToString { it.name }

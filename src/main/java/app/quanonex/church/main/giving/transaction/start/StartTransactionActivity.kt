@@ -9,9 +9,6 @@ import app.quanonex.church.main.giving.centsAsCurrency
 import app.quanonex.church.main.giving.paymentMethods.select.SelectPaymentMethodParameters
 import app.quanonex.church.main.giving.showItems
 
-/**
- * Starts a transaction with one of four amounts, or with an amount of one's own.
- */
 class StartTransactionActivity : DonkeyBaseActivity() {
 
     override fun onCreate() {
@@ -27,7 +24,6 @@ class StartTransactionActivity : DonkeyBaseActivity() {
     }
 
     companion object {
-        // In cents.
         private val AMOUNTS = listOf(1000L, 2500L, 5000L, 10000L)
 
         @JvmStatic
