@@ -18,7 +18,7 @@ object Congregation {
 
     private const val SEED = """{"users":[
         {"id":"u1","firstName":"Ann","lastName":"Lee","email":"ann@example.org","password":"secret","isApproved":true,
-         "functions":["Pastor","Elder"],"about":"Leads the choir","canDeleteUsers":true,
+         "functions":["Pastor","Elder"],"about":"Leads the choir","isAdministrator":true,
          "canCreateOrEditStartGroups":true,"canCreateOrEditRestrictedGroups":true},
         {"id":"u2","firstName":"Ben","lastName":"Cole","email":"ben@example.org","phoneNumber":"+31 6 1234","isApproved":true,
          "functions":["Singer"],"about":"Tenor"},

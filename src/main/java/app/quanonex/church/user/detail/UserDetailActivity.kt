@@ -333,7 +333,7 @@ class UserDetailActivity :
         // The status bar strip's height equals the status bar height, so the background switches
         // once the card's top edge reaches the bottom of that strip.
         val scrollAmount = binding.statusBarView.getLayoutHeight()
-        val backgroundY = currentViewHolder.cardView.getLocationOnScreen().y
+        val backgroundY = currentViewHolder.cardView.getLocationOnScreen()[1]
         val isOverlapped = backgroundY <= scrollAmount
         binding.statusBarView.setBackgroundResource(if (isOverlapped) 2131099683 else R.drawable.bg_toolbar)
     }

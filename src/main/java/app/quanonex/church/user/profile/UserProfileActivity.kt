@@ -203,7 +203,7 @@ class UserProfileActivity: DonkeyMediaActivity(), UserProfileView {
             val statusBarPlusToolbarHeight = binding.statusBarView.height
             // statusBarView is sized to the status bar height after layout. This checks whether
             // the card's top has scrolled up to or past it.
-            val isScrolledIntoViewOfCard = binding.cardView.getLocationOnScreen().y <= statusBarPlusToolbarHeight
+            val isScrolledIntoViewOfCard = binding.cardView.getLocationOnScreen()[1] <= statusBarPlusToolbarHeight
             binding.statusBarView.setBackgroundResource(if (isScrolledIntoViewOfCard) R.color.white else 2131231149)
 
             // Parallax: the image moves at half the scroll speed. For example, a scrollY of 200px
