@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.signin.SignInParameters
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
+import app.quanonex.church.testing.TestBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,23 @@ object Screens {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /** A confirmed user of the backend stand-in: ann@example.org, password "secret". */
+    const val ANN = """{"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee", "isConfirmed": true}"""
+
+    /** A group of the stand-in, with Ann as its approved member. */
+    fun group(id: String, name: String, type: String = "NORMAL") =
+        """{"id": "$id", "createdAt": "2024-01-01T00:00:00Z", "type": "$type", "name": "$name", "description": null, "image": null}""" to
+            """{"groupId": "$id", "userId": "u1", "state": "APPROVED"}"""
+
+    /** Seeds the stand-in with Ann, her groups and more records, then signs her in. */
+    fun signInAnn(vararg groups: Pair<String, String>, more: String = ""): Activity {
+        TestBackend.reset(
+            """{"users": [$ANN], "groups": [${groups.joinToString { it.first }}],
+            "members": [${groups.joinToString { it.second }}]$more}"""
+        )
+        return signIn("ann@example.org", "secret")
     }
 
     /**

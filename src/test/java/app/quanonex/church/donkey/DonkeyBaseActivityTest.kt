@@ -16,7 +16,6 @@ import app.quanonex.church.model.LocalImage
 import app.quanonex.church.search.SearchActivity
 import app.quanonex.church.signin.SignInParameters
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
-import app.quanonex.church.testing.TestBackend
 import app.quanonex.church.welcome.WelcomeViewImpl
 import app.viewaccess.FunctionClickListener
 import dispatch.ActionDispatcher
@@ -126,8 +125,7 @@ class DonkeyBaseActivityTest {
 
     @Test
     fun aRejectedSessionSignsOutAndAsksToSignInOnceThenErrorsShowAsThemselves() {
-        TestBackend.reset("""{"users": [{"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee", "isConfirmed": true}]}""")
-        Screens.signIn("ann@example.org", "secret")
+        Screens.signInAnn()
         val search = Screens.launch<SearchActivity>()
         ActionDispatcher(DonkeyApiException(401, "Sign in again"), 15).invoke(search.delegate)
         idle()

@@ -29,16 +29,12 @@ class MainViewImplTest {
 
     @Before
     fun signIn() {
-        TestBackend.reset(
-            """{"users": [{"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee"}],
-            "groups": [{"id": "g1", "createdAt": "2024-01-01T00:00:00Z", "type": "MY_CHURCH", "name": "Our church", "description": null, "image": null},
-                       {"id": "g2", "createdAt": "2024-01-01T00:00:00Z", "type": "NORMAL", "name": "Choir", "description": null, "image": null}],
-            "members": [{"groupId": "g1", "userId": "u1", "state": "APPROVED"}, {"groupId": "g2", "userId": "u1", "state": "APPROVED"}],
-            "posts": [{"id": "p1", "groupId": "g2", "creatorId": "u1", "message": "Practice at eight", "createdAt": "2024-05-01T10:00:00Z",
-                       "pdfs": [{"key": "score.pdf", "name": "Score"}]}]}"""
-        )
+        main = Screens.signInAnn(
+            Screens.group("g1", "Our church", "MY_CHURCH"), Screens.group("g2", "Choir"),
+            more = """, "posts": [{"id": "p1", "groupId": "g2", "creatorId": "u1", "message": "Practice at eight",
+                "createdAt": "2024-05-01T10:00:00Z", "pdfs": [{"key": "score.pdf", "name": "Score"}]}]""",
+        ) as MainViewImpl
         TestBackend.backend.files["score.pdf"] = "application/pdf" to "%PDF-1.4".toByteArray()
-        main = Screens.signIn("ann@example.org", "secret") as MainViewImpl
         idle { "Choir" in shown() }
     }
 

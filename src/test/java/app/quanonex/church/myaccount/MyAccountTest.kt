@@ -1,6 +1,5 @@
 package app.quanonex.church.myaccount
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import app.quanonex.church.R
@@ -29,10 +28,7 @@ class MyAccountTest {
 
     @Before
     fun signIn() {
-        TestBackend.reset(
-            """{"users": [{"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee", "isConfirmed": true}]}"""
-        )
-        Screens.signIn("ann@example.org", "secret")
+        Screens.signInAnn()
     }
 
     @Test

@@ -32,7 +32,7 @@ class SignInTest {
     fun seed() {
         TestBackend.reset(
             """{"users": [
-                {"id": "u1", "email": "ann@example.org", "password": "secret", "firstName": "Ann", "lastName": "Lee", "isConfirmed": true},
+                ${Screens.ANN},
                 {"id": "u2", "email": "bob@example.org", "password": "secret", "firstName": "", "lastName": "", "isConfirmed": false}]}"""
         )
     }
