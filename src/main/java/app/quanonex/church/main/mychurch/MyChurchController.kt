@@ -8,6 +8,7 @@ import app.quanonex.church.main.giving.transaction.start.StartTransactionFunctio
 import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.RemotePdf
+import app.quanonex.church.model.isMyChurch
 import app.quanonex.church.post.Post
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.post.detail.PostDetailParameters
@@ -79,7 +80,8 @@ class MyChurchController(
         request {
             groupRepository.loadGroupsIfAllowed()
             groups = groupRepository.myGroups
-            groups.firstOrNull()?.let(::onGroupSelected)
+            // The tab opens on the church's own group.
+            (groups.firstOrNull { it.isMyChurch } ?: groups.firstOrNull())?.let(::onGroupSelected)
         }
     }
 
