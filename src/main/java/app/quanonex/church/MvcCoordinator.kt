@@ -7,6 +7,7 @@ import app.quanonex.church.addgroupmember.AddGroupMemberController
 import app.quanonex.church.addgroupmember.AddGroupMemberView
 import app.quanonex.church.api.event.EventsApiImpl
 import app.quanonex.church.api.file.FileApiImpl
+import app.quanonex.church.api.giving.GivingApiImpl
 import app.quanonex.church.api.group.GroupsApiImpl
 import app.quanonex.church.api.notification.NotificationsApiImpl
 import app.quanonex.church.api.post.PostsApiImpl
@@ -24,6 +25,15 @@ import app.quanonex.church.group.edit.CreateOrEditGroupView
 import app.quanonex.church.main.MainView
 import app.quanonex.church.main.calendar.detail.EventDetailController
 import app.quanonex.church.main.calendar.detail.EventDetailView
+import app.quanonex.church.main.giving.GivingController
+import app.quanonex.church.main.giving.GivingViewImpl
+import app.quanonex.church.main.giving.charity.amount.CharityAmountController
+import app.quanonex.church.main.giving.charity.amount.CharityAmountViewImpl
+import app.quanonex.church.main.giving.charity.detail.CharityDetailController
+import app.quanonex.church.main.giving.charity.detail.CharityDetailViewImpl
+import app.quanonex.church.main.giving.directdebit.iban.EnterIbanViewImpl
+import app.quanonex.church.main.giving.pin.repeat.RepeatPinController
+import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewImpl
 import app.quanonex.church.main.mychurch.MyChurchController
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.InstalledAppInfo
@@ -96,10 +106,11 @@ class MvcCoordinator(
     private val usersApi = UsersApiImpl(baseUrl, resources)
     private val fileApi = FileApiImpl(baseUrl, resources)
     private val sessionApi = SessionApiImpl(baseUrl, resources)
+    private val givingApi = GivingApiImpl(baseUrl, resources)
 
     private val sessionRepository = SessionRepository(
         encryptedPreferences,
-        listOf(notificationsApi, groupsApi, eventsApi, postsApi, usersApi, fileApi, sessionApi),
+        listOf(notificationsApi, groupsApi, eventsApi, postsApi, usersApi, fileApi, sessionApi, givingApi),
     )
     private val groupRepository = GroupRepository(groupsApi, sessionRepository)
     private val eventRepository = EventRepository(eventsApi)
@@ -144,6 +155,11 @@ class MvcCoordinator(
                 is DeleteAccountView -> DeleteAccountController(activity, sessionRepository)
                 is TwoStepsVerificationSettingsView -> TwoStepsVerificationSettingsController(activity, sessionRepository)
                 is ConfirmTwoStepsVerificationView -> ConfirmTwoStepsVerificationController(activity, sessionRepository)
+                is GivingViewImpl -> GivingController(activity, givingApi, pdfRepository, sessionRepository)
+                is CharityDetailViewImpl -> CharityDetailController(activity, givingApi, sessionRepository)
+                is CharityAmountViewImpl -> CharityAmountController(activity, givingApi, sessionRepository)
+                is RepeatPinViewImpl -> RepeatPinController(activity, givingApi, sessionRepository)
+                is EnterIbanViewImpl -> activity.givingApi = givingApi
             }
         }
     }

@@ -1,0 +1,4 @@
+package Y6
+
+// Stands in for the shortened outside supertype that GivingDispatchFunction's targets share.
+interface x_2
