@@ -1,0 +1,10 @@
+package Y6
+
+import kotlinx.coroutines.Dispatchers
+
+// Stands in for kotlinx.coroutines' dispatchers under a shortened name; b is Main (its caller
+// updates the screen).
+object M_2 {
+    @JvmField
+    val b = Dispatchers.Main
+}
