@@ -1,6 +1,6 @@
 package app.quanonex.church.main.giving
 
-import android.animation.ValueAnimator
+import Y6.x_2
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -9,17 +9,12 @@ import app.quanonex.church.api.giving.GivingInfo
 import app.quanonex.church.common.extension.core.formatAsCurrency
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.showPage
-import app.quanonex.church.donkey.startPage
-import app.quanonex.church.main.giving.charity.detail.CharityDetailViewImpl
 import app.quanonex.church.main.giving.selectaction.SelectGivingActionViewImpl
-import app.quanonex.church.model.Charity
 
-class GivingViewImpl : DonkeyBaseActivity(), GivingView {
+class GivingViewImpl : DonkeyBaseActivity(), x_2 {
 
-    override lateinit var delegate: GivingView.Delegate
-
+    lateinit var controller: GivingController
     private lateinit var balanceTextView: TextView
-    private var balance = 0f
 
     override fun onCreate() {
         super.onCreate()
@@ -28,28 +23,19 @@ class GivingViewImpl : DonkeyBaseActivity(), GivingView {
         }
     }
 
-    override fun updateWith(givingInfo: GivingInfo) {
-        // The balance counts up (or down) to its new value.
-        ValueAnimator.ofFloat(balance, givingInfo.balance / 100f).apply {
-            addUpdateListener { GivingDispatchFunction(this@GivingViewImpl, 2).invoke(it.animatedValue) }
-            start()
-        }
+    fun updateWith(givingInfo: GivingInfo) {
+        GivingDispatchFunction(this, 2).invoke(givingInfo.balance / 100f)
         val statement = listOfNotNull(givingInfo.annualStatement).map {
-            it.name to View.OnClickListener { _ -> delegate.onAnnualStatementSelected(it) }
+            it.name to View.OnClickListener { _ -> GivingDispatchFunction(controller, 0).invoke(it) }
         }
         showItems(statement + givingInfo.charities.map {
-            it.name to View.OnClickListener { _ -> delegate.onCharitySelected(it) }
+            it.name to View.OnClickListener { _ -> GivingDispatchFunction(controller, 1).invoke(it) }
         })
-    }
-
-    override fun navigateToCharityDetailPage(charity: Charity) {
-        startPage(CharityDetailViewImpl::class, charity)
     }
 
     companion object {
         @JvmStatic
         fun onValueChanged(view: GivingViewImpl, value: Float): Any? {
-            view.balance = value
             view.balanceTextView.text = value.formatAsCurrency()
             return Unit
         }
