@@ -53,8 +53,6 @@ class GroupRepository(
     suspend fun updateImage(groupId: String, localImage: LocalImage, fullSizeImage: File, thumbnailImage: File) =
         groupsApi.updateImage(groupId, localImage, fullSizeImage, thumbnailImage)
 
-    fun selectedCalendarGroupId(): String? = selectedCalendarGroupId
-
     fun setSelectedCalendarGroupId(groupId: String?) {
         selectedCalendarGroupId = groupId
     }

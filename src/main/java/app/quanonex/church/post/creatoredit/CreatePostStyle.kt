@@ -1,0 +1,3 @@
+package app.quanonex.church.post.creatoredit
+
+enum class CreatePostStyle { NORMAL }
