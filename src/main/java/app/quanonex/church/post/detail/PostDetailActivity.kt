@@ -138,10 +138,10 @@ class PostDetailActivity() : DonkeyBaseActivity(),
             val isGreyedOut = comment.id == highlightedCommentId
             (viewHolder as CommentRowViewHolder).apply {
                 updateWith(comment, isGreyedOut)
-                setOnCreatorInfoClicked {
+                onCreatorInfoClicked = {
                     delegate.onCommentCreatorClicked(comment)
                 }
-                setOnMessageLongClicked {
+                onMessageLongClicked = {
                     showCommentPopupMenuIfPossible(comment)
                 }
             }
