@@ -42,7 +42,7 @@ object Congregation {
 
     /** The intent that [screen] started last, once it has started one. */
     fun started(screen: Activity): Intent {
-        Screens.idle { shadowOf(screen).peekNextStartedActivity != null }
+        Screens.idle { shadowOf(screen).peekNextStartedActivity() != null }
         return shadowOf(screen).nextStartedActivity
     }
 

@@ -76,7 +76,7 @@ object Screens {
         val screen = launch<EnterPasswordViewImpl>(SignInParameters(email = email))
         screen.requireViewById<EditText>(R.id.pageEditText).setText(password)
         screen.requireViewById<View>(R.id.pageButton).performClick()
-        idle { shadowOf(screen).peekNextStartedActivity != null }
+        idle { shadowOf(screen).peekNextStartedActivity() != null }
         return next(screen)
     }
 

@@ -25,7 +25,7 @@ class StartApp {
             println("== ${screen.javaClass.simpleName}")
             Screens.texts(screen).forEach { println("   $it") }
             // A screen may hand over to another one at once, as the main page does without a session.
-            shadowOf(screen).peekNextStartedActivity ?: break
+            shadowOf(screen).peekNextStartedActivity() ?: break
             screen = Screens.next(screen)
         }
     }

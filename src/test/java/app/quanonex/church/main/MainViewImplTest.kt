@@ -54,7 +54,7 @@ class MainViewImplTest {
         tap("Choir")
         idle { "Score" in shown() }
         tap("Score")
-        idle { shadowOf(main).peekNextStartedActivity != null }
+        idle { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
     }
 

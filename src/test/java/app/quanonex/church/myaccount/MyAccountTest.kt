@@ -42,7 +42,7 @@ class MyAccountTest {
         val screen = Screens.launch<DeleteAccountViewImpl>()
         (ViewSupplier(screen, 18).invoke() as EditText).setText("secret")
         ClickDispatcher(screen, 27).onClick(screen.requireViewById(R.id.pageButton))
-        idle { shadowOf(screen).peekNextStartedActivity != null }
+        idle { shadowOf(screen).peekNextStartedActivity() != null }
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(WelcomeViewImpl::class.java.name, intent.component!!.className)
         assertEquals(null, ann())
@@ -54,11 +54,11 @@ class MyAccountTest {
         val toggle = ViewSupplier(settings, 23).invoke() as View
         idle { toggle.isEnabled }
         toggle.performClick()
-        idle { shadowOf(settings).peekNextStartedActivity != null }
+        idle { shadowOf(settings).peekNextStartedActivity() != null }
         val confirm = Screens.next<ConfirmTwoStepsVerificationViewImpl>(settings)
         confirm.requireViewById<EditText>(R.id.pageEditText).setText(TestBackend.mails("ann@example.org").last())
         confirm.requireViewById<View>(R.id.pageButton).performClick()
-        idle { shadowOf(confirm).peekNextStartedActivity != null }
+        idle { shadowOf(confirm).peekNextStartedActivity() != null }
         val enabled = Screens.next<TwoStepsVerificationEnabledViewImpl>(confirm)
         ClickDispatcher(enabled, 8).onClick(enabled.requireViewById(R.id.pageButton))
         assertTrue(enabled.isFinishing)

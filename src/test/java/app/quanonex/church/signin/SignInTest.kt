@@ -40,7 +40,7 @@ class SignInTest {
     private fun type(screen: Activity, text: String) = screen.requireViewById<EditText>(R.id.pageEditText).setText(text)
 
     private fun <T : Activity> nextAfterIdle(screen: Activity): T {
-        idle { shadowOf(screen).peekNextStartedActivity != null }
+        idle { shadowOf(screen).peekNextStartedActivity() != null }
         return Screens.next(screen)
     }
 
@@ -50,7 +50,7 @@ class SignInTest {
         StartTransactionFunction(screen, 12).invoke("wrong")
         screen.requireViewById<View>(R.id.pageButton).performClick()
         idle { Screens.texts(screen).size > 4 }
-        assertTrue(shadowOf(screen).peekNextStartedActivity == null)
+        assertTrue(shadowOf(screen).peekNextStartedActivity() == null)
         StartTransactionFunction(screen, 12).invoke("secret")
         screen.requireViewById<View>(R.id.pageButton).performClick()
         val intent = nextAfterIdle<MainViewImpl>(screen).intent

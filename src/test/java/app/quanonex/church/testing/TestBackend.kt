@@ -22,5 +22,7 @@ object TestBackend {
 
     fun records(collection: String) = backend.collection(collection)
 
+    fun mails(to: String) = records("emails").filter { it["to"] == to }.map { it["text"] as String }
+
     fun requests(path: String) = backend.requests.filter { it.path == path }
 }

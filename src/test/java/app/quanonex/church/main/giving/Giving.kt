@@ -35,7 +35,7 @@ object Giving {
     }
 
     fun <T : Activity> next(screen: Activity): T {
-        Screens.idle { shadowOf(screen).peekNextStartedActivity != null }
+        Screens.idle { shadowOf(screen).peekNextStartedActivity() != null }
         return Screens.next(screen)
     }
 }

@@ -48,7 +48,7 @@ class GivingTest {
         val tab = Screens.launch<GivingViewImpl>()
         idle { "$12.50" in Screens.texts(tab) }
         tap(tab, "Statement 2024")
-        idle { shadowOf(tab).peekNextStartedActivity != null }
+        idle { shadowOf(tab).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_VIEW, shadowOf(tab).nextStartedActivity.action)
         tap(tab, "Choir fund")
         assertEquals("c2", next<CharityDetailViewImpl>(tab).parameters?.id)

@@ -48,7 +48,7 @@ class TransactionTest {
         ActionDispatcher(screen, 29).invoke("12,50")
         val next = EnterTransactionAmountClickListener(screen, 0)
         next.onClick(screen.requireViewById(R.id.pageButton))
-        assertNull(shadowOf(screen).peekNextStartedActivity)
+        assertNull(shadowOf(screen).peekNextStartedActivity())
         idle()
         next.onClick(screen.requireViewById(R.id.pageButton))
         assertEquals(1250L, paymentAmount(screen))
