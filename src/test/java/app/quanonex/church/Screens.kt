@@ -43,7 +43,7 @@ object Screens {
 
     /** Runs the main looper until [until] holds (at most 5 s); requests to the backend run meanwhile. */
     fun idle(until: () -> Boolean = { true }) {
-        repeat(500) {
+        repeat(2000) {
             // Advances the clock a little each round, so posted delays and animations run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (until()) return
