@@ -108,13 +108,16 @@ internal class Routes(private val backend: Backend) {
         // Sessions and accounts; codes and links that would be mailed are kept in "emails".
         on("POST", "v1/sessions", isOpen = true) { rq, _ ->
             val body = rq.json()
-            session(c("users").find { it["email"] == body["email"] && it["password"] == body["password"] } ?: throw HttpError(401))
+            val user = c("users").find { it["email"] == body["email"] && it["password"] == body["password"] } ?: throw HttpError(401)
+            if (user["isConfirmed"] == false) throw HttpError(403)
+            session(user)
         }
         on("POST", "v1/accounts/confirm", isOpen = true) { rq, _ ->
             val body = rq.json()
             val user = userByEmail(body["email"])
             if (user["confirmationCode"] != body["code"]) throw HttpError(400, "INVALID_CONFIRMATION_CODE")
             user -= "confirmationCode"
+            user["isConfirmed"] = true
             session(user)
         }
         on("POST", "v1/accounts/resendconfirmation", isOpen = true) { rq, _ ->

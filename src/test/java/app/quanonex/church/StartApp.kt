@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The start command (see README): starts the backend stand-in, runs the app under Robolectric from
  * its launcher activity, prints what each screen it opens shows, and stops. Its name does not end
- * in "Test", so the normal test run leaves it out; `mvn -q test -Dtest=StartApp` runs it.
+ * in "Test", so the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {

@@ -11,6 +11,7 @@ import app.quanonex.church.cropphoto.CropImageItem
 import app.quanonex.church.cropphoto.toCropImageItem
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.model.LocalImage
+import app.viewaccess.ViewSupplier
 
 /**
  * Lets the user pick a picture on the device and hands it back as "updatedImageItem", for the
@@ -21,7 +22,7 @@ class ChooseMediaViewImpl : DonkeyBaseActivity() {
     // Registered on first use in onCreate, which is still before the screen is started.
     private val pickPictureLauncher by lazy {
         @Suppress("UNCHECKED_CAST")
-        initializeLazyValue(this) as ActivityResultLauncher<String>
+        ViewSupplier(this, 3)() as ActivityResultLauncher<String>
     }
 
     override fun onCreate() {

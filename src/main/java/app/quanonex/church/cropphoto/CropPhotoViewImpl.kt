@@ -30,7 +30,7 @@ class CropPhotoViewImpl : DonkeyBaseActivity() {
         if (imageItem == null) return finish()
         val imageView = ImageView(this).apply {
             adjustViewBounds = true
-            setImageURI(imageItem.toLocalImage()?.uri)
+            setImageBitmap(imageItem.toLocalImage()?.uri?.let { contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) })
         }
         val cropButton = Button(this).apply {
             setText(R.string.crop_photo)

@@ -50,9 +50,6 @@ fun Activity.showPage(
     return requireViewById<TextView>(R.id.pageTextView).apply { this.text = text }
 }
 
-/**
- * A page that asks for one value.
- */
 fun Activity.showForm(
     title: CharSequence,
     text: CharSequence?,

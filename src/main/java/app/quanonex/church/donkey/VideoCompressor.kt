@@ -11,10 +11,6 @@ import androidx.core.net.toFile
 import java.io.File
 import java.nio.ByteBuffer
 
-/**
- * Re-encodes a video file to a smaller size with the given output format. Frames are decoded,
- * scaled and encoded again; the sound is copied as it is.
- */
 class VideoCompressor {
 
     /**

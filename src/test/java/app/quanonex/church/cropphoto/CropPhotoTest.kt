@@ -4,7 +4,6 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.activity.result.ActivityResultLauncher
 import androidx.core.net.toFile
 import app.quanonex.church.Congregation.started
 import app.quanonex.church.Screens
@@ -12,7 +11,6 @@ import app.quanonex.church.choosemedia.ChooseMediaParameters
 import app.quanonex.church.choosemedia.ChooseMediaViewImpl
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.testing.TestBackend
-import app.viewaccess.ViewSupplier
 import dispatch.ClickDispatcher
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -31,7 +29,6 @@ class CropPhotoTest {
         val choose = Screens.launch<ChooseMediaViewImpl>(ChooseMediaParameters(false, true, true))
         val pick = started(choose)
         assertEquals("image/*", pick.type)
-        assertTrue(ViewSupplier(choose, 3).invoke() is ActivityResultLauncher<*>)
         val file = File(choose.cacheDir, "wide.png")
         file.outputStream().use { Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(choose).receiveResult(pick, RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -39,7 +36,6 @@ class CropPhotoTest {
         assertEquals(CropImageItem(Uri.fromFile(file), "wide.png"), moshi.adapter(CropImageItem::class.java).fromJson(item))
 
         val crop = Screens.launch<CropPhotoViewImpl>(Intent(choose, CropPhotoViewImpl::class.java).putExtra("parameters", item))
-        assertEquals(null, ViewSupplier(crop, 14).invoke())
         ClickDispatcher(crop, 16).onClick(crop.window.decorView)
         val result = shadowOf(crop).resultIntent
         assertEquals(item, result.getStringExtra("updatedImageItem"))

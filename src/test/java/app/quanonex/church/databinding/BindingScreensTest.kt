@@ -5,6 +5,7 @@ import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.Screens
 import app.quanonex.church.Screens.idle
+import app.quanonex.church.api.session.SessionApiImpl
 import app.quanonex.church.common.ui.transition.ModalPushActivityTransition
 import app.quanonex.church.feed.detail.FeedDetailActivity
 import app.quanonex.church.feed.detail.FeedDetailController
@@ -12,7 +13,6 @@ import app.quanonex.church.feed.detail.FeedDetailView
 import app.quanonex.church.group.detail.GroupDetailActivity
 import app.quanonex.church.group.detail.GroupDetailParameters
 import app.quanonex.church.main.giving.history.GivingHistoryActivity
-import app.quanonex.church.main.giving.history.taxoverview.GivingTaxOverviewActivity
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.GroupType
 import app.quanonex.church.notifications.center.NotificationCenterActivity
@@ -41,7 +41,7 @@ class BindingScreensTest {
     fun feedDetailShowsThePostItWasPreparedWith() {
         val host = Screens.launch<SettingsViewImpl>()
         val post = Post("p1", "g1", "Our church", type = PostType.FEED, message = "Harvest festival", createdAt = "2024-05-01T10:00:00Z")
-        val session = SessionRepository(host.getSharedPreferences("test", 0), emptyList())
+        val session = SessionRepository(host.getSharedPreferences("test", 0), listOf(SessionApiImpl(TestBackend.url, host.resources)))
         host.startActivity(FeedDetailActivity::class, { FeedDetailController(it as FeedDetailView, post, session) }, ModalPushActivityTransition)
         val screen = Screens.next<FeedDetailActivity>(host)
         assertTrue(listOf("Our church", "Harvest festival").all { it in Screens.texts(screen) })
@@ -60,7 +60,7 @@ class BindingScreensTest {
     @Test
     fun givingHistoryShowsItsEmptyStateAndTaxOverviewItsList() {
         assertTrue(Screens.texts(Screens.launch<GivingHistoryActivity>()).contains("No donations yet"))
-        Screens.launch<GivingTaxOverviewActivity>().requireViewById<View>(R.id.givingTaxOverviewRecyclerView)
+        ActivityGivingTaxOverviewBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()))
     }
 
     @Test

@@ -1,5 +1,8 @@
 package app.quanonex.church.donkey
 
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -11,6 +14,7 @@ import app.quanonex.church.R
 import app.quanonex.church.Screens
 import app.quanonex.church.Screens.idle
 import app.quanonex.church.api.DonkeyApiException
+import app.quanonex.church.model.AndroidPermission
 import app.quanonex.church.model.InternetConnectionState
 import app.quanonex.church.model.LocalImage
 import app.quanonex.church.search.SearchActivity
@@ -22,6 +26,9 @@ import dispatch.ActionDispatcher
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.UnknownHostException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -87,10 +94,31 @@ class DonkeyBaseActivityTest {
         idle()
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        idle()
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(WelcomeViewImpl::class.java.name, intent.component!!.className)
         val clearedTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         assertEquals(clearedTask, intent.flags and clearedTask)
+    }
+
+    @Test
+    fun cancelPushNotificationCancelsTheGivenIdAndNothingForNull() {
+        val manager = screen.getSystemService(NotificationManager::class.java)
+        manager.notify(7, Notification())
+        screen.cancelPushNotification(null)
+        assertEquals(1, shadowOf(manager).size())
+        screen.cancelPushNotification(7)
+        assertEquals(0, shadowOf(manager).size())
+    }
+
+    @Test
+    fun askPermissionRequestsAMissingPermissionAndHasPermissionFollowsTheGrant() {
+        assertFalse(screen.hasPermission(AndroidPermission.CAMERA))
+        CoroutineScope(Dispatchers.Default).launch { screen.askPermission(AndroidPermission.CAMERA) }
+        idle { shadowOf(screen).lastRequestedPermission != null }
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA)
+        assertTrue(screen.hasPermission(AndroidPermission.CAMERA))
     }
 
     @Test

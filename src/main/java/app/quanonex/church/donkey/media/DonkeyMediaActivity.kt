@@ -50,7 +50,6 @@ abstract class DonkeyMediaActivity : DonkeyBaseActivity() {
     open fun onPictureSelectedAndCropped(localImage: LocalImage, croppedImage: Uri) {}
 
     companion object {
-        // Result extras of the media and crop screens.
         const val UPDATED_IMAGE_ITEM = "updatedImageItem"
         const val UPDATED_CROPPED_IMAGE = "updatedCroppedImage"
     }
