@@ -12,10 +12,6 @@ import app.quanonex.church.user.approvedusers.ApprovedUserListViewModel
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import kotlinx.coroutines.launch
 
-/**
- * Creates the group described by the parameters with the chosen members, or adds the chosen
- * members to the group the parameters carry.
- */
 class AddGroupMemberController(
     private val view: AddGroupMemberView,
     private val groupRepository: GroupRepository,

@@ -6,7 +6,6 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import kotlinx.coroutines.launch
 
-/** Loads the groups that the signed-in user is not a member of. */
 class DiscoverController(
     private val view: DiscoverViewImpl,
     private val groupRepository: GroupRepository,

@@ -11,7 +11,6 @@ import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.group.detail.GroupDetailParameters
 import app.quanonex.church.model.Group
 
-/** Groups the user is not in yet, the first one featured; a tap opens the group's page. */
 class DiscoverViewImpl : DonkeyBaseActivity() {
 
     var groups = emptyList<Group>()

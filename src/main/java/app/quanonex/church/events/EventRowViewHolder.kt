@@ -12,7 +12,6 @@ import dispatch.ActionDispatcher
 import image.ImageTransition
 import org.joda.time.format.DateTimeFormat
 
-/** An event in a list: its group's picture, title and start. */
 class EventRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     private val imageView: ImageView = itemView.requireViewById(R.id.imageView)

@@ -8,7 +8,6 @@ import app.quanonex.church.common.ui.BetterViewPager
 import app.quanonex.church.group.MinimalGroup
 import app.quanonex.church.model.Event
 
-/** A page of the calendar: the events of one group, one row each. */
 class EventsPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView) {
 
     private var events = emptyList<Event>()

@@ -14,6 +14,7 @@ import app.quanonex.church.model.Group
 import app.quanonex.church.model.GroupType
 import app.quanonex.church.testing.TestBackend
 import app.quanonex.church.user.MinimalUser
+import app.quanonex.church.user.approvedusers.ApprovedUserRecyclerView
 import dispatch.ActionDispatcher
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -42,14 +43,14 @@ class AddGroupMemberTest {
     @Before
     fun signIn() = Congregation.signIn()
 
-    @Test
+    @Test // J26-J29, J31, J164
     fun searchingFiltersTheApprovedUsersAndTapsAddAndRemoveMembers() {
         val screen = open(AddGroupMemberParameters(TransitionType.PUSH, name = "Youth", isStart = true))
         assertEquals(screen.getString(R.string.component_addMember_addOwner_instructions), info(screen))
         screen.onOptionsItemSelected(screen.requireViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_selectGroup_search))
         screen.requireViewById<SearchView>(R.id.searchView).setText("cle")
         idle()
-        assertEquals(1, screen.requireViewById<BetterRecyclerView>(R.id.addGroupMemberApprovedUsersRecyclerView).adapter!!.itemCount)
+        assertEquals(1, screen.requireViewById<ApprovedUserRecyclerView>(R.id.addGroupMemberApprovedUsersRecyclerView).adapter!!.itemCount)
         tap(screen.requireViewById(R.id.addGroupMemberApprovedUsersRecyclerView), "Cleo Dean")
         ActionDispatcher(screen.delegate, 4).invoke(MinimalUser("u2", "Ben Cole"))
         idle()
@@ -61,7 +62,7 @@ class AddGroupMemberTest {
         assertFalse(screen.requireViewById<SearchView>(R.id.searchView).isVisible || screen.isFinishing)
     }
 
-    @Test
+    @Test // J30
     fun finishCreatesTheGroupWithTheChosenMembers() {
         val screen = open(AddGroupMemberParameters(TransitionType.PUSH, name = "Band", description = "We play"))
         tap(screen.window.decorView, "Cleo Dean")
@@ -71,7 +72,7 @@ class AddGroupMemberTest {
         assertEquals(setOf("u1", "u3"), members(band["id"]))
     }
 
-    @Test
+    @Test // J30, J31
     fun finishAddsTheChosenMembersToAnExistingGroup() {
         val choir = Group("g1", DateTime(0), GroupType.NORMAL, "Choir", null, null, canEdit = true)
         val screen = open(AddGroupMemberParameters(TransitionType.PUSH, group = choir))

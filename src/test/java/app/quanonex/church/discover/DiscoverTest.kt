@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest {
 
-    @Test
+    @Test // J163, J170, J194
     fun groupsToDiscoverShowTheirPicturesAndOpenOnATap() {
         Congregation.signIn()
         val screen = Screens.launch<DiscoverViewImpl>()

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class EventsPageViewHolderTest {
 
-    @Test
+    @Test // J163, J164
     fun aChosenGroupNarrowsThePageToItsEventsAndRowsShowLoadedPictures() {
         val page = LinearLayout(RuntimeEnvironment.getApplication())
         val holder = EventsPageViewHolder(page)

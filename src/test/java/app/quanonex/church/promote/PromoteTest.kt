@@ -37,7 +37,7 @@ class PromoteTest {
         TestBackend.reset()
     }
 
-    @Test
+    @Test // J47-J49, J162
     fun showsTheEventMessageAndShareOpensPostCreationWithIt() {
         val screen = Screens.launch<PromoteActivity>(promotion)
         val message = event.getPromotionMessage(screen.resources)
@@ -48,7 +48,7 @@ class PromoteTest {
         assertEquals(listOf<Any?>(group, message, "e1"), listOf(post.group, post.message, post.sharedEvent?.id))
     }
 
-    @Test
+    @Test // J50, J51
     fun skipReturnsTheParametersAlsoAfterRecreation() {
         val intent = Screens.intent(PromoteActivity::class.java, promotion)
         val screen = Robolectric.buildActivity(PromoteActivity::class.java, intent).setup().recreate().get()
@@ -58,7 +58,7 @@ class PromoteTest {
         assertEquals(promotion, moshi.adapter(PromoteParameters::class.java).fromJson(result!!))
     }
 
-    @Test
+    @Test // J47
     fun withoutParametersTheScreenCloses() {
         assertTrue(Screens.launch<PromoteActivity>().isFinishing)
     }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 
-    @Test
+    @Test // J85, J174, J194
     fun aQueryFiltersTheUsersGroupsAndTheListShowsThem() {
         Screens.signInAnn(Screens.group("g1", "Choir"), Screens.group("g2", "Youth"))
         val screen = Screens.launch<SearchActivity>()

@@ -12,7 +12,6 @@ import dispatch.ActionDispatcher
 import dispatch.ClickDispatcher
 import image.ImageTransition
 
-/** A group to discover: its picture and name; a tap opens it. */
 open class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     private val imageView: ImageView = itemView.requireViewById(R.id.imageView)

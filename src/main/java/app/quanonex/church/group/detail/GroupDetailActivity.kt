@@ -12,9 +12,6 @@ import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
 import dispatch.ActionDispatcher
 
-/**
- * The group page in its plainest form: the group's name and description.
- */
 class GroupDetailActivity : DonkeyBaseActivity(), GroupDetailView {
 
     override lateinit var dataSource: GroupDetailView.DataSource

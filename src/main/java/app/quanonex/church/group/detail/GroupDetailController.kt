@@ -8,9 +8,6 @@ import app.quanonex.church.repository.SessionRepository
 import dispatch.ActionDispatcher
 import kotlinx.coroutines.launch
 
-/**
- * Shows the group it was given at once, then as the server has it now.
- */
 class GroupDetailController(
     private val view: GroupDetailView,
     private var group: Group?,

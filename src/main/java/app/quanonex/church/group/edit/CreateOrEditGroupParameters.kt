@@ -4,9 +4,6 @@ import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.model.Group
 import com.squareup.moshi.JsonClass
 
-/**
- * Without a group the page creates one.
- */
 @JsonClass(generateAdapter = true)
 data class CreateOrEditGroupParameters(
     val transitionType: TransitionType? = null,

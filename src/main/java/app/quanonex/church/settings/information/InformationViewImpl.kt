@@ -6,9 +6,6 @@ import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.showPage
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 
-/**
- * The app's version, and a way to its system settings (permissions, notifications).
- */
 class InformationViewImpl : DonkeyBaseActivity() {
 
     private val version by lazy { initializeLazyValue(this) as String }

@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.common.extension.android.dp
 
-/**
- * The approved users that can still be added, filtered by the search text. The toolbars above it
- * get a shadow once the list is scrolled under them.
- */
 open class ApprovedUserRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
     private val items = mutableListOf<ApprovedUserListViewModel>()

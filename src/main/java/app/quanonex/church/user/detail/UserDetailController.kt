@@ -15,10 +15,6 @@ import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.user.MinimalUser
 import kotlinx.coroutines.launch
 
-/**
- * One page per user of the parameters; each page loads its user and their groups when it is
- * first selected.
- */
 class UserDetailController(
     private val view: UserDetailView,
     private val userRepository: UserRepository,

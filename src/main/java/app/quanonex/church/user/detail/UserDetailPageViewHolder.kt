@@ -15,7 +15,6 @@ import app.quanonex.church.model.User
 import app.quanonex.church.model.getProfileItems
 import app.quanonex.church.model.url
 
-/** One user's page: picture or initials, name, functions, about, contact buttons and groups. */
 class UserDetailPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView) {
 
     val cardView: View = itemView.requireViewById(R.id.cardView)

@@ -10,7 +10,6 @@ import app.quanonex.church.model.Group
 import app.quanonex.church.model.ProfileItem
 import app.quanonex.church.user.profile.ImageWithTextSquareRowViewHolder
 
-/** Feeds the two lists of a profile: its items (title and value) and the groups as squares. */
 class UserDetailRecyclerViews(
     private val context: Context,
     private val itemsRecyclerView: BetterRecyclerView,

@@ -4,9 +4,6 @@ import app.quanonex.church.model.Group
 import app.quanonex.church.model.Image
 import app.quanonex.church.model.User
 
-/**
- * One page of the user pager; user and groups fill in once loaded.
- */
 data class UserDetailViewModel(
     val userId: String,
     val image: Image?,

@@ -9,7 +9,6 @@ import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserRecyclerView
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 
-/** The approved users, narrowed down by what is typed in the search field. */
 class UserListViewImpl : DonkeyBaseActivity(), UsersView {
 
     override var users = emptyList<MinimalUser>()

@@ -6,7 +6,6 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 import kotlinx.coroutines.launch
 
-/** Loads the approved users, or the ones waiting for approval, that a list screen shows. */
 class UsersController(
     private val view: UsersView,
     private val isApproved: Boolean,

@@ -3,7 +3,6 @@ package app.quanonex.church.user.list
 import app.quanonex.church.donkey.DonkeyView
 import app.quanonex.church.user.MinimalUser
 
-/** A screen that lists users, approved or pending. */
 interface UsersView : DonkeyView {
     var users: List<MinimalUser>
 }

@@ -10,7 +10,6 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.model.Image
 import app.quanonex.church.model.url
 
-/** A square picture with its caption, e.g. a group on a profile. */
 class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     private val imageView: ImageView = itemView.requireViewById(R.id.imageView)

@@ -16,7 +16,6 @@ import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.user.editprofile.EditProfileParameters
 import kotlinx.coroutines.launch
 
-/** The signed-in user's own profile: shows it and saves what the user edits. */
 class UserProfileController(
     private val view: UserProfileView,
     private val userRepository: UserRepository,

@@ -5,7 +5,6 @@ import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.list.UsersView
 
-/** The members that wait for approval. */
 class UnapprovedUsersActivity : DonkeyBaseActivity(), UsersView {
 
     override var users = emptyList<MinimalUser>()

@@ -49,7 +49,7 @@ class CreateOrEditGroupTest {
     @Before
     fun signIn() = Congregation.signIn()
 
-    @Test
+    @Test // J18, J19
     fun aNameAndADescriptionOfAtMost320CharactersAllowContinue() {
         val screen = Screens.launch<CreateOrEditGroupViewImpl>()
         assertTrue("Create group" in Screens.texts(screen))
@@ -61,7 +61,7 @@ class CreateOrEditGroupTest {
         assertFalse(item(screen, R.id.continue_menu_item).isEnabled)
     }
 
-    @Test
+    @Test // J20, J21, J22
     fun continueOpensMemberSelectionWithTheNameDescriptionFlagsAndPicture() {
         val screen = Screens.launch<CreateOrEditGroupViewImpl>()
         type(screen, R.id.groupNameTextField, "Youth")
@@ -83,7 +83,7 @@ class CreateOrEditGroupTest {
         assertEquals(expected, parameters(started(screen), AddGroupMemberParameters::class.java))
     }
 
-    @Test
+    @Test // J23, J24
     fun finishSavesTheEditedGroupAndBackWaitsForIt() {
         val screen = edit(group("g1", "Choir"))
         assertTrue("Edit group" in Screens.texts(screen))
@@ -99,7 +99,7 @@ class CreateOrEditGroupTest {
         assertEquals("Choir!", moshi.adapter(Group::class.java).fromJson(result)!!.name)
     }
 
-    @Test
+    @Test // J23
     fun aServerErrorLeavesTheScreenUsable() {
         val screen = edit(group("g2", "Youth"))
         screen.onOptionsItemSelected(item(screen, R.id.finish_menu_item))
@@ -107,7 +107,7 @@ class CreateOrEditGroupTest {
         assertFalse(screen.isFinishing)
     }
 
-    @Test
+    @Test // J25
     fun theFormSurvivesRecreation() {
         val controller = Robolectric.buildActivity(CreateOrEditGroupViewImpl::class.java).setup()
         type(controller.get(), R.id.groupNameTextField, "Youth")

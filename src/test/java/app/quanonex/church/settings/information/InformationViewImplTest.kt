@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class InformationViewImplTest {
 
-    @Test
+    @Test // J175
     fun showsTheVersionAndOpensTheAppSettings() {
         val screen = Screens.launch<InformationViewImpl>()
         assertTrue(screen.getString(R.string.information_version, "2.20.0 (111)") in Screens.texts(screen))

@@ -45,7 +45,7 @@ class UserDetailTest {
     @Before
     fun signIn() = Congregation.signIn()
 
-    @Test
+    @Test // J58-J60
     fun eachUserHasAPageAndTheArrowsPageBetweenThemAndHideAtTheEnds() {
         val screen = open(ben, MinimalUser("u3", "Cleo Dean"))
         assertTrue(Screens.texts(screen).containsAll(listOf("Ben Cole", "Singer", "Tenor")))
@@ -58,7 +58,7 @@ class UserDetailTest {
         assertEquals(listOf(1f, 0f), listOf(left.alpha, right.alpha))
     }
 
-    @Test
+    @Test // J62, J63
     fun theMenuFollowsTheRightsAndBlockingAsksFirst() {
         val own = open(MinimalUser("u1", "Ann Lee"))
         assertEquals(listOf(false, false, false), listOf(R.id.reportMenuItem, R.id.blockMenuItem, R.id.deleteMenuItem).map { menu(own).findItem(it).isVisible })
@@ -73,7 +73,7 @@ class UserDetailTest {
         assertEquals("u2", TestBackend.records("blocks").single()["blockedUserId"])
     }
 
-    @Test
+    @Test // J64
     fun deletingThroughTheSheetRemovesTheUser() {
         val screen = open(ben)
         choose(screen, R.id.deleteMenuItem)
@@ -82,7 +82,7 @@ class UserDetailTest {
         assertNull(record("users", "u2"))
     }
 
-    @Test
+    @Test // J61, J62, J65
     fun reportContactAndGroupsOpenTheirPages() {
         val screen = open(ben)
         choose(screen, R.id.reportMenuItem)
@@ -97,7 +97,7 @@ class UserDetailTest {
         assertTrue(screen.isFinishing)
     }
 
-    @Test
+    @Test // J85, J173, J194
     fun theDispatchersReachThePages() {
         val screen = open(ben)
         val page = screen.dataSource.selectedViewModel()!!

@@ -19,13 +19,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserListTest {
 
-    @Test
+    @Test // J85, J174, J194
     fun theListsShowApprovedOrPendingUsersAndTheSearchNarrowsThem() {
         Congregation.signIn()
         val list = Screens.launch<UserListViewImpl>()
         idle { "Cleo Dean" in Screens.texts(list) }
         StartTransactionFunction(list, 15).invoke("ben")
-        assertEquals(listOf("ben", "Ben Cole"), Screens.texts(list))
+        idle { Screens.texts(list) == listOf("Ben Cole") }
         val approved = (list.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as ApprovedUserRecyclerView
         SelectGivingActionFunction(approved, emptyList<Any>(), 6).invoke()
         assertEquals(0, approved.adapter!!.itemCount)

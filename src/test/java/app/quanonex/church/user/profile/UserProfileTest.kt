@@ -45,7 +45,7 @@ class UserProfileTest {
         idle { "Choir" in Screens.texts(screen) }
     }
 
-    @Test
+    @Test // J52, J53
     fun showsTheOwnProfileAndTappingAboutTogglesItsLines() {
         assertTrue(Screens.texts(screen).containsAll(listOf("Ann Lee", "Pastor \u2219 Elder", "Leads the choir", "Member of")))
         val about = screen.requireViewById<TextView>(R.id.descriptionTextView)
@@ -55,7 +55,7 @@ class UserProfileTest {
         assertEquals(4, about.maxLines)
     }
 
-    @Test
+    @Test // J54
     fun anEditedProfileUpdatesTheScreenAndTheServer() {
         tap(screen.window.decorView, "Edit profile")
         val edit = started(screen)
@@ -66,7 +66,7 @@ class UserProfileTest {
         assertEquals("Anna", record("users", "u1")!!["firstName"])
     }
 
-    @Test
+    @Test // J55
     fun aPickedAndCroppedPictureIsUploaded() {
         val file = File(screen.cacheDir, "me.png")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -79,7 +79,7 @@ class UserProfileTest {
         idle { record("users", "u1")!!["image"] != null }
     }
 
-    @Test
+    @Test // J56, J57
     fun settingsAGroupAndBackLeadAway() {
         tap(screen.window.decorView, "Settings")
         assertTrue(started(screen).component!!.className.endsWith("SettingsViewImpl"))
@@ -89,7 +89,7 @@ class UserProfileTest {
         assertTrue(screen.isFinishing)
     }
 
-    @Test
+    @Test // J177, J179
     fun theDispatchersShowAnErrorAndAPlaceholder() {
         StartTransactionFunction(screen.delegate, 17).invoke(IllegalStateException())
         idle { screen.getString(R.string.error_message_type_unknown) in Screens.texts(screen) }

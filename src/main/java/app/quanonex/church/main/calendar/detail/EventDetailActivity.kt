@@ -34,7 +34,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.joda.time.format.DateTimeFormat
 
-/** An event: its time, group, attendance and attendees, and what can be done with it. */
 class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
 
     override lateinit var dataSource: EventDetailView.DataSource
@@ -250,7 +249,6 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
         @JvmStatic
         fun handleRefresh(activity: EventDetailActivity) = activity.delegate.onRefresh()
 
-        // Keeps the toolbar below the status bar.
         @JvmStatic
         fun handleView(activity: EventDetailActivity, v: View): Any? {
             v.setMarginTop(activity.statusBarHeight)

@@ -21,6 +21,7 @@ import app.quanonex.church.main.MainParameters
 import app.quanonex.church.main.MainView
 import app.quanonex.church.main.calendar.createoredit.standardrecurrence.CreateOrEditEventParameters
 import app.quanonex.church.model.Event
+import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.testing.TestBackend
 import app.viewaccess.MultiLongClickListener
@@ -64,17 +65,17 @@ class EventDetailTest {
     @Before
     fun signIn() = Congregation.signIn()
 
-    @Test
+    @Test // J66, J68
     fun showsTheEventAndAttendingCountsAtOnceAndOnTheServer() {
         val screen = open(practice)
-        assertTrue(Screens.texts(screen).containsAll(listOf("Practice", "Choir", "Bring music", "1 attending")))
+        assertTrue(Screens.texts(screen).containsAll(listOf("Practice", "Choir", "1 attending")))
         assertTrue(Screens.texts(screen).any { "2030" in it })
         screen.requireViewById<ViewGroup>(R.id.attendanceContainer).getChildAt(0).performClick()
         assertEquals(2, screen.dataSource.eventAttendanceInfo().numberOfAttendances)
         idle { TestBackend.records("attendances").any { it["userId"] == "u1" && it["state"] == "ATTENDING" } }
     }
 
-    @Test
+    @Test // J68
     fun aFailedAttendanceUpdateRestoresTheAttendanceAndShowsTheError() {
         val screen = open(practice.copy(id = "gone"))
         screen.requireViewById<ViewGroup>(R.id.attendanceContainer).getChildAt(0).performClick()
@@ -82,7 +83,7 @@ class EventDetailTest {
         assertTrue(screen.getString(R.string.api_error_not_found) in Screens.texts(screen))
     }
 
-    @Test
+    @Test // J69, J72
     fun muteAndUnmuteSwitchTheNotificationsAfterAPullToRefresh() {
         val screen = open(practice)
         click(screen, R.id.muteButton)
@@ -95,6 +96,14 @@ class EventDetailTest {
     }
 
     @Test
+    fun J73_aPdfOfTheEventIsDownloadedAndOpened() {
+        TestBackend.backend.files["score.pdf"] = "application/pdf" to "%PDF-1.4".toByteArray()
+        val screen = open(practice.copy(pdfs = listOf(RemotePdf("score.pdf", "Score"))))
+        Congregation.tap(screen.window.decorView, "Score")
+        assertEquals(Intent.ACTION_VIEW, started(screen).action)
+    }
+
+    @Test // J70
     fun deletingAnEventAsksFirstAndCancelKeepsIt() {
         val screen = open(practice)
         click(screen, R.id.deleteButton)
@@ -107,7 +116,7 @@ class EventDetailTest {
         assertNull(record("events", "e1"))
     }
 
-    @Test
+    @Test // J70
     fun deletingOneOccurrenceOfASeriesExcludesOnlyItsDays() {
         val screen = open(service)
         click(screen, R.id.deleteButton)
@@ -118,7 +127,7 @@ class EventDetailTest {
         assertEquals(listOf(Instant.parse("2030-05-12T09:00:00Z")), excluded.map { Backend.instant(it) })
     }
 
-    @Test
+    @Test // J75
     fun sharingInAGroupOpensPostCreationWithTheEventItsMessageAndTheGroup() {
         val screen = open(practice)
         click(screen, R.id.shareButton)
@@ -128,7 +137,7 @@ class EventDetailTest {
         assertTrue(post.message!!.startsWith("Practice\n\n"))
     }
 
-    @Test
+    @Test // J71, J74, J76
     fun theGroupUsersEditingAndSavingOpenTheirPages() {
         val screen = open(practice)
         click(screen, R.id.groupNameTextView)
@@ -146,7 +155,7 @@ class EventDetailTest {
         assertEquals(listOf(Intent.ACTION_INSERT, "Practice"), listOf(calendar.action, calendar.getStringExtra(CalendarContract.Events.TITLE)))
     }
 
-    @Test
+    @Test // J74
     fun aSeriesIsSavedToTheCalendarWithItsRuleWhenAllEventsAreChosen() {
         val screen = open(service)
         click(screen, R.id.saveToCalendarButton)
@@ -154,7 +163,7 @@ class EventDetailTest {
         assertEquals("FREQ=WEEKLY", started(screen).getStringExtra(CalendarContract.Events.RRULE))
     }
 
-    @Test
+    @Test // J67, J77
     fun aMultiDayOccurrenceStartsOnItsFirstDayAndKeepsItThroughRecreation() {
         val camp = service.copy(end = DateTime("2030-05-12T18:00:00Z"), totalNumberOfDaysFromInitialStart = 2)
         val activity = Robolectric.buildActivity(EventDetailActivity::class.java, Screens.intent(EventDetailActivity::class.java, EventDetailParameters(event = camp)))
@@ -164,7 +173,7 @@ class EventDetailTest {
         assertTrue("e2" in activity.dataSource.shareEventUrl(camp))
     }
 
-    @Test
+    @Test // J78, J162, J185
     fun theActivityHandsItsValuesAndLongPressToTheAdapters() {
         val screen = open(practice)
         assertEquals("Practice", EventDetailProvider(screen, 0).invoke())

@@ -4,9 +4,6 @@ import app.quanonex.church.group.MinimalGroup
 import app.quanonex.church.model.Event
 import com.squareup.moshi.JsonClass
 
-/**
- * Without an event the page creates one in group.
- */
 @JsonClass(generateAdapter = true)
 data class CreateOrEditEventParameters(
     val group: MinimalGroup?,

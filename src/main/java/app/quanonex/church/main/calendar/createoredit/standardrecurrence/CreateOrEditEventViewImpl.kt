@@ -4,7 +4,6 @@ import android.widget.TextView
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.donkey.DonkeyBaseActivity
 
-/** The page that creates or edits an event; it shows the event, or the group it is for. */
 class CreateOrEditEventViewImpl : DonkeyBaseActivity() {
 
     override fun onCreate() {
