@@ -184,6 +184,7 @@ internal class Routes(private val backend: Backend) {
         posts()
         events()
         notifications()
+        giving()
     }
 
     private fun groups() {
@@ -449,6 +450,39 @@ internal class Routes(private val backend: Backend) {
         on("DELETE", "v1/events/([^/]+)") { _, (id) ->
             c("events") -= event(id)
             c("attendances").removeAll { it["eventId"] == id }
+            Unit
+        }
+    }
+
+    // The credit (balance, in cents) is in the user's givingAccounts record.
+    private fun giving() {
+        fun account(rq: Request) = c("givingAccounts").find { it["userId"] == rq.me } ?: throw HttpError(404)
+        on("GET", "v1/giving") { rq, _ ->
+            val account = account(rq)
+            mapOf("balance" to account["balance"], "charities" to c("charities"), "annualStatement" to account["annualStatement"])
+        }
+        on("GET", "v1/giving/charities/([^/]+)") { _, (id) -> find("charities", id) }
+        on("POST", "v1/giving/donations") { rq, _ ->
+            val account = account(rq)
+            val body = rq.json()
+            val balance = (account["balance"] as Number).toLong() - (body["amount"] as Number).toLong()
+            if (balance < 0) throw HttpError(400)
+            find("charities", body["charityId"] as String)
+            account["balance"] = balance
+            Unit
+        }
+        on("PUT", "v1/giving/pin") { rq, _ ->
+            account(rq)["pin"] = rq.json()["pin"]
+            Unit
+        }
+        on("POST", "v1/giving/directdebits") { rq, _ ->
+            val body = rq.json()
+            val iban = (body["iban"] as String).replace(" ", "")
+            // The IBAN check: its first four characters moved to the end, letters as 10..35, modulo 97 is 1.
+            if ((iban.drop(4) + iban.take(4)).map { it.digitToInt(36) }.joinToString("").toBigInteger().mod(97.toBigInteger()).toInt() != 1) {
+                throw HttpError(400, "INVALID_IBAN")
+            }
+            c("directDebits") += mutableMapOf("userId" to rq.me, "iban" to iban, "amount" to (body["amount"] as Number).toLong())
             Unit
         }
     }

@@ -33,8 +33,7 @@ object Dialogs {
         .setNegativeButton(negativeButtonTitle) { _, _ -> onNegativeButtonClicked() }
         .setCancelable(false)
 
-    // The same dialog under the parameter names other screens use; from an activity only, which
-    // keeps the two overloads apart.
+    // The same dialog under the parameter names other screens use.
     fun confirmation(
         context: Activity,
         title: String,
@@ -43,7 +42,8 @@ object Dialogs {
         negativeButtonText: String,
         positiveHandler: () -> Unit,
         negativeHandler: () -> Unit,
-    ): AlertDialog.Builder = confirmation(context, title, message, positiveButtonText, negativeButtonText, positiveHandler, negativeHandler)
+    ): AlertDialog.Builder =
+        confirmation(context as Context, title, message, positiveButtonText, negativeButtonText, positiveHandler, negativeHandler)
 
     /**
      * Asks how to give to the fundraiser, once or periodically; resumes with the choice.

@@ -37,7 +37,7 @@ class TextFieldTest {
             .addAttribute(android.R.attr.maxLength, "5")
             .addAttribute(R.attr.counterEnabled, "true")
             .addAttribute(R.attr.counterMaxLength, "10")
-            .addAttribute(R.attr.endIconMode, "clear_text")
+            .addAttribute(R.attr.endIconMode, "password_toggle")
             .build()
         val field = TextField(activity, attributes)
 
@@ -46,7 +46,7 @@ class TextFieldTest {
         assertEquals(5, field.maxLength)
         assertTrue(field.inputLayout().isCounterEnabled)
         assertEquals(10, field.inputLayout().counterMaxLength)
-        assertEquals(TextInputLayout.END_ICON_CLEAR_TEXT, field.inputLayout().endIconMode)
+        assertEquals(TextInputLayout.END_ICON_PASSWORD_TOGGLE, field.inputLayout().endIconMode)
         assertTrue(field.inputLayout().isEndIconVisible)
     }
 

@@ -62,7 +62,9 @@ class WidgetsTest {
             maxLines = 2
             ellipsis = "see more"
         }
-        view.setText("word ".repeat(60))
+        activity.setContentView(view)
+        // Robolectric's text layout breaks lines only at line ends.
+        view.setText(("word ".repeat(20) + "\n").repeat(3))
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
         assertTrue(view.text.endsWith(" see more"))
         assertTrue(view.text.length < 300)
