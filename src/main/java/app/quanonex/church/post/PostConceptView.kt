@@ -4,15 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.core.view.ViewCompat
-import app.quanonex.church.R
 import app.quanonex.church.model.Media
-import app.viewaccess.PostConceptClickListener
 
-/**
- * A post still being written or uploaded: it can be opened, edited or deleted.
- */
 class PostConceptView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {
@@ -39,22 +32,8 @@ class PostConceptView(context: Context, attrs: AttributeSet? = null) : LinearLay
     private var onConceptClicked: ((Post) -> Unit)? = null
     private var onEditConceptClicked: ((Post) -> Unit)? = null
     private var onDeleteConceptClicked: ((Post) -> Unit)? = null
-    private val messageTextView: TextView
-
-    init {
-        orientation = VERTICAL
-        inflate(context, R.layout.view_post_concept, this)
-        messageTextView = ViewCompat.requireViewById(this, R.id.post_concept_message_text_view)
-    }
 
     fun setOnConceptClicked(listener: (Post) -> Unit) { onConceptClicked = listener }
     fun setOnEditConceptClicked(listener: (Post) -> Unit) { onEditConceptClicked = listener }
     fun setOnDeleteConceptClicked(listener: (Post) -> Unit) { onDeleteConceptClicked = listener }
-
-    fun updateWith(post: Post) {
-        messageTextView.text = post.message
-        setOnClickListener(PostConceptClickListener(this, post, 0))
-        ViewCompat.requireViewById<View>(this, R.id.post_concept_edit_button).setOnClickListener(PostConceptClickListener(this, post, 1))
-        ViewCompat.requireViewById<View>(this, R.id.post_concept_delete_button).setOnClickListener(PostConceptClickListener(this, post, 2))
-    }
 }

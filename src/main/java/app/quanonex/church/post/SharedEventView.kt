@@ -15,9 +15,6 @@ import app.viewaccess.FunctionInvoker
 import app.viewaccess.SharedEventClickListener
 import app.viewaccess.ViewSupplier
 
-/**
- * An event shared in a post: title, date, attendees and the signed-in user's attendance.
- */
 class SharedEventView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {

@@ -24,10 +24,6 @@ import app.quanonex.church.model.toWebLinkPreviewResponse
 import app.viewaccess.SharedPostClickListener
 import dispatch.ClickDispatcher
 
-/**
- * The original post inside a post that shares it, with everything it holds; each tap is handed
- * on with the original post.
- */
 class SharedPostView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {

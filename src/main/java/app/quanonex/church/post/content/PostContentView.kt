@@ -9,9 +9,6 @@ import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.post.SharedEventView
 
-/**
- * The preview of a post's content: its message, when it may be read, and the event it shares.
- */
 class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     private val messageTextView: TextView

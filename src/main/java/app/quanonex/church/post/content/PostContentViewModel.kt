@@ -2,9 +2,6 @@ package app.quanonex.church.post.content
 
 import app.quanonex.church.post.SharedEvent
 
-/**
- * What a post body preview shows.
- */
 data class PostContentViewModel(
     val canViewMessage: Boolean = true,
     val message: String? = null,

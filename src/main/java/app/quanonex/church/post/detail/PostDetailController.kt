@@ -56,9 +56,6 @@ class PostDetailController(
 ) : DonkeyController(view, sessionRepository), PostDetailView.DataSource, PostDetailView.Delegate {
 
     companion object {
-        /**
-         * Applies a value loaded for this page: a post or its comments.
-         */
         @JvmStatic
         fun handleResult(controller: PostDetailController, value: Any?): Any? {
             when (value) {
@@ -84,7 +81,6 @@ class PostDetailController(
     private var editedComment: Comment? = null
     private var isCreatingOrUpdatingComment = false
     private var isDeletingPost = false
-    private var isLoading = false
     private var isLoadingComments = false
 
     // The "@query" being typed (its index in the shown text), while the tag selector is open.
@@ -98,30 +94,22 @@ class PostDetailController(
         view.delegate = this
     }
 
-    // Loading
-
-    private fun load() = launchWithSupervisorScope(Dispatchers.Main) {
-        val postId = postId ?: return@launchWithSupervisorScope
-        // A post passed along is shown at once; only its comments show a spinner then.
-        isLoading = post == null
+    private fun load(onLoaded: () -> Unit = {}) {
+        val postId = postId ?: return
         isLoadingComments = true
-        view.notifyDataChanged()
-        try {
-            val post = postRepository.getPost(postId)
-            onResult.invoke(post)
-            onResult.invoke(postRepository.getComments(postId))
-            view.cancelLikePushNotifications(postId)
-            comments.forEach { view.cancelCommentPushNotifications(post, it) }
-            group = groupRepository.getGroup(post.groupId)
-            members = groupRepository.getGroupMembers(post.groupId).map { it.user }
-        } catch (exception: Exception) {
-            onErrorOccurred(DonkeyError(exception))
-        }
-        isLoading = false
-        isLoadingComments = false
-        view.notifyDataChanged()
-        if (parameters?.highlightedCommentId != null || parameters?.isKeyboardVisible == true) {
-            view.navigateToCommentsSections(isKeyboardVisible())
+        update {
+            try {
+                val post = postRepository.getPost(postId)
+                onResult.invoke(post)
+                onResult.invoke(postRepository.getComments(postId))
+                view.cancelLikePushNotifications(postId)
+                comments.forEach { view.cancelCommentPushNotifications(post, it) }
+                group = groupRepository.getGroup(post.groupId)
+                members = groupRepository.getGroupMembers(post.groupId).map { it.user }
+            } finally {
+                isLoadingComments = false
+            }
+            onLoaded()
         }
     }
 
@@ -134,22 +122,16 @@ class PostDetailController(
         view.notifyDataChanged()
     }
 
-    private fun reloadPostAndComments(postId: String) = update {
-        try {
-            post = postRepository.getPost(postId)
-            comments = postRepository.getComments(postId)
-        } finally {
-            isLoadingComments = false
-        }
+    private suspend fun reload(postId: String) {
+        post = postRepository.getPost(postId)
+        comments = postRepository.getComments(postId)
     }
 
     override fun onViewCreate() {
         super.onViewCreate()
         if (postId == null) return view.navigateBack(transitionType)
-        load()
+        load { if (highlightedCommentId() != null || isKeyboardVisible()) view.navigateToCommentsSections(isKeyboardVisible()) }
     }
-
-    // PostDetailView.DataSource
 
     override fun canCreateOrEditComment() = post != null && commentMessage.isNotBlank() && !isCreatingOrUpdatingComment
 
@@ -185,7 +167,7 @@ class PostDetailController(
 
     override fun isKeyboardVisible() = parameters?.isKeyboardVisible == true
 
-    override fun isLoading() = isLoading
+    override fun isLoading() = post == null
 
     override fun isLoadingComments() = isLoadingComments
 
@@ -193,9 +175,6 @@ class PostDetailController(
 
     override fun sharePostUrl(post: Post) = shareUrlBuilder.postUrl(post.groupId, post.id)
 
-    // Likes
-
-    // A tap likes the post, or takes back the like given before.
     override fun onLikeButtonClicked(likeType: LikeType) {
         val post = post ?: return
         val userId = sessionRepository.signedInUser?._id
@@ -218,12 +197,7 @@ class PostDetailController(
         }
     }
 
-    override fun onRefresh() {
-        isLoadingComments = true
-        reloadPostAndComments(postId ?: return)
-    }
-
-    // Comments
+    override fun onRefresh() = load()
 
     override fun onCancelEditCommentClicked() {
         editedComment = null
@@ -234,10 +208,6 @@ class PostDetailController(
 
     override fun onCommentCreatorClicked(comment: Comment) {
         onUserClicked(comment.creator ?: return)
-    }
-
-    override fun onCommentMessageFocused() {
-        // Focus changes nothing here; the typed text drives the tag selector.
     }
 
     override fun onCommentMessageChanged(message: String, markdownText: String, selectionStart: Int, selectionEnd: Int) {
@@ -279,13 +249,11 @@ class PostDetailController(
         commentMessage = commentMessage.replaceRange(index, index + typed.length, UserTagHandler.tagMarkdown(user) + " ")
         tagStart = null
         val end = start + user.name.length + 2
-        cursorPosition = end
         view.hideTagUsersView(user.takeIf { tagged -> members.none { it.id == tagged.id } })
         view.notifyUserTagged(end)
+        cursorPosition = end
         view.notifyDataChanged()
     }
-
-    override fun onTagUserViewModelSelected(viewModel: TagUserViewModel) = onViewModelClicked(viewModel)
 
     override fun onCreateOrEditCommentButtonClicked() {
         val post = post ?: return
@@ -303,8 +271,7 @@ class PostDetailController(
                 editedComment = null
                 commentMessage = ""
                 cursorPosition = 0
-                this.post = postRepository.getPost(post.id)
-                comments = postRepository.getComments(post.id)
+                reload(post.id)
             } finally {
                 isCreatingOrUpdatingComment = false
             }
@@ -323,12 +290,9 @@ class PostDetailController(
         update {
             if (!view.confirmDeleteComment()) return@update
             postRepository.deleteComment(post.id, comment.id)
-            this.post = postRepository.getPost(post.id)
-            comments = postRepository.getComments(post.id)
+            reload(post.id)
         }
     }
-
-    // The post
 
     override fun onReportUGCButtonClicked() {
         val postId = postId ?: return
@@ -341,18 +305,16 @@ class PostDetailController(
 
     override fun onDeletePostButtonClicked() {
         val post = post ?: return
-        launchWithSupervisorScope(Dispatchers.Main) {
-            if (!view.confirmDeletePost()) return@launchWithSupervisorScope
+        update {
+            if (!view.confirmDeletePost()) return@update
             isDeletingPost = true
             view.notifyDataChanged()
             try {
                 postRepository.deletePost(post.id)
                 view.navigateBack(transitionType)
-            } catch (exception: Exception) {
-                onErrorOccurred(DonkeyError(exception))
+            } finally {
+                isDeletingPost = false
             }
-            isDeletingPost = false
-            view.notifyDataChanged()
         }
     }
 
@@ -361,8 +323,6 @@ class PostDetailController(
     }
 
     override fun onBackButtonClicked() = view.navigateBack(transitionType)
-
-    // What the post links to
 
     override fun onUserClicked(user: MinimalUser) {
         view.navigateToUserDetailPage(UserDetailParameters(user = user, transitionType = TransitionType.MODAL_POP), TransitionType.MODAL_PUSH)
@@ -394,25 +354,11 @@ class PostDetailController(
         )
     }
 
-    override fun onMediaButtonClicked(media: Media) = onImageOrVideoButtonClicked(media)
-
-    override fun onShowMoreImagesOrVideosButtonClicked(media: Media) = onImageOrVideoButtonClicked(media)
-
-    override fun onShowMoreMediaButtonClicked(media: Media) = onImageOrVideoButtonClicked(media)
-
     override fun onPdfButtonClicked(remotePdf: RemotePdf) {
         launchWithSupervisorScope { pdfRepository.downloadOrOpenPdf(view, remotePdf) }
     }
 
     override fun onLinkPreviewClicked(response: LinkPreviewResponse) = view.openUrl(response.url)
-
-    override fun onWebLinkPreviewButtonClicked(response: LinkPreviewResponse) = onLinkPreviewClicked(response)
-
-    // One button serves both the charities and, when the post has one, its fundraiser.
-    override fun onGiveButtonClicked() {
-        post?.fundraiser?.let { return onGiveButtonClicked(it) }
-        onGiveToCharitiesButtonClicked()
-    }
 
     override fun onGiveToCharitiesButtonClicked() {
         view.navigateToEnterTransactionAmountPage(EnterTransactionAmountParameters(charities = post?.charities ?: return), TransitionType.MODAL_PUSH)
@@ -428,38 +374,23 @@ class PostDetailController(
         }
     }
 
-    override fun onButtonClicked(fundraiser: SharedFundraiser) = onGiveButtonClicked(fundraiser)
-
-    override fun onSharedFundraiserButtonClicked(fundraiser: SharedFundraiser) = onGiveButtonClicked(fundraiser)
-
     // A feed item opens as a card, any other post on a page of its own.
     override fun onShowOriginalPostButtonClicked(post: Post) {
         if (post.type == PostType.FEED) {
             return view.navigateToFeedDetailPage { FeedDetailController(this as FeedDetailView, post, sessionRepository) }
         }
-        val parameters = PostDetailParameters(post = post)
         view.navigateToPostDetailPage {
-            PostDetailController(this as PostDetailView, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder, church, sessionRepository, parameters)
+            PostDetailController(this as PostDetailView, postRepository, groupRepository, eventRepository, pdfRepository, shareUrlBuilder, church, sessionRepository, PostDetailParameters(post))
         }
     }
 
     override fun onButtonClicked(sharedGroup: SharedGroup) = navigateToGroup(sharedGroup.id)
 
-    override fun onActionButtonClicked(sharedGroup: SharedGroup) = navigateToGroup(sharedGroup.id)
-
-    override fun onSharedGroupButtonClicked(sharedGroup: SharedGroup) = navigateToGroup(sharedGroup.id)
-
-    override fun onSharedGroupActionButtonClicked(sharedGroup: SharedGroup) = navigateToGroup(sharedGroup.id)
-
     override fun onActionButtonClicked() = view.navigateToSearchPage(TransitionType.MODAL_PUSH)
-
-    override fun onSharedDiscoverGroupsButtonClicked() = onActionButtonClicked()
 
     override fun onContainerClicked(sharedEvent: SharedEvent) {
         view.navigateToEventDetailPage(EventDetailParameters(sharedEvent = sharedEvent, transitionType = TransitionType.PUSH))
     }
-
-    override fun onSharedEventClicked(sharedEvent: SharedEvent) = onContainerClicked(sharedEvent)
 
     override fun onAttendeesButtonClicked(sharedEvent: SharedEvent) {
         update { view.notifyEventAttendancesUpdated(eventRepository.getAttendances(sharedEvent.id, sharedEvent.start)) }

@@ -45,22 +45,19 @@ interface PostDetailView : DonkeyView {
         fun sharePostUrl(post: Post): String
     }
 
-    /**
-     * onCreate and the PostDetailActivityOnCreate* references name some actions differently, so
-     * both names exist; the listeners that carry the clicked item get an overload taking it.
-     */
+    // onCreate and the PostDetailActivityOnCreate* references name some actions differently: the second names call the first.
     interface Delegate {
         fun onActionButtonClicked()
-        fun onActionButtonClicked(sharedGroup: SharedGroup)
+        fun onActionButtonClicked(sharedGroup: SharedGroup) = onButtonClicked(sharedGroup)
         fun onAttendanceButtonClicked(state: EventAttendanceState)
         fun onAttendeesButtonClicked(sharedEvent: SharedEvent)
         fun onBackButtonClicked()
-        fun onButtonClicked(fundraiser: SharedFundraiser)
+        fun onButtonClicked(fundraiser: SharedFundraiser) = onGiveButtonClicked(fundraiser)
         fun onButtonClicked(sharedGroup: SharedGroup)
         fun onCancelEditCommentClicked()
         fun onCommentCreatorClicked(comment: Comment)
         fun onCommentMessageChanged(message: String, markdownText: String, selectionStart: Int, selectionEnd: Int)
-        fun onCommentMessageFocused()
+        fun onCommentMessageFocused() {}
         fun onContainerClicked(sharedEvent: SharedEvent)
         fun onCreateOrEditCommentButtonClicked()
         fun onCreatorInfoClicked()
@@ -69,7 +66,7 @@ interface PostDetailView : DonkeyView {
         fun onDeletePostButtonClicked()
         fun onEditCommentClicked(comment: Comment)
         fun onEditPostButtonClicked()
-        fun onGiveButtonClicked()
+        fun onGiveButtonClicked() = onGiveToCharitiesButtonClicked()
         fun onGiveButtonClicked(fundraiser: SharedFundraiser)
         fun onGiveToCharitiesButtonClicked()
         fun onGroupNameClicked()
@@ -77,25 +74,25 @@ interface PostDetailView : DonkeyView {
         fun onLikeButtonClicked(likeType: LikeType)
         fun onLikeSelected(likeType: LikeType)
         fun onLinkPreviewClicked(response: LinkPreviewResponse)
-        fun onMediaButtonClicked(media: Media)
+        fun onMediaButtonClicked(media: Media) = onImageOrVideoButtonClicked(media)
         fun onNavigateToGroupClicked(post: Post)
         fun onPdfButtonClicked(remotePdf: RemotePdf)
         fun onRefresh()
         fun onReportUGCButtonClicked()
-        fun onSharedDiscoverGroupsButtonClicked()
-        fun onSharedEventClicked(sharedEvent: SharedEvent)
-        fun onSharedFundraiserButtonClicked(fundraiser: SharedFundraiser)
-        fun onSharedGroupActionButtonClicked(sharedGroup: SharedGroup)
-        fun onSharedGroupButtonClicked(sharedGroup: SharedGroup)
+        fun onSharedDiscoverGroupsButtonClicked() = onActionButtonClicked()
+        fun onSharedEventClicked(sharedEvent: SharedEvent) = onContainerClicked(sharedEvent)
+        fun onSharedFundraiserButtonClicked(fundraiser: SharedFundraiser) = onGiveButtonClicked(fundraiser)
+        fun onSharedGroupActionButtonClicked(sharedGroup: SharedGroup) = onButtonClicked(sharedGroup)
+        fun onSharedGroupButtonClicked(sharedGroup: SharedGroup) = onButtonClicked(sharedGroup)
         fun onSharePostInGroupClicked(group: Group, post: Post)
         fun onShowLikesButtonClicked()
-        fun onShowMoreImagesOrVideosButtonClicked(media: Media)
-        fun onShowMoreMediaButtonClicked(media: Media)
+        fun onShowMoreImagesOrVideosButtonClicked(media: Media) = onImageOrVideoButtonClicked(media)
+        fun onShowMoreMediaButtonClicked(media: Media) = onImageOrVideoButtonClicked(media)
         fun onShowOriginalPostButtonClicked(post: Post)
-        fun onTagUserViewModelSelected(viewModel: TagUserViewModel)
+        fun onTagUserViewModelSelected(viewModel: TagUserViewModel) = onViewModelClicked(viewModel)
         fun onUserClicked(user: MinimalUser)
         fun onViewModelClicked(viewModel: TagUserViewModel)
-        fun onWebLinkPreviewButtonClicked(response: LinkPreviewResponse)
+        fun onWebLinkPreviewButtonClicked(response: LinkPreviewResponse) = onLinkPreviewClicked(response)
     }
 
     var dataSource: DataSource

@@ -4,9 +4,6 @@ import android.app.Activity
 import app.quanonex.church.main.giving.selectaction.SelectGivingActionFunction
 import app.quanonex.church.post.PostLike
 
-/**
- * Who liked a post, and how.
- */
 class PostLikesSheet(activity: Activity) : UsersSheet(activity) {
 
     companion object {

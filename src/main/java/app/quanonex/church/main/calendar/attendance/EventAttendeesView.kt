@@ -7,9 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.quanonex.church.R
 import dispatch.ClickDispatcher
 
-/**
- * The number of attendees of an event; a tap opens the attendances.
- */
 class EventAttendeesView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
 
     companion object {

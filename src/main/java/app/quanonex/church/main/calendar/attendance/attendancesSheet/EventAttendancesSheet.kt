@@ -5,9 +5,6 @@ import app.quanonex.church.main.calendar.attendance.EventAttendance
 import app.quanonex.church.post.likerssheet.UsersSheet
 import app.quanonex.church.user.MinimalUser
 
-/**
- * Who answered an event's attendance question, and what.
- */
 class EventAttendancesSheet(activity: Activity) : UsersSheet(activity) {
 
     fun notifyDataChanged(attendances: List<EventAttendance>, isLoading: Boolean) {
