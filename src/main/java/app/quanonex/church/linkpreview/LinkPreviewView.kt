@@ -10,14 +10,9 @@ import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import image.ImageTransition
 
-/**
- * A card for a web link: its title and address. A tap hands on the preview, except while the
- * post is being written.
- */
 class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {
-        // The image shows once it has loaded.
         @JvmStatic
         fun configureImage(view: LinkPreviewView, transition: ImageTransition): Any? {
             view.imageView.visibility = View.VISIBLE

@@ -13,10 +13,6 @@ import app.viewaccess.FunctionClickListener
 import app.viewaccess.MultiLongClickListener
 import app.viewaccess.PostToolbarClickListener
 
-/**
- * The actions row of a post: like (a long press picks the type), likers, comment, comments and
- * share.
- */
 class PostToolbarView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.viewaccess.SharedDiscoverGroupsClickListener
 
@@ -39,7 +40,7 @@ class SharedDiscoverGroupsView(context: Context, attrs: AttributeSet? = null) : 
 
     fun setEditable(editable: Boolean) {
         isEditable = editable
-        groupsButton.visibility = if (editable) View.GONE else View.VISIBLE
+        groupsButton.isVisible = !editable
     }
 
     fun setOnActionButtonClicked(listener: () -> Unit) { onActionButtonClicked = listener }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.datetime.toShortStyleString
 import app.quanonex.church.main.calendar.attendance.EventAttendanceState
@@ -34,7 +35,6 @@ class SharedEventView(context: Context, attrs: AttributeSet? = null) : LinearLay
             return (listener as (EventAttendanceState) -> Any?).invoke(state)
         }
 
-        // The attendance choices, one menu item per state, built when first needed.
         @JvmStatic
         fun initializeLazyValue(view: SharedEventView): Any? = PopupMenu(view.context, view.attendanceButton).apply {
             EventAttendanceState.values().forEach { menu.add(0, it.ordinal, it.ordinal, it.name) }
@@ -73,17 +73,14 @@ class SharedEventView(context: Context, attrs: AttributeSet? = null) : LinearLay
     fun setOnAttendeesButtonClicked(listener: (SharedEvent) -> Unit) { onAttendeesButtonClicked = listener }
     fun setOnAttendanceButtonClicked(listener: (EventAttendanceState) -> Unit) { onAttendanceButtonClicked = listener }
 
-    /**
-     * Attendees and attendance show only for events that take registrations.
-     */
     fun updateWith(sharedEvent: SharedEvent?, showGroupName: Boolean, hideAttendanceButton: Boolean) {
         if (sharedEvent == null) return
         this.sharedEvent = sharedEvent
         titleTextView.text = sharedEvent.title
         dateTextView.text = sharedEvent.start.toShortStyleString(context)
-        attendeesView.visibility = if (sharedEvent.canMembersRegisterAttendance) View.VISIBLE else View.GONE
+        attendeesView.isVisible = sharedEvent.canMembersRegisterAttendance
         attendeesView.updateWith(sharedEvent.numberOfAttendees)
-        attendanceButton.visibility = if (hideAttendanceButton || !sharedEvent.canMembersRegisterAttendance) View.GONE else View.VISIBLE
+        attendanceButton.isVisible = !hideAttendanceButton && sharedEvent.canMembersRegisterAttendance
         attendanceButton.text = sharedEvent.attendanceStatus?.name ?: context.getString(R.string.calendar_event_attendance_participation_question)
     }
 }

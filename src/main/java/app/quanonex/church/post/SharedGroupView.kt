@@ -10,9 +10,6 @@ import app.quanonex.church.R
 import app.quanonex.church.model.GroupMemberState
 import app.viewaccess.SharedGroupClickListener
 
-/**
- * A group shared in a post, with a button to join it or, for its members, to view it.
- */
 class SharedGroupView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.BetterTextView
 import app.quanonex.church.common.ui.GivingCharitiesView
@@ -27,7 +28,6 @@ import dispatch.ClickDispatcher
 class SharedPostView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     companion object {
-        // The group name opens the group, the button the original post.
         @JvmStatic
         fun handleClick(view: SharedPostView, v: View) {
             val post = view.post ?: return
@@ -50,34 +50,25 @@ class SharedPostView(context: Context, attrs: AttributeSet? = null) : LinearLayo
     private var onShowOriginalPostButtonClicked: ((Post) -> Unit)? = null
     private var post: Post? = null
 
-    private val creatorTextView: TextView
-    private val groupNameTextView: TextView
-    private val messageTextView: BetterTextView
-    private val imageAndVideoView: ImageAndVideoView
-    private val pdfView: PdfView
-    private val linkPreviewView: LinkPreviewView
-    private val givingCharitiesView: GivingCharitiesView
-    private val sharedFundraiserView: SharedFundraiserView
-    private val sharedGroupView: SharedGroupView
-    private val sharedEventView: SharedEventView
-    private val sharedDiscoverGroupsView: SharedDiscoverGroupsView
-    private val showOriginalPostButton: View
-
     init {
         orientation = VERTICAL
         inflate(context, R.layout.view_shared_post, this)
-        creatorTextView = ViewCompat.requireViewById(this, R.id.shared_post_creator_text_view)
-        groupNameTextView = ViewCompat.requireViewById(this, R.id.shared_post_group_name_text_view)
-        messageTextView = ViewCompat.requireViewById(this, R.id.shared_post_message_text_view)
-        imageAndVideoView = ViewCompat.requireViewById(this, R.id.shared_post_image_and_video_view)
-        pdfView = ViewCompat.requireViewById(this, R.id.shared_post_pdf_view)
-        linkPreviewView = ViewCompat.requireViewById(this, R.id.shared_post_link_preview_view)
-        givingCharitiesView = ViewCompat.requireViewById(this, R.id.shared_post_giving_charities_view)
-        sharedFundraiserView = ViewCompat.requireViewById(this, R.id.shared_post_fundraiser_view)
-        sharedGroupView = ViewCompat.requireViewById(this, R.id.shared_post_group_view)
-        sharedEventView = ViewCompat.requireViewById(this, R.id.shared_post_event_view)
-        sharedDiscoverGroupsView = ViewCompat.requireViewById(this, R.id.shared_post_discover_groups_view)
-        showOriginalPostButton = ViewCompat.requireViewById(this, R.id.show_original_post_button)
+    }
+
+    private val creatorTextView: TextView = ViewCompat.requireViewById(this, R.id.shared_post_creator_text_view)
+    private val groupNameTextView: TextView = ViewCompat.requireViewById(this, R.id.shared_post_group_name_text_view)
+    private val messageTextView: BetterTextView = ViewCompat.requireViewById(this, R.id.shared_post_message_text_view)
+    private val imageAndVideoView: ImageAndVideoView = ViewCompat.requireViewById(this, R.id.shared_post_image_and_video_view)
+    private val pdfView: PdfView = ViewCompat.requireViewById(this, R.id.shared_post_pdf_view)
+    private val linkPreviewView: LinkPreviewView = ViewCompat.requireViewById(this, R.id.shared_post_link_preview_view)
+    private val givingCharitiesView: GivingCharitiesView = ViewCompat.requireViewById(this, R.id.shared_post_giving_charities_view)
+    private val sharedFundraiserView: SharedFundraiserView = ViewCompat.requireViewById(this, R.id.shared_post_fundraiser_view)
+    private val sharedGroupView: SharedGroupView = ViewCompat.requireViewById(this, R.id.shared_post_group_view)
+    private val sharedEventView: SharedEventView = ViewCompat.requireViewById(this, R.id.shared_post_event_view)
+    private val sharedDiscoverGroupsView: SharedDiscoverGroupsView = ViewCompat.requireViewById(this, R.id.shared_post_discover_groups_view)
+    private val showOriginalPostButton: View = ViewCompat.requireViewById(this, R.id.show_original_post_button)
+
+    init {
         groupNameTextView.setOnClickListener(ClickDispatcher(this, 6))
         showOriginalPostButton.setOnClickListener(ClickDispatcher(this, 6))
         imageAndVideoView.setEditable(false)
@@ -113,27 +104,25 @@ class SharedPostView(context: Context, attrs: AttributeSet? = null) : LinearLayo
         groupNameTextView.text = post.groupName
         val message = post.message(context, church)
         messageTextView.setText(message, post.canContainMarkdown)
-        messageTextView.visibility = visibleIf(!message.isNullOrBlank())
-        imageAndVideoView.visibility = visibleIf(post.hasImagesAndVideos)
+        messageTextView.isVisible = !message.isNullOrBlank()
+        imageAndVideoView.isVisible = post.hasImagesAndVideos
         if (post.hasImagesAndVideos) imageAndVideoView.setImagesAndVideos(post.imagesAndVideos)
-        pdfView.visibility = visibleIf(post.pdfs.isNotEmpty())
+        pdfView.isVisible = post.pdfs.isNotEmpty()
         post.pdfs.firstOrNull()?.let { pdfView.updateWith(it, true) }
         val linkPreview = post.linkPreviews.firstOrNull()?.toWebLinkPreviewResponse()
-        linkPreviewView.visibility = visibleIf(linkPreview != null)
+        linkPreviewView.isVisible = linkPreview != null
         linkPreview?.let { linkPreviewView.updateWith(LinkPreviewState.SUCCEEDED, it) }
-        givingCharitiesView.visibility = visibleIf(post.hasCharities)
-        sharedFundraiserView.visibility = visibleIf(post.fundraiser != null)
+        givingCharitiesView.isVisible = post.hasCharities
+        sharedFundraiserView.isVisible = post.fundraiser != null
         post.fundraiser?.let { sharedFundraiserView.updateWith(it) }
-        sharedGroupView.visibility = visibleIf(post.hasSharedGroup)
+        sharedGroupView.isVisible = post.hasSharedGroup
         sharedGroupView.updateWith(post.sharedGroup, !isInverted)
-        sharedEventView.visibility = visibleIf(post.hasSharedEvent)
+        sharedEventView.isVisible = post.hasSharedEvent
         sharedEventView.updateWith(post.sharedEvent, showGroupName = true, hideAttendanceButton = false)
-        sharedDiscoverGroupsView.visibility = visibleIf(post.contentType == PostContentType.DISCOVER_GROUPS)
-        showOriginalPostButton.visibility = visibleIf(withButton)
+        sharedDiscoverGroupsView.isVisible = post.contentType == PostContentType.DISCOVER_GROUPS
+        showOriginalPostButton.isVisible = withButton
         setBackgroundResource(if (isInverted) R.color.color_surface_blue else R.color.white)
         val margin = if (hasNoMargin) 0 else (16 * resources.displayMetrics.density).toInt()
         setPadding(margin, margin, margin, margin)
     }
-
-    private fun visibleIf(isVisible: Boolean) = if (isVisible) View.VISIBLE else View.GONE
 }

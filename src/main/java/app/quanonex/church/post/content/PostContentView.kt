@@ -2,10 +2,10 @@ package app.quanonex.church.post.content
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.post.SharedEventView
 
@@ -23,9 +23,9 @@ class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLay
 
     fun updateWith(viewModel: PostContentViewModel) {
         val message = viewModel.message.takeIf { viewModel.canViewMessage }
-        messageTextView.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
+        messageTextView.isVisible = !message.isNullOrBlank()
         messageTextView.text = message
-        sharedEventView.visibility = if (viewModel.event != null) View.VISIBLE else View.GONE
+        sharedEventView.isVisible = viewModel.event != null
         sharedEventView.updateWith(viewModel.event, showGroupName = true, hideAttendanceButton = true)
     }
 }

@@ -189,12 +189,7 @@ class PostDetailController(
     }
 
     override fun onShowLikesButtonClicked() {
-        val postId = postId ?: return
-        update {
-            val post = postRepository.getPost(postId)
-            this.post = post
-            view.notifyLikesUpdated(post.likes)
-        }
+        view.notifyLikesUpdated(post?.likes ?: return)
     }
 
     override fun onRefresh() = load()
@@ -365,7 +360,7 @@ class PostDetailController(
     }
 
     override fun onGiveButtonClicked(fundraiser: SharedFundraiser) {
-        launchWithSupervisorScope(Dispatchers.Main) {
+        update {
             val donationType = view.chooseDonationType(fundraiser.name)
             view.navigateToEnterTransactionAmountPage(
                 EnterTransactionAmountParameters(fundraiser = fundraiser, donationType = donationType),

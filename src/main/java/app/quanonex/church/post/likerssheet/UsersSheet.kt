@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -12,10 +13,6 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.user.MinimalUser
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-/**
- * A bottom sheet listing users, each with what they did (a like, an attendance); a tap on one
- * hands on the user.
- */
 open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterRecyclerView.DataSource, BetterRecyclerView.Delegate {
 
     data class Row(val user: MinimalUser, val label: String)
@@ -49,7 +46,7 @@ open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterR
      * The list is swapped by prepared, between working out the changes and showing them.
      */
     protected fun notifyRowsChanged(newRows: List<Row>, isLoading: Boolean, prepared: () -> Unit) {
-        activityIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
+        activityIndicator.isVisible = isLoading
         recyclerView.notifyDataSetChanged(DiffCallback(rows.toList(), newRows), prepared)
     }
 

@@ -16,7 +16,6 @@ import app.quanonex.church.Congregation.tap
 import app.quanonex.church.R
 import app.quanonex.church.Screens
 import app.quanonex.church.Screens.idle
-import app.quanonex.church.Screens.texts
 import app.quanonex.church.main.calendar.attendance.EventAttendanceState
 import app.quanonex.church.model.LikeType
 import app.quanonex.church.post.Post
@@ -35,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-// p1: Ben's post in the Choir, which Ann leads; p2: his post in the Youth sharing a post, a group, a link, a fundraiser and an event.
+// p1: Ben's post in the Choir, which Ann leads; p2: his post in the Youth, sharing a post, a group, a link, a fundraiser and an event.
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
 
@@ -44,7 +43,7 @@ class PostDetailTest {
         Congregation.signIn()
         seed(
             """"posts":[{"id":"p1","groupId":"g1","creatorId":"u2","message":"Sing along","createdAt":"2024-03-01T10:00:00Z"},
-            {"id":"p2","groupId":"g2","creatorId":"u2","type":"GROUP","contentType":"DISCOVER_GROUPS","createdAt":"2024-03-02T10:00:00Z",
+            {"id":"p2","groupId":"g2","creatorId":"u2","type":"GROUP","contentType":"DISCOVER_GROUPS","createdAt":"",
             "sharedPosts":[{"id":"p0","groupId":"g2","groupName":"Youth","message":"Original","createdAt":""}],"sharedGroup":{"id":"g2","name":"Youth"},
             "linkPreviews":[{"url":"https://example.org","title":"Example"}],"fundraiser":{"id":"f1","name":"Roof"},"sharedEvent":{"id":"e1",
             "groupId":"g1","title":"Practice","start":"2030-05-01T18:00:00Z","end":"2030-05-01T20:00:00Z","isAllDay":false,"isExpired":false,
@@ -61,52 +60,57 @@ class PostDetailTest {
 
     private fun click(view: View) = view.performClick().also { idle() }
 
-    private fun dialog() = ShadowDialog.getLatestDialog()
+    private fun sheet() = ShadowDialog.getLatestDialog().window!!.decorView
 
     private fun texts(view: View): List<String> =
         (view as? ViewGroup)?.run { (0 until childCount).flatMap { texts(getChildAt(it)) } } ?: listOfNotNull((view as? TextView)?.text?.toString())
 
-    private fun shown(vararg text: String) = idle { texts(dialog().window!!.decorView).containsAll(text.toList()) }
+    private fun shows(view: View, vararg text: String) = texts(view).containsAll(text.toList())
 
-    private fun button(which: Int) = click((dialog() as AlertDialog).getButton(which))
+    private fun button(which: Int) = click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(which))
 
-    private fun opened(screen: PostDetailActivity) = started(screen).component!!.shortClassName.substringAfterLast('.')
+    private fun likes() = TestBackend.records("likes").map { it["type"] }
 
-    private fun type(screen: PostDetailActivity, text: String) = screen.binding.commentEditText.text!!.append(text).also { idle() }
+    private fun PostDetailActivity.shows(vararg text: String) = Screens.texts(this).containsAll(text.toList())
 
-    private fun select(screen: PostDetailActivity, item: Int) = screen.onOptionsItemSelected(shadowOf(screen).optionsMenu.findItem(item)).also { idle() }
+    private fun PostDetailActivity.opened() = started(this).component!!.shortClassName.substringAfterLast('.')
 
-    private fun commentMenu(screen: PostDetailActivity, item: Int) {
-        val list = screen.binding.commentsRecyclerView
-        idle { list.childCount > 1 }
-        list.getChildAt(1).findViewById<View>(R.id.comment_message_text_view).performLongClick()
+    private fun PostDetailActivity.type(text: String) = binding.commentEditText.text!!.append(text).also { idle() }
+
+    private fun PostDetailActivity.menu(item: Int? = null) = shadowOf(this).optionsMenu.run {
+        item?.let { onOptionsItemSelected(findItem(it)).also { idle() } }
+        listOf(R.id.reportPost, R.id.editPost, R.id.deletePost).map { findItem(it).isVisible }
+    }
+
+    private fun PostDetailActivity.send(vararg expected: String) {
+        click(binding.createCommentButton)
+        idle { TestBackend.records("comments").filter { it["creatorId"] == "u1" }.map { it["message"] } == expected.toList() }
+    }
+
+    private fun PostDetailActivity.commentMenu(item: Int) {
+        idle { binding.commentsRecyclerView.childCount > 1 }
+        binding.commentsRecyclerView.getChildAt(1).findViewById<View>(R.id.comment_message_text_view).performLongClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
         idle()
     }
 
-    private fun comments() = TestBackend.records("comments").filter { it["creatorId"] == "u1" }.map { it["message"] }
-
-    private fun likes() = TestBackend.records("likes").map { it["type"] }
-
     @Test
-    fun J32_showsCreatorGroupTimeMessageCommentsAndOpensCreatorAndGroup() {
+    fun J32_showsTheHeaderMessageAndCommentsAndOpensCreatorAndGroup() {
         val screen = open()
-        assertTrue(texts(screen).containsAll(listOf("Ben Cole", "Choir", "Sing along", "Me too", "1 comment")))
-        assertTrue(screen.binding.postedAtTextView.text.isNotBlank())
+        assertTrue(screen.shows("Ben Cole", "Choir", "Sing along", "Me too", "1 comment") && screen.binding.postedAtTextView.text.isNotBlank())
         click(screen.binding.creatorTextView)
-        assertEquals("UserDetailActivity", opened(screen))
+        assertEquals("UserDetailActivity", screen.opened())
         click(screen.binding.groupNameTextView)
-        assertEquals("GroupDetailActivity", opened(screen))
+        assertEquals("GroupDetailActivity", screen.opened())
     }
 
     @Test
-    fun J33_rendersSharedPostGroupEventLinkFundraiserAndDiscoverGroups() {
+    fun J33_rendersTheSharedPostGroupEventLinkFundraiserAndDiscoverGroups() {
         val screen = open("p2")
-        assertTrue(texts(screen).containsAll(listOf("via Youth", "Original", "Show original post", "Join group", "Example", "Roof", "Practice")))
-        with(screen.binding) {
-            assertEquals(listOf(false, true, false), listOf(postDetailMessageTextView, sharedDiscoverGroupsView, sharedEventView.findViewById(R.id.shared_event_attendance_button)).map { it.isShown })
-        }
+        assertTrue(screen.shows("via Youth", "Original", "Show original post", "Join group", "Example", "Roof", "Practice"))
+        val views = screen.binding.run { listOf(postDetailMessageTextView, sharedDiscoverGroupsView, sharedEventView.findViewById(R.id.shared_event_attendance_button)) }
+        assertEquals(listOf(false, true, false), views.map { it.isShown })
     }
 
     @Test
@@ -114,9 +118,9 @@ class PostDetailTest {
         val screen = open()
         val like = screen.requireViewById<View>(R.id.like_button)
         click(like)
-        idle { "1 like" in texts(screen) && likes() == listOf("LIKE") }
+        idle { screen.shows("1 like") && likes() == listOf("LIKE") }
         click(like)
-        idle { "0 likes" in texts(screen) && likes().isEmpty() }
+        idle { screen.shows("0 likes") && likes().isEmpty() }
         like.performLongClick()
         tap(screen.binding.postDetailLikeSelectorView, "Pray")
         idle { likes() == listOf("PRAY") }
@@ -127,10 +131,9 @@ class PostDetailTest {
         seed(""""likes":[{"postId":"p1","userId":"u2","type":"LOVE"}]""")
         val screen = open()
         click(screen.requireViewById(R.id.likes_text_view))
-        shown("Ben Cole", "LOVE")
-        assertEquals(screen.binding.postDetailBottomSheetSnackBarAnchorView, screen.snackBarAnchor)
-        click(dialog().findViewById<RecyclerView>(R.id.users_sheet_recycler_view).getChildAt(0))
-        assertEquals("UserDetailActivity", opened(screen))
+        assertTrue(shows(sheet(), "Ben Cole", "LOVE") && screen.snackBarAnchor == screen.binding.postDetailBottomSheetSnackBarAnchorView)
+        click(sheet().findViewById<RecyclerView>(R.id.users_sheet_recycler_view).getChildAt(0))
+        assertEquals("UserDetailActivity", screen.opened())
     }
 
     @Test
@@ -139,65 +142,59 @@ class PostDetailTest {
         seed(""""comments":[{"id":"c2","postId":"p1","creatorId":"u2","message":"Amen","createdAt":"2024-03-01T12:00:00Z"}]""")
         val refresh = screen.binding.commentsSwipeRefreshLayout.apply { isRefreshing = true }
         screen.delegate.onRefresh()
-        idle { texts(screen).containsAll(listOf("Amen", "2 comments")) && !refresh.isRefreshing }
+        idle { screen.shows("Amen", "2 comments") && !refresh.isRefreshing }
     }
 
     @Test
     fun J37_aCommentIsWrittenEditedAndDeletedAfterConfirmingButNotSentBlank() {
         val screen = open()
-        type(screen, " ")
+        screen.type(" ")
         assertFalse(screen.binding.createCommentButton.isEnabled)
-        click(screen.binding.createCommentButton)
-        type(screen, "Great")
-        click(screen.binding.createCommentButton)
-        idle { comments() == listOf(" Great") }
-        commentMenu(screen, R.id.edit)
+        screen.send()
+        screen.type("Great")
+        screen.send(" Great")
+        screen.commentMenu(R.id.edit)
         assertTrue(screen.binding.editCommentTextView.isShown)
-        type(screen, "!")
-        click(screen.binding.createCommentButton)
-        idle { comments() == listOf(" Great!") }
-        commentMenu(screen, R.id.delete)
+        screen.type("!")
+        screen.send(" Great!")
+        screen.commentMenu(R.id.delete)
         button(BUTTON_NEGATIVE)
-        assertEquals(1, comments().size)
-        commentMenu(screen, R.id.delete)
+        assertEquals(2, TestBackend.records("comments").size)
+        screen.commentMenu(R.id.delete)
         button(BUTTON_POSITIVE)
-        idle { comments().isEmpty() }
+        screen.send()
     }
 
     @Test
     fun J38_typingAtOffersTheMemberAndPickingInsertsTheTag() {
         val screen = open()
-        type(screen, "Hi @Be")
+        screen.type("Hi @Be")
         val selector = screen.binding.tagUserSelectorView
-        idle { selector.isVisible && "@Ben Cole" in texts(selector) }
+        idle { selector.isVisible && shows(selector, "@Ben Cole") }
         click((selector.getChildAt(0) as RecyclerView).getChildAt(0))
         assertEquals(13, screen.binding.commentEditText.selectionEnd)
-        click(screen.binding.createCommentButton)
-        idle { comments() == listOf("Hi [@Ben Cole](user:u2) ") }
+        screen.send("Hi [@Ben Cole](user:u2) ")
     }
 
     @Test
     fun J39_sharingInAGroupOpensPostCreationWithThePost() {
         val screen = open()
         click(screen.requireViewById(R.id.share_post_button))
-        shown("Post by Ben Cole in Choir")
-        tap(dialog().window!!.decorView, "Choir")
+        assertTrue(shows(sheet(), "Post by Ben Cole in Choir"))
+        tap(sheet(), "Choir")
         val post = parameters(started(screen), CreateOrEditPostParameters::class.java)
         assertEquals(listOf("g1", "p1"), listOf(post.group?.id, post.sharedPost?.id))
     }
 
     @Test
     fun J40_theMenuFollowsThePostsRightsAndDeleteAsksFirst() {
-        val items = listOf(R.id.reportPost, R.id.editPost, R.id.deletePost)
         val other = open("p2")
-        assertEquals(listOf(true, false, false), items.map { shadowOf(other).optionsMenu.findItem(it).isVisible })
-        select(other, R.id.reportPost)
-        assertEquals("ReportUGCViewImpl", opened(other))
+        assertEquals(listOf(true, false, false), other.menu(R.id.reportPost))
+        assertEquals("ReportUGCViewImpl", other.opened())
         val screen = open()
-        assertEquals(listOf(false, true, true), items.map { shadowOf(screen).optionsMenu.findItem(it).isVisible })
-        select(screen, R.id.deletePost)
+        assertEquals(listOf(false, true, true), screen.menu(R.id.deletePost))
         button(BUTTON_NEGATIVE)
-        select(screen, R.id.deletePost)
+        screen.menu(R.id.deletePost)
         button(BUTTON_POSITIVE)
         idle { screen.isFinishing && record("posts", "p1") == null }
     }
@@ -208,17 +205,17 @@ class PostDetailTest {
         click(screen.binding.webLinkPreview)
         assertEquals("https://example.org", started(screen).dataString)
         click(screen.binding.sharedGroupView)
-        assertEquals("GroupDetailActivity", opened(screen))
+        assertEquals("GroupDetailActivity", screen.opened())
         tap(screen.binding.sharedFundraiserView, "Give")
-        tap(dialog().window!!.decorView, "Give once")
-        assertEquals("EnterTransactionAmountActivity", opened(screen))
+        tap(sheet(), "Give once")
+        assertEquals("EnterTransactionAmountActivity", screen.opened())
     }
 
     @Test
     fun J42_attendeesOpenTheSheetAndTheAttendanceIsSaved() {
         val screen = open("p2")
         click(screen.binding.sharedEventView.findViewById(R.id.shared_event_attendees_view))
-        shown("Ben Cole", "ATTENDING")
+        idle { shows(sheet(), "Ben Cole", "ATTENDING") }
         PostDetailActivityOnCreate30(screen.delegate).invoke(EventAttendanceState.ATTENDING)
         idle { TestBackend.records("attendances").any { it["userId"] == "u1" } }
     }
@@ -227,9 +224,9 @@ class PostDetailTest {
     fun J43_theCommentRowIsHighlightedKeepsAnEqualCommentAndTogglesItsLines() {
         val screen = open(highlighted = "c1")
         val row = screen.binding.commentsRecyclerView.findViewHolderForAdapterPosition(0) as CommentRowViewHolder
-        val background = { shadowOf(row.itemView.findViewById<View>(R.id.comment_message_container).background).createdFromResId }
         row.updateWith(screen.dataSource.comments()[0], false)
-        assertEquals(R.drawable.profile_background_comment_creator, background())
+        val background = row.itemView.findViewById<View>(R.id.comment_message_container).background
+        assertEquals(R.drawable.profile_background_comment_creator, shadowOf(background).createdFromResId)
         val message = row.itemView.findViewById<TextView>(R.id.comment_message_text_view)
         assertEquals(8, message.maxLines)
         click(message)
@@ -244,7 +241,7 @@ class PostDetailTest {
         PostDetailActivityOnCreate42(screen).invoke("Hello")
         assertTrue(screen.dataSource.canCreateOrEditComment())
         PostDetailActivityOnCreate31(screen.delegate).invoke()
-        assertEquals("SearchActivity", opened(screen))
+        assertEquals("SearchActivity", screen.opened())
         assertThrows(ClassCastException::class.java) { PostDetailActivityOnCreate8(screen).invoke() }
     }
 
@@ -270,6 +267,6 @@ class PostDetailTest {
         val screen = open()
         TestBackend.records("posts").clear()
         click(screen.requireViewById(R.id.like_button))
-        idle { screen.getString(R.string.api_error_not_found) in texts(screen) }
+        idle { screen.shows(screen.getString(R.string.api_error_not_found)) }
     }
 }
