@@ -2,16 +2,13 @@ package app.quanonex.church.post.content
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.post.SharedEventView
 
-/**
- * The preview of a post's content: its message, when it may be read, and the event it shares.
- */
 class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     private val messageTextView: TextView
@@ -26,9 +23,9 @@ class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLay
 
     fun updateWith(viewModel: PostContentViewModel) {
         val message = viewModel.message.takeIf { viewModel.canViewMessage }
-        messageTextView.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
+        messageTextView.isVisible = !message.isNullOrBlank()
         messageTextView.text = message
-        sharedEventView.visibility = if (viewModel.event != null) View.VISIBLE else View.GONE
+        sharedEventView.isVisible = viewModel.event != null
         sharedEventView.updateWith(viewModel.event, showGroupName = true, hideAttendanceButton = true)
     }
 }
