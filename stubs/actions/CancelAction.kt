@@ -1,5 +1,4 @@
-// Stand-in for a connectivity library's action run when the stream is cancelled (RxJava 2 Action):
-// the network callback and the idle receiver are unregistered.
+// Stand-in for a connectivity library's action run when the stream is cancelled (RxJava 2 Action).
 package actions
 
 import android.content.Context

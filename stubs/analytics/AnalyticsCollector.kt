@@ -4,8 +4,7 @@ import source.MediaLoadData
 import source.MediaPeriodId
 import tracking.MediaPeriodQueueTracker
 
-// Stands in for Media3's DefaultAnalyticsCollector: it keeps the player's media-period queue and
-// collects each media event with the window and period it belongs to.
+// Stands in for Media3's DefaultAnalyticsCollector.
 class AnalyticsCollector(val player: Player?) {
     val queueTracker = MediaPeriodQueueTracker()
     val events = ArrayList<Triple<Int, MediaPeriodId?, Any>>()

@@ -1,7 +1,6 @@
 package analytics
 
-// Stands in for the media player that the analytics collector watches: its timeline, as the uids
-// of its periods in order, and the index of the period playing.
+// Stands in for Media3's Player: its timeline as the uids of its periods, and the period playing.
 interface Player {
     fun getCurrentTimeline(): List<Any?>
 

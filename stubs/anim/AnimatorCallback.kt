@@ -4,8 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import app.composite.CompositeHolder
 
-// Stands in for the listener of Material's StateListAnimator (kind 8 of a merged class): when the
-// running animator (the holder's secondary) ends, the holder no longer has one.
+// Stands in for the animator listener of Material's StateListAnimator (kind 8 of a merged class).
 class AnimatorCallback(private val holder: CompositeHolder, val kind: Int) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         if (holder.secondary === animation) {

@@ -1,6 +1,6 @@
 package callbacks;
 
-/** Stand-in for Retrofit's call callback, without type arguments: told the response or the failure of a call. */
+/** Stand-in for Retrofit's call callback, without type arguments. */
 public interface Callback {
 
     void onResponse(ExecutorCallbackCall call, retrofit2.Response<?> response);

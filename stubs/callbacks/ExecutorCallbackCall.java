@@ -1,9 +1,6 @@
 package callbacks;
 
-/**
- * Stand-in for Retrofit's executor-callback call (package-private in Retrofit): the call that it
- * delivers the results of on its callback executor.
- */
+/** Stand-in for Retrofit's package-private executor-callback call. */
 public final class ExecutorCallbackCall {
 
     public final retrofit2.Call<?> delegate;

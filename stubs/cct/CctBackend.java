@@ -10,10 +10,7 @@ import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.datatransport.runtime.time.UptimeClock;
 import com.google.android.datatransport.runtime.time.WallTimeClock;
 
-/**
- * Stand-in for the transport's CCT backend (package-private in its library): it hands on to the
- * backend that the library's CctBackendFactory creates.
- */
+/** Stand-in for the transport's package-private CCT backend, handing on to CctBackendFactory's. */
 public final class CctBackend implements TransportBackend {
 
     private final TransportBackend backend;

@@ -1,5 +1,4 @@
-// Stand-ins for Tink's primitive types and registry entry points under other names, handing on to
-// Tink (tink-android): the two primitives are Tink's own types.
+// Stand-ins for Tink's primitive types and registry entry points under other names, handing on to Tink.
 package cipher
 
 import com.google.crypto.tink.Aead
@@ -22,8 +21,6 @@ object KeyRegistry {
         wrapper.register()
     }
 
-    // Registers the key manager that the config describes; Tink offers AES-SIV only through its
-    // own manager class.
     @JvmStatic
     fun registerWrapper(config: ManagerConfig, newKeyAllowed: Boolean) {
         if (config.keyClass != AesSivKey::class.java) {

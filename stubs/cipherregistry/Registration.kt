@@ -1,5 +1,4 @@
-// Stand-ins for Tink's AEAD registration and for the description of a key type manager (its key
-// class and the primitives it makes), handing on to Tink.
+// Stand-ins for Tink's AEAD registration and a key type manager's description, handing on to Tink.
 package cipherregistry
 
 import com.google.crypto.tink.aead.AeadConfig

@@ -1,6 +1,6 @@
 package collections
 
-// Stands in for the Kotlin standard library's array-to-list view under the name the renderer calls.
+// Stands in for the Kotlin standard library's array-to-list view.
 object ArrayFunctions {
     @JvmStatic
     fun wrapArray(array: Array<*>): List<*> = array.asList()

@@ -1,6 +1,6 @@
 package collections
 
-// Stands in for the Kotlin standard library's set union under the name the renderer calls.
+// Stands in for the Kotlin standard library's set union.
 object IterableFunctions {
     @JvmStatic
     fun union(first: Iterable<*>, second: Iterable<*>): Set<*> = first.union(second)

@@ -6,7 +6,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import java.util.concurrent.Executor;
 import scheduling.EventScheduler;
 
-/** Stand-in for the transport runtime's scheduler factory: get() builds an EventScheduler from its parts. */
+/** Stand-in for the transport runtime's scheduler factory. */
 public final class SchedulerProvider {
 
     private final Executor executor;

@@ -6,8 +6,7 @@ import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
 import widget.FontCallback
 
-// Stands in for androidx.core's private ResourcesCompat.loadFont, through its public getFont, which
-// loads the font resource the same way.
+// Stands in for androidx.core's private ResourcesCompat.loadFont, through its public getFont.
 object FontLoader {
     @JvmStatic
     fun loadFont(

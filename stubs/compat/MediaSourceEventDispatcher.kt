@@ -9,8 +9,7 @@ import source.MediaSourceEventListener
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Stands in for Media3's MediaSourceEventListener.EventDispatcher: tells every listener of an event
-// for its window and period.
+// Stands in for Media3's MediaSourceEventListener.EventDispatcher.
 class MediaSourceEventDispatcher(listenerAndHandlers: CopyOnWriteArrayList<*>, windowIndex: Int, mediaPeriodId: MediaPeriodId?) :
     EventDispatcher(listenerAndHandlers, windowIndex, mediaPeriodId) {
 
@@ -19,7 +18,6 @@ class MediaSourceEventDispatcher(listenerAndHandlers: CopyOnWriteArrayList<*>, w
     }
 
     fun downstreamFormatChanged(mediaLoadData: MediaLoadData) {
-        // SwitchRunnable kind 8 is the delivery of this event to one listener.
         listenerAndHandlers.forEach { SwitchRunnable(this, it, mediaLoadData, 8).run() }
     }
 

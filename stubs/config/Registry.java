@@ -1,5 +1,5 @@
 package config;
 
-/** Stand-in for a markdown renderer's plugin registry (CompositeHolder implements it; configurePlugin is its entry). */
+/** Stand-in for a markdown renderer's plugin registry. */
 public interface Registry {
 }

@@ -1,5 +1,4 @@
-// Stand-in for a connectivity library's event: the state and type of the active network when it
-// was made. Equal events are one state, which the stream passes on only once.
+// Stand-in for a connectivity library's event: the state and type of the active network.
 package connectivity
 
 import android.content.Context

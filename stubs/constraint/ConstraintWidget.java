@@ -1,9 +1,6 @@
 package constraint;
 
-/**
- * Stand-in for constraintlayout-core's ConstraintWidget under the property names the app reads;
- * the widget is the library's.
- */
+/** Stand-in for constraintlayout-core's ConstraintWidget under the property names the app reads. */
 public class ConstraintWidget extends androidx.constraintlayout.core.widgets.ConstraintWidget {
     public DimensionBehaviour[] getListDimensionBehaviors() {
         return mListDimensionBehaviors;

@@ -1,11 +1,7 @@
 package constraint;
 
-/**
- * Stand-in for constraintlayout-core's ConstraintWidgetContainer under the member names the app
- * uses; the layout is the library's solver.
- */
+/** Stand-in for constraintlayout-core's ConstraintWidgetContainer under the member names the app uses. */
 public class ConstraintWidgetContainer extends androidx.constraintlayout.core.widgets.ConstraintWidgetContainer {
-    // The library has no getter for its pass, so it is kept here and handed on by layout().
     public int pass;
     public final DependencyGraph dependencyGraph = new DependencyGraph();
 

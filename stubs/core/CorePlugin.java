@@ -3,7 +3,7 @@ package core;
 import config.Plugin;
 import config.Registry;
 
-/** Stand-in for a markdown renderer's core plugin, which the registry orders first; it depends on no other plugin. */
+/** Stand-in for a markdown renderer's core plugin. */
 public class CorePlugin implements Plugin {
 
     @Override

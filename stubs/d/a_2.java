@@ -4,10 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-/**
- * Stands in for androidx.activity's ActivityResult under its shortened name: the result code and
- * data that a screen started for a result hands back.
- */
+/** Stands in for androidx.activity's ActivityResult under its shortened name. */
 public final class a_2 {
     public final int resultCode;
     public final Intent data;

@@ -3,10 +3,7 @@ package d;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-/**
- * Stands in for androidx.activity's ActivityResultCallback under its shortened name: the result
- * arrives as a(Object), wrapped in a_2.
- */
+/** Stands in for androidx.activity's ActivityResultCallback under its shortened name. */
 public interface b_2 extends ActivityResultCallback<ActivityResult> {
     void a(Object value);
 

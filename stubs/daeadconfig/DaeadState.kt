@@ -1,5 +1,4 @@
-// Stand-in for Tink's FIPS-only flag. AES-SIV is not a FIPS cipher, so its key manager is
-// registered only while the flag is unset.
+// Stand-in for Tink's FIPS-only flag: AES-SIV, not a FIPS cipher, is registered only while it is unset.
 package daeadconfig
 
 import com.google.crypto.tink.config.internal.TinkFipsUtil

@@ -5,8 +5,7 @@ import events.EventDispatcher
 import source.MediaPeriodId
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Stands in for Media3's DrmSessionEventListener.EventDispatcher: tells every listener of a DRM
-// event for its window and period.
+// Stands in for Media3's DrmSessionEventListener.EventDispatcher.
 class DrmEventDispatcher(listenerAndHandlers: CopyOnWriteArrayList<*>, windowIndex: Int, mediaPeriodId: MediaPeriodId?) :
     EventDispatcher(listenerAndHandlers, windowIndex, mediaPeriodId) {
 
@@ -19,7 +18,6 @@ class DrmEventDispatcher(listenerAndHandlers: CopyOnWriteArrayList<*>, windowInd
     fun drmKeysLoaded() = forEachListener { it.onDrmKeysLoaded(windowIndex, mediaPeriodId) }
 
     fun drmSessionManagerError(error: Exception) {
-        // SwitchRunnable kind 3 is the delivery of this event to one listener.
         listenerAndHandlers.forEach { SwitchRunnable(this, it, error, 3).run() }
     }
 

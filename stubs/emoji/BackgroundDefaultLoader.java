@@ -2,7 +2,7 @@ package emoji;
 
 import android.content.Context;
 
-/** Stand-in for emoji2's background default loader: the context that the emoji font config is looked up for. */
+/** Stand-in for emoji2's background default loader. */
 public final class BackgroundDefaultLoader {
 
     public final Context context;

@@ -1,5 +1,5 @@
 package encoders;
 
-/** Stand-in for Firebase's object encoder: an encoder of a whole message. */
+/** Stand-in for Firebase's object encoder. */
 public interface ObjectEncoder extends Encoder {
 }

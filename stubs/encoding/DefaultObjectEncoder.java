@@ -4,7 +4,7 @@ import com.google.firebase.encoders.EncodingException;
 import encoders.ObjectEncoder;
 import protobuf.ProtobufEncoderContext;
 
-/** Stand-in for the protobuf encoder's fallback: a nested value of a type that has no encoder is an error. */
+/** Stand-in for the protobuf encoder's fallback for types without an encoder. */
 public final class DefaultObjectEncoder implements ObjectEncoder {
 
     @Override

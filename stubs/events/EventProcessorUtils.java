@@ -4,7 +4,7 @@ import io.sentry.internal.eventprocessor.EventProcessorAndOrder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for Sentry's event-processor helper on untyped lists: the processors of ordered entries, in list order. */
+/** Stand-in for Sentry's event-processor helper on untyped lists. */
 public final class EventProcessorUtils {
 
     private EventProcessorUtils() {

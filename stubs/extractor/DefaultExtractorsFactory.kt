@@ -2,11 +2,7 @@ package extractor
 
 import source.ExtractorOutput
 
-/**
- * Stands in for Media3's DefaultExtractorsFactory. Its extractors recognise a format by the bytes
- * it starts with; decoding the media itself is the player engine's work, which the app doesn't
- * include.
- */
+// Stands in for Media3's DefaultExtractorsFactory; its extractors recognise a format by its signature.
 class DefaultExtractorsFactory {
 
     fun addExtractorsForFileType(fileType: Int, extractors: ArrayList<Extractor>) {
@@ -24,14 +20,12 @@ class DefaultExtractorsFactory {
             ::WavExtractor, ::WebvttExtractor, ::JpegExtractor, ::MidiExtractor, ::AviExtractor,
         )
 
-        // The order in which types are tried when no hint names one: longer signatures first, so a
-        // short one can't claim a stream that a longer one names. WebVTT is tried only when named.
+        // Longer signatures first; WebVTT is tried only when named.
         @JvmField
         val FILE_TYPE_ORDER = intArrayOf(8, 12, 16, 6, 9, 4, 15, 3, 10, 5, 7, 14, 2, 0, 1, 11)
     }
 }
 
-/** Recognises a format by the signature bytes found at offset. */
 abstract class SignatureExtractor(private val offset: Int, signature: String) : Extractor {
     private val signature = signature.toByteArray(Charsets.ISO_8859_1)
     var output: ExtractorOutput? = null

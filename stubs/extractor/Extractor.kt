@@ -2,7 +2,7 @@ package extractor
 
 import source.ExtractorOutput
 
-// Stands in for Media3's Extractor: sniff tells whether the stream is in the extractor's format.
+// Stands in for Media3's Extractor.
 interface Extractor {
     fun sniff(input: DefaultExtractorInput): Boolean
 

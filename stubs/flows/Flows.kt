@@ -14,24 +14,19 @@ import publishers.StreamPublisher
 import reactive.FlowSource
 
 class SourceFlow : FlowSource {
-    // Kind 2: the subject's events as a flow, with no backpressure of its own.
     constructor(subject: ConnectivitySubject, kind: Int) : super(subject.toFlowable(BackpressureStrategy.MISSING))
 
-    // Kind 0: the sources one after another.
     constructor(sources: Array<StreamPublisher>, kind: Int) : super(Flowable.concatArray(*sources))
 }
 
-// Kind 1 keeps only the latest item while the subscriber is behind; kind 0 fails instead.
 class BackpressureFlow(source: FlowSource, kind: Int) :
     FlowSource(if (kind == 1) source.onBackpressureLatest() else FlowableOnBackpressureError(source))
 
 class BufferFlow(source: FlowSource, capacity: Int) : FlowSource(source.onBackpressureBuffer(capacity))
 
 class ChainFlow : FlowSource {
-    // Drops the items the subscriber has not asked for.
     constructor(source: FlowSource) : super(source.onBackpressureDrop())
 
-    // Hands each item to the consumer after the subscriber has had it.
     constructor(source: FlowSource, afterNext: Consumer<Any>) : super(source.doAfterNext(afterNext))
 }
 

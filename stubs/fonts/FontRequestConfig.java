@@ -1,6 +1,6 @@
 package fonts;
 
-/** Stand-in for emoji2's font-request config: the loader that fetches the emoji font. */
+/** Stand-in for emoji2's font-request config. */
 public final class FontRequestConfig {
 
     public final FontRequestMetadataLoader metadataLoader;

@@ -7,10 +7,7 @@ import androidx.core.provider.FontsContractCompat;
 import java.util.concurrent.Executor;
 import loading.MetadataLoaderCallback;
 
-/**
- * Stand-in for emoji2's font-request metadata loader: on its executor it fetches the emoji font
- * from the provider through androidx.core's FontsContractCompat and hands on the typeface.
- */
+/** Stand-in for emoji2's font-request metadata loader, fetching through FontsContractCompat. */
 public final class FontRequestMetadataLoader {
 
     public final Object lock = new Object();

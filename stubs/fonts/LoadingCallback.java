@@ -4,10 +4,7 @@ import android.graphics.Typeface;
 import java.util.concurrent.ThreadPoolExecutor;
 import loading.MetadataLoaderCallback;
 
-/**
- * Stand-in for emoji2's background-loader callback: it passes the result on, then shuts down the
- * worker that the load ran on.
- */
+/** Stand-in for emoji2's background-loader callback: passes the result on, then shuts the worker down. */
 public final class LoadingCallback extends MetadataLoaderCallback {
 
     private final MetadataLoaderCallback callback;

@@ -1,5 +1,4 @@
-// Stand-in for a connectivity library's receiver of the device idle mode: network callbacks are
-// held back while the device idles, so each change of idle mode reports the network state anew.
+// Stand-in for a connectivity library's receiver of device idle-mode changes.
 package idlemode
 
 import android.content.Context

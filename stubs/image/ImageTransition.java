@@ -1,5 +1,4 @@
-// Stands in for the image-load hand-off of the image library (package `image`): what a finished load
-// gives a view's configureImage / onTransition callback, i.e. the loaded picture.
+// Stands in for the image library's load hand-off: the loaded picture.
 package image;
 
 import android.graphics.drawable.Drawable;

@@ -1,6 +1,6 @@
 package inject;
 
-/** Stand-in for the injection framework's instance factory: the instance it supplies. */
+/** Stand-in for the injection framework's instance factory. */
 public final class InstanceFactory {
 
     public final Object instance;

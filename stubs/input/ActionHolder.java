@@ -1,7 +1,4 @@
-/*
- * Stands in for a text field's custom end icon (the role of Material's TextInputLayout end-icon
- * click): a click performs the action the field was given.
- */
+// Stands in for a text field's custom end icon (Material's TextInputLayout end-icon click).
 package input;
 
 public class ActionHolder {

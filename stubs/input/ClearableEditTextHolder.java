@@ -1,7 +1,4 @@
-/*
- * Stands in for the text field's clear-text end icon (the role of Material's package-private
- * ClearTextEndIconDelegate): a click empties the field, and the icon shows only while there is text.
- */
+// Stands in for Material's package-private ClearTextEndIconDelegate.
 package input;
 
 import android.view.View;

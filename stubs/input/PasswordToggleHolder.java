@@ -1,7 +1,4 @@
-/*
- * Stands in for the password field's show/hide end icon (the role of Material's package-private
- * PasswordToggleEndIconDelegate): the icon is selected while the password is shown.
- */
+// Stands in for Material's package-private PasswordToggleEndIconDelegate.
 package input;
 
 import android.text.method.PasswordTransformationMethod;

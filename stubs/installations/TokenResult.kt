@@ -1,5 +1,4 @@
-// Firebase Installations' token result under the names this program imports; the library's own
-// builder makes it, leaving unset what is unknown (an unknown expiry is the builder's 0).
+// Firebase Installations' token result under the names this program imports, built by its builder.
 package installations
 
 typealias TokenResult = com.google.firebase.installations.remote.TokenResult

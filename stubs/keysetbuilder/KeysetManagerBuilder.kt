@@ -1,6 +1,4 @@
-// Stand-in for Tink's Android keyset manager builder with settable fields: build() makes the
-// manager that keeps its keyset in the shared preferences file, encrypted with the keystore key
-// named by masterKeyUri (created there when missing), handing on to Tink.
+// Stand-in for Tink's Android keyset manager builder with settable fields, handing on to Tink.
 package keysetbuilder
 
 import android.content.Context

@@ -22,12 +22,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
-/**
- * Stand-in for the device keystore (the host's part): a JCA provider named "AndroidKeyStore" that
- * keeps secret keys in memory for as long as the process runs, so a restarted app finds its keys
- * again. Its AES key generator takes a KeyGenParameterSpec and stores the key under its alias.
- * Tests and the start command call install() before the Application is created.
- */
+/** Stand-in for the device keystore: an in-memory JCA provider named "AndroidKeyStore", installed by install(). */
 public final class AndroidKeyStoreProvider extends Provider {
 
     private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
@@ -119,12 +114,10 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public void engineStore(OutputStream stream, char[] password) {
-            // Nothing to write: the keys live in memory only.
         }
 
         @Override
         public void engineLoad(InputStream stream, char[] password) {
-            // Nothing to read: the keys live in memory only.
         }
     }
 

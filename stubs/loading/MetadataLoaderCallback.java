@@ -2,7 +2,7 @@ package loading;
 
 import android.graphics.Typeface;
 
-/** Stand-in for emoji2's metadata-loader callback: told the loaded emoji typeface or the failure. */
+/** Stand-in for emoji2's metadata-loader callback. */
 public abstract class MetadataLoaderCallback {
 
     public abstract void onLoaded(Typeface typeface);

@@ -1,5 +1,4 @@
-// Stand-in for a connectivity library's mapper of network events (RxJava 2 Function), handing on
-// to RxJava.
+// Stand-in for a connectivity library's mapper of network events (RxJava 2 Function).
 package mappers
 
 import android.net.NetworkInfo
@@ -10,8 +9,7 @@ import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
 
 class StrategyMapper(private val strategy: t_2, val kind: Int) : Function<Any, Publisher<Any>> {
-    // A loss reported for another type than the connected network last passed on is the old
-    // network going after a switch: the connected state follows it, as it still holds.
+    // A loss of another type than the last connected network is the old one going after a switch.
     override fun apply(event: Any): Publisher<Any> {
         val last = strategy.lastEvent as ApplicationEvent?
         val current = event as ApplicationEvent

@@ -15,7 +15,6 @@ class FlowObservable(source: DistinctFlow) : b_2() {
     }
 }
 
-// Subscribes to the source on the scheduler's thread.
 class SubscribeOnObservable(source: FlowObservable, scheduler: Scheduler) : b_2() {
     private val observable = source.subscribeOn(scheduler)
 

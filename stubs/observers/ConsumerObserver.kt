@@ -1,5 +1,4 @@
-// Stand-in for RxJava 2's lambda observer that hands each item to a function; an error goes to
-// RxJava's error handler. Hands on to RxJava's own.
+// Stand-in for RxJava 2's lambda observer, handing on to RxJava's own.
 package observers
 
 import connectivity.ApplicationEvent

@@ -1,5 +1,4 @@
-// The transport runtime's SQLite event store, which is also the guard of its critical sections,
-// under the name this program imports.
+// The transport runtime's SQLite event store under the name this program imports.
 package persistence
 
 typealias EventStore = com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore

@@ -5,10 +5,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import scheduling.EventScheduler;
 
-/**
- * Stand-in for the transport scheduler's critical section: it stores the decorated event, then asks
- * the work scheduler for an upload of its context.
- */
+/** Stand-in for the transport scheduler's critical section that stores an event and schedules its upload. */
 public final class PersistEventTask implements SynchronizationGuard.CriticalSection<Object> {
 
     private final EventScheduler scheduler;

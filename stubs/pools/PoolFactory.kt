@@ -1,6 +1,6 @@
 package pools
 
-// Stands in for Glide's FactoryPools.Factory without type arguments: makes a new pooled object.
+// Stands in for Glide's FactoryPools.Factory without type arguments.
 fun interface PoolFactory {
     fun create(): Any?
 }

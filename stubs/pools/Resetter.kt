@@ -1,7 +1,6 @@
 package pools
 
-// Stands in for Glide's FactoryPools.Resetter without type arguments: clears an object going back
-// to its pool.
+// Stands in for Glide's FactoryPools.Resetter without type arguments.
 fun interface Resetter {
     fun reset(instance: Any?)
 }

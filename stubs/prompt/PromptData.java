@@ -1,6 +1,4 @@
-/*
- * Stands in for the data of a yes/no prompt: onResult receives the person's answer.
- */
+// Stands in for the data of a yes/no prompt: onResult receives the person's answer.
 package prompt;
 
 import kotlin.Unit;

@@ -4,10 +4,7 @@ import encoding.DefaultObjectEncoder;
 import java.io.OutputStream;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase's protobuf encoder context: what an encoder writes through, namely the
- * output stream, the registered object and value encoders, and the fallback for other types.
- */
+/** Stand-in for Firebase's protobuf encoder context. */
 public final class ProtobufEncoderContext {
 
     public final OutputStream output;

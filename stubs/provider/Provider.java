@@ -1,6 +1,6 @@
 package provider;
 
-/** Stand-in for the injection provider interface, without type arguments: get() supplies the value. */
+/** Stand-in for the injection provider interface, without type arguments. */
 public interface Provider {
 
     Object get();

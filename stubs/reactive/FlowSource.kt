@@ -1,5 +1,4 @@
-// Stand-ins for RxJava 2's Flowable base and its backpressure strategies, without type arguments.
-// Each flow hands its subscribers on to the RxJava Flowable it is built from.
+// Stand-ins for RxJava 2's Flowable base and backpressure strategies, handing on to RxJava.
 package reactive
 
 import io.reactivex.Flowable

@@ -1,5 +1,4 @@
-// The transport runtime's context (backend name, extras, priority) under the name this program
-// imports; the runtime builds it, since its class is abstract.
+// The transport runtime's context under the name this program imports, built by the runtime.
 package runtime
 
 import com.google.android.datatransport.Priority

@@ -1,5 +1,4 @@
-// The transport runtime under the name this program imports. Its constructor is package-private,
-// so the runtime's generated factory builds it from the same five parts.
+// The transport runtime under the name this program imports, built by its generated factory.
 package runtime
 
 import com.google.android.datatransport.runtime.TransportRuntime_Factory

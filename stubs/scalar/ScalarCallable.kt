@@ -1,5 +1,4 @@
-// Stand-in for RxJava 2's ScalarCallable, without type arguments: a source whose only item can be
-// read at assembly time.
+// Stand-in for RxJava 2's ScalarCallable, without type arguments.
 package scalar
 
 interface ScalarCallable {

@@ -12,10 +12,7 @@ import io.sentry.M1_2;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-/**
- * Stand-in for the transport runtime's default scheduler: each event is handed on its executor
- * to SwitchRunnable's scheduling job, which decorates it with its backend and persists it.
- */
+/** Stand-in for the transport runtime's default scheduler. */
 public final class EventScheduler implements Scheduler {
 
     public static final Logger logger = Logger.getLogger("TransportRuntime.EventScheduler");

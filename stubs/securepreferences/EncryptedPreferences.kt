@@ -1,5 +1,4 @@
-// Stand-in for androidx.security-crypto's encrypted SharedPreferences (not served here), doing the
-// encryption with the Tink primitives it is given.
+// Stand-in for androidx.security-crypto's EncryptedSharedPreferences, encrypting with Tink.
 package securepreferences
 
 import android.content.SharedPreferences
@@ -12,11 +11,6 @@ import java.io.DataOutputStream
 import java.security.GeneralSecurityException
 import java.util.concurrent.CopyOnWriteArrayList
 
-/**
- * SharedPreferences kept in [preferences]: each name is encrypted deterministically, so the same
- * name always gives the same stored key, and each value with AEAD bound to that stored key. Entries
- * whose names don't decrypt (the keysets kept in the same file) are not part of it.
- */
 class EncryptedPreferences(
     private val fileName: String,
     private val preferences: SharedPreferences,
@@ -99,7 +93,6 @@ class EncryptedPreferences(
     }
 
     private inner class Editor : SharedPreferences.Editor {
-        // A null value removes the name.
         private val changes = LinkedHashMap<String?, Any?>()
         private var clearFirst = false
 

@@ -1,5 +1,4 @@
-// Stand-ins for the master key scheme of the encrypted preferences and the lock held while the
-// master key is created in the keystore.
+// Stand-ins for the master key scheme of the encrypted preferences and the lock of its creation.
 package securepreferences
 
 enum class MasterKeyScheme {

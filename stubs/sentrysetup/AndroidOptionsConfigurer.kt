@@ -1,5 +1,4 @@
-// Stand-in for the options configuration that Sentry's Android init is given: it carries the logger
-// and context that the init needs and applies the app's own settings to the options.
+// Stand-in for the options configuration that Sentry's Android init is given.
 package sentrysetup
 
 import android.content.Context

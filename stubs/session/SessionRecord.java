@@ -2,7 +2,7 @@ package session;
 
 import io.sentry.Session;
 
-/** Stand-in for Sentry's session pair: the session a scope started and the one it ended for it (or null). */
+/** Stand-in for Sentry's session pair: the session started and the one ended (or null). */
 public final class SessionRecord {
 
     public final Session current;

@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 
-// Stands in for library helpers merged under one name: appcompat's AppCompatResources.getDrawable
-// and Sentry's concurrent copy of a map.
+// Stands in for appcompat's AppCompatResources.getDrawable and Sentry's concurrent map copy.
 object CommonUtils {
     @JvmStatic
     fun getDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)

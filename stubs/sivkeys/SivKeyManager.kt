@@ -1,5 +1,4 @@
-// Stand-in for the primitive wrapper of deterministic AEAD that Tink registers before the AES-SIV
-// key manager, handing on to Tink.
+// Stand-in for Tink's deterministic AEAD primitive wrapper, handing on to Tink.
 package sivkeys
 
 import com.google.crypto.tink.daead.DeterministicAeadWrapper

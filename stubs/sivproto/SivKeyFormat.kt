@@ -1,4 +1,4 @@
-// Stand-in for Tink's AES-SIV key proto under another name: it is Tink's own class.
+// Tink's AES-SIV key proto under another name.
 package sivproto
 
 typealias SivKeyFormat = com.google.crypto.tink.proto.AesSivKey

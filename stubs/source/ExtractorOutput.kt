@@ -1,5 +1,4 @@
 package source
 
-// Stands in for Media3's ExtractorOutput, the receiver of what an extractor reads; the app only
-// hands it to the chosen extractor.
+// Stands in for Media3's ExtractorOutput.
 interface ExtractorOutput

@@ -1,4 +1,4 @@
 package source
 
-// Stands in for Media3's LoadEventInfo; the app only passes it on to listeners.
+// Stands in for Media3's LoadEventInfo.
 class LoadEventInfo

@@ -4,8 +4,7 @@ import compat.MediaSourceEventDispatcher
 import drm.DrmEventDispatcher
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Stands in for Media3's MaskingMediaSource: its timeline and the listener lists of its media and
-// DRM events (listeners are added to those lists).
+// Stands in for Media3's MaskingMediaSource.
 class MaskingMediaSource(val timeline: MaskingTimeline) {
     val eventDispatcher = MediaSourceEventDispatcher(CopyOnWriteArrayList<Any?>(), 0, null)
     val drmEventDispatcher = DrmEventDispatcher(CopyOnWriteArrayList<Any?>(), 0, null)

@@ -1,6 +1,6 @@
 package source
 
-// Stands in for Media3's MediaSource.MediaPeriodId: names a period by its uid.
+// Stands in for Media3's MediaSource.MediaPeriodId.
 data class MediaPeriodId(val periodUid: Any?) {
     fun copyWithPeriodUid(newPeriodUid: Any?): MediaPeriodId = copy(periodUid = newPeriodUid)
 }

@@ -9,7 +9,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SchemaMan
 import com.google.android.datatransport.runtime.time.UptimeClock;
 import com.google.android.datatransport.runtime.time.WallTimeClock;
 
-/** Stand-in for the transport runtime's event-store factory: get() opens the runtime's SQLite event store. */
+/** Stand-in for the transport runtime's event-store factory. */
 public final class EventStoreProvider {
 
     private final Context context;

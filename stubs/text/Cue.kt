@@ -1,7 +1,6 @@
 package text
 
-// Stands in for Media3's Cue: a piece of subtitle text and the line it is placed on. A line of
-// -Float.MAX_VALUE means unset; line type 1 counts lines.
+// Stands in for Media3's Cue; a line of -Float.MAX_VALUE means unset.
 class Cue(val text: CharSequence?, val line: Float = -Float.MAX_VALUE, val lineType: Int = Int.MIN_VALUE) {
 
     fun buildUpon(): Builder = Builder(text, line, lineType)

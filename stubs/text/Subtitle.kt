@@ -1,6 +1,6 @@
 package text
 
-// Stands in for Media3's Subtitle: cues that change at a sorted list of event times.
+// Stands in for Media3's Subtitle.
 interface Subtitle {
     fun getEventTimeCount(): Int
 

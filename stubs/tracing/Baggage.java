@@ -4,10 +4,7 @@ import io.sentry.ILogger;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Sentry's trace baggage as CompositeHolder kind 4 copies it: its key values (own
- * copy), whether it may still change, and the logger it reports parse problems to.
- */
+/** Stand-in for Sentry's trace baggage as CompositeHolder kind 4 copies it. */
 public final class Baggage {
 
     public final HashMap<String, String> keyValues;

@@ -5,8 +5,7 @@ import app.dispatch.TimelinePeriod
 import collect.ListSnapshot
 import source.MediaPeriodId
 
-// Stands in for Media3's DefaultAnalyticsCollector.MediaPeriodQueueTracker: the player's queue of
-// media periods, which of them play, are read and are current, and the timeline each is found in.
+// Stands in for Media3's DefaultAnalyticsCollector.MediaPeriodQueueTracker.
 class MediaPeriodQueueTracker {
     var mediaPeriodQueue = ListSnapshot.copyOf(emptyList<Any?>())
     var playingMediaPeriod: MediaPeriodId? = null
@@ -15,7 +14,6 @@ class MediaPeriodQueueTracker {
     val period = TimelinePeriod()
     val mediaPeriodTimelines = HashMap<MediaPeriodId, List<Any?>>()
 
-    // Keeps the tracked periods that the timeline holds, each with that timeline.
     fun updateMediaPeriodTimelines(timeline: List<Any?>) {
         mediaPeriodTimelines.clear()
         for (mediaPeriod in mediaPeriodQueue + listOf(playingMediaPeriod, readingMediaPeriod, currentPlayerMediaPeriod)) {
@@ -26,7 +24,6 @@ class MediaPeriodQueueTracker {
     }
 
     companion object {
-        /** The queued period (or else the playing one) that is the player's current period. */
         @JvmStatic
         fun findCurrentPlayerMediaPeriodInQueue(
             player: Player,

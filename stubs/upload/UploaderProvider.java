@@ -9,10 +9,7 @@ import com.google.android.datatransport.runtime.time.UptimeClock;
 import com.google.android.datatransport.runtime.time.WallTimeClock;
 import java.util.concurrent.Executor;
 
-/**
- * Stand-in for the transport runtime's uploader factory: get() builds the runtime's Uploader, the
- * event store serving as store, guard and metrics store.
- */
+/** Stand-in for the transport runtime's uploader factory. */
 public final class UploaderProvider {
 
     private final Context context;

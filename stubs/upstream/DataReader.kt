@@ -1,7 +1,6 @@
 package upstream
 
-// Stands in for Media3's DataReader: reads up to length bytes into buffer, returning the count or
-// -1 at the end of the stream.
+// Stands in for Media3's DataReader; read returns -1 at the end of the stream.
 fun interface DataReader {
     fun read(buffer: ByteArray, offset: Int, length: Int): Int
 }

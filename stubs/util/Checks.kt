@@ -4,7 +4,6 @@ import android.net.Uri
 
 // Stands in for Media3's Assertions and FileTypes helpers.
 object Checks {
-    // File types as DefaultExtractorsFactory numbers them, by file extension.
     private val FILE_TYPES = mapOf(
         "ac3" to 0, "ec3" to 0, "ac4" to 1, "aac" to 2, "adts" to 2, "amr" to 3, "flac" to 4, "flv" to 5,
         "mkv" to 6, "mka" to 6, "webm" to 6, "mp3" to 7, "mp4" to 8, "m4a" to 8, "m4v" to 8, "ogg" to 9,
@@ -18,7 +17,6 @@ object Checks {
     @JvmStatic
     fun checkState(expression: Boolean) = check(expression)
 
-    /** The file type that the extension of the URI's last path segment names, or -1. */
     @JvmStatic
     fun inferFileTypeFromUri(uri: Uri): Int {
         val extension = uri.lastPathSegment?.substringAfterLast('.', "")?.lowercase() ?: return -1

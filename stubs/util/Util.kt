@@ -1,11 +1,7 @@
 package util
 
-// Stands in for Media3's Util helpers that the subtitle and media-source code call.
+// Stands in for Media3's Util helpers.
 object Util {
-    /**
-     * Index of the first element greater than value (or equal to it when inclusive), or
-     * array.size when there is none.
-     */
     @JvmStatic
     fun binarySearchCeil(array: LongArray, value: Long, inclusive: Boolean): Int {
         var low = 0

@@ -5,12 +5,11 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.ResourceManagerInternal
 
-// Stands in for appcompat's AppCompatDrawableManager and its resource manager; loading is appcompat's.
+// Stands in for appcompat's AppCompatDrawableManager and its resource manager.
 class DrawableManager private constructor() {
     val resourceManager = ResourceManager()
 
     class ResourceManager {
-        /** A drawable that the resources don't hold gives null when failIfNotKnown, else the lookup's error. */
         fun getDrawable(failIfNotKnown: Boolean, context: Context, resId: Int): Drawable? {
             return try {
                 ResourceManagerInternal.get().getDrawable(context, resId)

@@ -2,6 +2,5 @@ package app.dispatch
 
 import analytics.AnalyticsCollector
 
-// Stands in for Media3's MediaSourceList (package-private there): the player's media sources, whose
-// events go to the analytics collector.
+// Stands in for Media3's package-private MediaSourceList.
 class MediaSourceList(val eventListener: AnalyticsCollector)

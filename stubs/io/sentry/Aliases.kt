@@ -1,4 +1,4 @@
-// Shortened names of Sentry types that this program uses as the Sentry jar serves them.
+// Shortened names of Sentry types.
 package io.sentry
 
 typealias X1_2 = SentryOptions

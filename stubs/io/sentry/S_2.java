@@ -12,12 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import session.SessionRecord;
 
-/**
- * Stand-in for Sentry's scope interface under a shortened name. The global, isolation and current
- * scopes (b1_2) and the combined view over them (CompositeHolder kind 3) implement it; the
- * propagation context is a CompositeHolder of kind 4. It declares no clone(): implementers keep
- * Object's, and e() is the scope copy.
- */
+/** Stand-in for Sentry's scope interface under a shortened name; e() is the scope copy. */
 public interface S_2 extends Cloneable {
 
     /** Tags. */

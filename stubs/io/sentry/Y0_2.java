@@ -2,7 +2,7 @@ package io.sentry;
 
 import app.composite.CompositeHolder;
 
-/** Stand-in for Sentry's scope callback that receives the propagation context (a CompositeHolder of kind 4). */
+/** Stand-in for Sentry's scope callback that receives the propagation context. */
 public interface Y0_2 {
 
     void a(CompositeHolder propagationContext);

@@ -18,11 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import session.SessionRecord;
 
-/**
- * Stand-in for Sentry's scope under a shortened name: the data that is attached to events (global,
- * isolation or current scope). CompositeHolder kind 3 reads the global scope's fields directly.
- * The breadcrumb queue and the event-processor order are Sentry's own.
- */
+/** Stand-in for Sentry's scope under a shortened name. */
 public final class b1_2 implements S_2 {
 
     public SentryOptions A;
@@ -50,7 +46,6 @@ public final class b1_2 implements S_2 {
         w = c(options.getMaxBreadcrumbs());
     }
 
-    /** Sentry's bounded breadcrumb queue: the oldest entry goes when it is full. */
     public static Queue<Object> c(int maxBreadcrumbs) {
         return SynchronizedQueue.synchronizedQueue(new CircularFifoQueue<>(maxBreadcrumbs));
     }

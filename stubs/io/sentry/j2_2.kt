@@ -3,10 +3,7 @@ package io.sentry
 import io.sentry.protocol.SentryId
 import io.sentry.protocol.s_2
 
-/**
- * Stand-in for Sentry's span context under a shortened name, built from this program's trace id.
- * It is Sentry's SpanContext, so Sentry serializes it; y is its origin.
- */
+// Stand-in for Sentry's span context under a shortened name; y is its origin.
 class j2_2(traceId: s_2, spanId: SpanId, operation: String, parentSpanId: SpanId?) :
     SpanContext(SentryId(traceId.toString()), spanId, operation, parentSpanId, null) {
 

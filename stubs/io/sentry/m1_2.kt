@@ -1,6 +1,4 @@
-// Stand-in for Sentry's static entry point under a shortened name (init and the current scopes),
-// handing on to the real sentry-android-core. Its instances stand for the current scopes. Nothing
-// is sent: the ingest server can't be had here, so the transport is Sentry's no-op one.
+// Stand-in for Sentry's static entry point under a shortened name; nothing is sent (no-op transport).
 package io.sentry
 
 import io.sentry.android.core.SentryAndroid
@@ -31,6 +29,4 @@ class m1_2 private constructor(private val scopes: IScopes) {
     }
 }
 
-// Stand-in for Sentry's options container under a shortened name. Kind 6 holds SentryAndroidOptions,
-// which SentryAndroid.init creates itself when m1_2.c hands on to it.
 class D0_2(val kind: Int)

@@ -4,11 +4,7 @@ import android.animation.ValueAnimator;
 import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
 import io.sentry.hints.i;
 
-/**
- * Stand-in for a library class under a shortened name (not a Glide class). Roles: Material
- * StateListAnimator's tuple of state specs and the animator that runs on entering them; and, by
- * get(), the transport runtime's scheduler-config factory (the default config on the uptime clock).
- */
+/** Stand-in under a shortened name for Material StateListAnimator's tuple and (get) a scheduler-config factory. */
 public class c_2 {
     public int[] specs;
     public ValueAnimator animator;

@@ -2,10 +2,7 @@ package io.sentry.cache;
 
 import io.sentry.SentryOptions;
 
-/**
- * Stand-in for Sentry's persisting scope observer under a shortened name: i stores an entity as
- * JSON under the options' cache directory, through Sentry's own cache writer.
- */
+/** Stand-in for Sentry's persisting scope observer under a shortened name. */
 public final class g_2 {
 
     private final SentryOptions options;

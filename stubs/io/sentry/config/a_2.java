@@ -14,11 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in under a shortened name for two library helpers: H is Sentry's null check, g finds the
- * emoji font provider that a system app offers and builds the font-request config for it (null
- * when the device has none).
- */
+/** Stand-in under a shortened name for Sentry's null check (H) and emoji2's font-provider lookup (g). */
 public final class a_2 {
 
     private a_2() {
@@ -46,7 +42,6 @@ public final class a_2 {
                 FontRequest request = new FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font", Collections.singletonList(certificates));
                 return new FontRequestConfig(new FontRequestMetadataLoader(context, request));
             } catch (PackageManager.NameNotFoundException e) {
-                // The provider's package went away meanwhile; try the next one.
             }
         }
         return null;

@@ -1,4 +1,4 @@
-// Shortened names of Sentry protocol types that this program uses as the Sentry jar serves them.
+// Shortened names of Sentry protocol types.
 package io.sentry.protocol
 
 typealias C_2 = User

@@ -1,9 +1,6 @@
 package io.sentry.protocol;
 
-/**
- * Stand-in for Sentry's event/trace id under a shortened name, with the empty id as static r.
- * The id itself is Sentry's SentryId.
- */
+/** Stand-in for Sentry's event/trace id under a shortened name; r is the empty id. */
 public final class s_2 {
 
     public static final s_2 r = new s_2(SentryId.EMPTY_ID);

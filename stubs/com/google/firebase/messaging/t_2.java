@@ -9,20 +9,14 @@ import java.util.concurrent.Executor;
 import markdown.ast.Node;
 
 /**
- * Stand-in for a library class under a shortened name: the markdown node visitor that the nodes in
- * markdown.ast and app.messaging call back (one overload per node type). Each overload visits the
- * node's children in order; subclasses override the overloads of the nodes they handle.
- * Built with kind 15 it is a connectivity library's network observing strategy instead: r is the
- * network callback, s the subject the connectivity events go through, t the idle-mode receiver.
- * As the transport runtime's work-initializer factory, get() builds the initializer from r (the
- * executor), s (the SQLite event store, also the guard) and t (the work scheduler).
+ * Stand-in under a shortened name for a markdown node visitor; with kind 15 a connectivity library's
+ * network observing strategy; by get() the transport runtime's work-initializer factory.
  */
 public class t_2 {
 
     public Object r;
     public Object s;
     public Object t;
-    /** The last connectivity event the stream passed on. */
     public Object lastEvent;
 
     public t_2() {
@@ -125,7 +119,6 @@ public class t_2 {
     protected void visitChildren(Node parent) {
         Node node = parent.firstChild;
         while (node != null) {
-            // The visit may unlink the node, so its successor is read first.
             Node next = node.next;
             node.accept(this);
             node = next;

@@ -5,11 +5,7 @@ import android.os.Handler;
 import io.sentry.SentryOptions;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/**
- * Stand-in for sentry-android-replay's screenshot recorder (not on the class path here), with the
- * members that the capture job reads: B marks content changed since the last copy, D whether the
- * last capture succeeded, y is the screenshot bitmap, s the main-looper handler, r the options.
- */
+/** Stand-in for sentry-android-replay's screenshot recorder, with the members the capture job reads. */
 public final class ScreenshotRecorder {
 
     public final AtomicBoolean B = new AtomicBoolean(true);
@@ -24,7 +20,6 @@ public final class ScreenshotRecorder {
         s = new MainLooperHandler(handler);
     }
 
-    /** The handler the pixel copy reports on. */
     public static final class MainLooperHandler {
 
         public final Handler q;

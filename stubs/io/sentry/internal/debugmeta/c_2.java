@@ -1,9 +1,6 @@
 package io.sentry.internal.debugmeta;
 
-/**
- * Stand-in under a shortened name for a library's inner forwarding callback: s is the outer object
- * it forwards for (a media source list, or a call that delivers its result on an executor).
- */
+/** Stand-in under a shortened name for a library's inner forwarding callback (s is its outer object). */
 public final class c_2 {
 
     public final Object s;

@@ -1,6 +1,4 @@
-// Stand-in under a shortened name with two library roles: RxJava 2's Observable without type
-// arguments (f0 subscribes an observer), and androidx's ViewBindings.findChildViewById (C), which
-// the hand-written bindings use.
+// Stand-in under a shortened name for RxJava 2's Observable and androidx's ViewBindings (C).
 package android.support.v4.media.session
 
 import android.view.View

@@ -1,5 +1,4 @@
-// Stand-in under a shortened name (not a Material class) for a connectivity library's consumer
-// that keeps the last event the stream passed on, for the mapper to compare with.
+// Stand-in under a shortened name for a connectivity library's consumer that keeps the last event.
 package com.google.android.material.appbar
 
 import com.google.firebase.messaging.t_2

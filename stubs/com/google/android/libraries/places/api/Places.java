@@ -2,10 +2,7 @@ package com.google.android.libraries.places.api;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Places SDK entry point, which can't be had here. initialize() keeps the key
- * that the Places clients would use; nothing is fetched.
- */
+/** Stand-in for the Places SDK entry point, which can't be had here; nothing is fetched. */
 public final class Places {
 
     private static String apiKey;

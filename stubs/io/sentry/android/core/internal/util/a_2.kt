@@ -1,5 +1,4 @@
-// Stand-in under a shortened name (not a Sentry class) for a connectivity library's network
-// callback: each network gained or lost reports the state of the active network.
+// Stand-in under a shortened name for a connectivity library's network callback.
 package io.sentry.android.core.internal.util
 
 import android.content.Context

@@ -5,11 +5,7 @@ import android.view.View;
 import io.sentry.SentryLevel;
 import io.sentry.android.replay.ScreenshotRecorder;
 
-/**
- * Stand-in under a shortened name for sentry-android-replay's pixel-copy listener: it records in
- * the recorder whether the copy of the window succeeded. The kind is the merged-class selector of
- * the original; the view is the window's root that was copied.
- */
+/** Stand-in under a shortened name for sentry-android-replay's pixel-copy listener. */
 public final class j_2 implements PixelCopy.OnPixelCopyFinishedListener {
 
     private final ScreenshotRecorder recorder;

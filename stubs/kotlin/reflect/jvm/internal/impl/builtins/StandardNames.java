@@ -2,10 +2,7 @@ package kotlin.reflect.jvm.internal.impl.builtins;
 
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-/**
- * Stand-in for kotlin-reflect's StandardNames under the short field names the renderer
- * configurers read.
- */
+/** Stand-in for kotlin-reflect's StandardNames under the short field names the renderer configurers read. */
 public final class StandardNames {
     private StandardNames() {
     }
@@ -14,7 +11,6 @@ public final class StandardNames {
         private FqNames() {
         }
 
-        // Type annotations that mark a function type; the renderer leaves them out of types.
         public static final FqName q = new FqName("kotlin.ExtensionFunctionType");
         public static final FqName r = new FqName("kotlin.ContextFunctionTypeParams");
     }

@@ -1,5 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.descriptors;
 
-/** Stand-in for kotlin-reflect's ValueParameterDescriptor; the configurers only cast to it. */
+/** Stand-in for kotlin-reflect's ValueParameterDescriptor. */
 public interface ValueParameterDescriptor {
 }

@@ -1,9 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.name;
 
-/**
- * Stand-in for kotlin-reflect's FqName (the real jar stays off the class path): a fully qualified
- * name, equal to any other with the same text.
- */
+/** Stand-in for kotlin-reflect's FqName (the real jar stays off the class path). */
 public final class FqName {
     private final String name;
 

@@ -3,12 +3,8 @@ package kotlin.reflect.jvm.internal.impl.renderer;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-/**
- * Stand-in for kotlin-reflect's DescriptorRendererImpl under the short names the formatter calls:
- * a0 renders a type, D a constant (strings in quotes, as in source).
- */
+/** Stand-in for kotlin-reflect's DescriptorRendererImpl under the short names the formatter calls. */
 public class DescriptorRendererImpl {
-    // Read, and dropped, by the constant formatter; nothing is rendered from it.
     public static final Object g = new Object();
 
     public String a0(KotlinType type) {

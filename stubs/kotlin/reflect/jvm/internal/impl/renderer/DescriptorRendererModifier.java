@@ -3,7 +3,7 @@ package kotlin.reflect.jvm.internal.impl.renderer;
 import java.util.EnumSet;
 import java.util.Set;
 
-/** Stand-in for kotlin-reflect's DescriptorRendererModifier with its two preset sets. */
+/** Stand-in for kotlin-reflect's DescriptorRendererModifier. */
 public enum DescriptorRendererModifier {
     VISIBILITY,
     MODALITY,

@@ -3,11 +3,7 @@ package kotlin.reflect.jvm.internal.impl.renderer;
 import java.util.Collections;
 import java.util.Set;
 
-/**
- * Stand-in for kotlin-reflect's DescriptorRendererOptions under the short method names the
- * renderer configurers call: it holds the excluded type annotations, the modifiers, the format and
- * two flags.
- */
+/** Stand-in for kotlin-reflect's DescriptorRendererOptions under the short names the configurers call. */
 public class DescriptorRendererOptions {
     public Set<?> excludedTypeAnnotationClasses = Collections.emptySet();
     public Set<DescriptorRendererModifier> modifiers = DescriptorRendererModifier.ALL_EXCEPT_ANNOTATIONS;

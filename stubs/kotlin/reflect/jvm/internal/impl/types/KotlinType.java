@@ -1,6 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.types;
 
-/** Stand-in for kotlin-reflect's KotlinType, reduced to the name the renderer prints. */
+/** Stand-in for kotlin-reflect's KotlinType, reduced to its name. */
 public class KotlinType {
     public final String name;
 

@@ -1,9 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.types;
 
-/**
- * Stand-in for kotlin-reflect's TypeProjection under the short method names the formatter calls:
- * d() is the star flag, a() the type, b() the variance.
- */
+/** Stand-in for kotlin-reflect's TypeProjection under the short method names the formatter calls. */
 public class TypeProjection {
     private final Variance variance;
     private final KotlinType type;

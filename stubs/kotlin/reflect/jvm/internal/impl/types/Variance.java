@@ -1,6 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.types;
 
-/** Stand-in for kotlin-reflect's Variance; toString gives the keyword written before a type. */
+/** Stand-in for kotlin-reflect's Variance. */
 public enum Variance {
     INVARIANT(""),
     IN_VARIANCE("in"),

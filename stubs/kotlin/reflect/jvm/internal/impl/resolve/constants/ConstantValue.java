@@ -1,6 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.resolve.constants;
 
-/** Stand-in for kotlin-reflect's ConstantValue: the value of a compile-time constant. */
+/** Stand-in for kotlin-reflect's ConstantValue. */
 public class ConstantValue {
     public final Object value;
 
