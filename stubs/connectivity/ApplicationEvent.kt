@@ -7,7 +7,6 @@ import android.net.NetworkInfo
 
 data class ApplicationEvent(val state: NetworkInfo.State, val type: Int) : o1.a_2 {
     companion object {
-        @JvmStatic
         fun create(context: Context): ApplicationEvent {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = connectivityManager.activeNetworkInfo

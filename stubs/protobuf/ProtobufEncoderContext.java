@@ -8,14 +8,8 @@ import java.util.Map;
 public final class ProtobufEncoderContext {
 
     public final OutputStream output;
-    public final Map<?, ?> objectEncoders;
-    public final Map<?, ?> valueEncoders;
-    public final DefaultObjectEncoder fallbackEncoder;
 
     public ProtobufEncoderContext(OutputStream output, Map<?, ?> objectEncoders, Map<?, ?> valueEncoders, DefaultObjectEncoder fallbackEncoder) {
         this.output = output;
-        this.objectEncoders = objectEncoders;
-        this.valueEncoders = valueEncoders;
-        this.fallbackEncoder = fallbackEncoder;
     }
 }

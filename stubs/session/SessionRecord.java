@@ -5,11 +5,6 @@ import io.sentry.Session;
 /** Stand-in for Sentry's session pair: the session started and the one ended (or null). */
 public final class SessionRecord {
 
-    public final Session current;
-    public final Session previous;
-
     public SessionRecord(Session current, Session previous) {
-        this.current = current;
-        this.previous = previous;
     }
 }

@@ -24,7 +24,6 @@ class MediaPeriodQueueTracker {
     }
 
     companion object {
-        @JvmStatic
         fun findCurrentPlayerMediaPeriodInQueue(
             player: Player,
             queue: ListSnapshot,

@@ -22,7 +22,6 @@ class DrawableManager private constructor() {
     companion object {
         private val manager = DrawableManager()
 
-        @JvmStatic
         fun get(): DrawableManager = manager
     }
 }

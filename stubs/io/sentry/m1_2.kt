@@ -16,7 +16,6 @@ class m1_2 private constructor(private val scopes: IScopes) {
     }
 
     companion object {
-        @JvmStatic
         fun c(container: D0_2, configurer: AndroidOptionsConfigurer) {
             SentryAndroid.init(configurer.context, configurer.logger) { options ->
                 configurer.configure(options)
@@ -24,7 +23,6 @@ class m1_2 private constructor(private val scopes: IScopes) {
             }
         }
 
-        @JvmStatic
         fun b(): m1_2 = m1_2(Sentry.getCurrentScopes())
     }
 }

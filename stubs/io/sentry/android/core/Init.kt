@@ -17,7 +17,6 @@ class U_2 private constructor() {
 
 class t_2 private constructor() {
     companion object {
-        @JvmStatic
         fun h(): Boolean = ContextUtils.isForegroundImportance()
     }
 }

@@ -5,12 +5,9 @@ import android.content.Context;
 /** Stand-in for the Places SDK entry point, which can't be had here; nothing is fetched. */
 public final class Places {
 
-    private static String apiKey;
-
     private Places() {
     }
 
-    public static synchronized void initialize(Context context, String apiKey) {
-        Places.apiKey = apiKey;
+    public static void initialize(Context context, String apiKey) {
     }
 }

@@ -13,7 +13,5 @@ class a_2(val kind: Int, val strategy: t_2, private val context: Context) : Conn
         (strategy.s as ConnectivitySubject).onNext(ApplicationEvent.create(context))
     }
 
-    override fun onLost(network: Network) {
-        (strategy.s as ConnectivitySubject).onNext(ApplicationEvent.create(context))
-    }
+    override fun onLost(network: Network) = onAvailable(network)
 }
