@@ -1,5 +1,4 @@
-// Stand-in for a connectivity library's event: the state and type of the active network when it
-// was made. Equal events are one state, which the stream passes on only once.
+// Stand-in for a connectivity library's event: the state and type of the active network.
 package connectivity
 
 import android.content.Context
@@ -8,7 +7,6 @@ import android.net.NetworkInfo
 
 data class ApplicationEvent(val state: NetworkInfo.State, val type: Int) : o1.a_2 {
     companion object {
-        @JvmStatic
         fun create(context: Context): ApplicationEvent {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = connectivityManager.activeNetworkInfo

@@ -1,5 +1,4 @@
-// Stand-in under a shortened name (not a Sentry class) for a connectivity library's network
-// callback: each network gained or lost reports the state of the active network.
+// Stand-in under a shortened name for a connectivity library's network callback.
 package io.sentry.android.core.internal.util
 
 import android.content.Context
@@ -14,7 +13,5 @@ class a_2(val kind: Int, val strategy: t_2, private val context: Context) : Conn
         (strategy.s as ConnectivitySubject).onNext(ApplicationEvent.create(context))
     }
 
-    override fun onLost(network: Network) {
-        (strategy.s as ConnectivitySubject).onNext(ApplicationEvent.create(context))
-    }
+    override fun onLost(network: Network) = onAvailable(network)
 }
