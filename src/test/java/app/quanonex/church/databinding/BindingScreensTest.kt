@@ -1,6 +1,5 @@
 package app.quanonex.church.databinding
 
-import android.view.LayoutInflater
 import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.Screens
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The six screens whose layouts the first commit's bindings bind: each opens, so its binding found
@@ -58,9 +56,8 @@ class BindingScreensTest {
     }
 
     @Test
-    fun givingHistoryShowsItsEmptyStateAndTaxOverviewItsList() {
+    fun givingHistoryShowsItsEmptyState() {
         assertTrue(Screens.texts(Screens.launch<GivingHistoryActivity>()).contains("No donations yet"))
-        ActivityGivingTaxOverviewBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()))
     }
 
     @Test
@@ -71,8 +68,10 @@ class BindingScreensTest {
     }
 
     @Test
-    fun groupAccessRequestsLayoutHoldsTheViewsItsBindingBinds() {
-        val binding = ActivityGroupAccessRequestsBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()))
-        assertEquals(View.GONE, binding.groupAccessRequestsEmptyStateContainer.visibility)
+    fun layoutsOfScreensNotOpenedHereHoldTheViewsTheirBindingsBind() {
+        val inflater = Screens.launch<SettingsViewImpl>().layoutInflater
+        assertEquals(View.GONE, ActivityGroupAccessRequestsBinding.inflate(inflater).groupAccessRequestsEmptyStateContainer.visibility)
+        ActivityPostDetailBinding.inflate(inflater)
+        ActivityGivingTaxOverviewBinding.inflate(inflater)
     }
 }
