@@ -5,12 +5,20 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
+import app.quanonex.church.Congregation
+import app.quanonex.church.R
+import app.quanonex.church.Screens
+import app.quanonex.church.group.detail.GroupDetailActivity
+import app.quanonex.church.group.detail.GroupDetailParameters
 import app.quanonex.church.main.calendar.attendance.EventAttendanceState
+import app.quanonex.church.model.Group
+import app.quanonex.church.model.GroupType
 import app.viewaccess.FunctionInvoker
 import app.viewaccess.ViewSupplier
 import image.ImageTransition
 import input.ClearableEditTextHolder
 import input.PasswordToggleHolder
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import prompt.PromptData
 
 @RunWith(RobolectricTestRunner::class)
-class SmallTypesTest {
+class DispatchTargetsTest {
 
     @Test // J171, J172
     fun theFieldIconsClearTheTextAndToggleTheMaskKeepingTheCursor() {
@@ -45,5 +53,12 @@ class SmallTypesTest {
         FunctionInvoker({ value: Any? -> got += value }, 1).invoke(transition)
         assertEquals(listOf(false, EventAttendanceState.MAYBE, transition), got)
         assertNull(ViewSupplier(Robolectric.setupActivity(ComponentActivity::class.java), 2).invoke())
+    }
+
+    @Test // J167
+    fun aGroupTheServerLacksShowsItsError() {
+        Congregation.signIn()
+        val screen = Screens.launch<GroupDetailActivity>(GroupDetailParameters(Group("gone", DateTime(0), GroupType.NORMAL, "Gone", null, null, canEdit = false)))
+        Screens.idle { screen.getString(R.string.api_error_not_found) in Screens.texts(screen) }
     }
 }
