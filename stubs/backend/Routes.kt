@@ -454,7 +454,6 @@ internal class Routes(private val backend: Backend) {
         }
     }
 
-    // The credit (balance, in cents) is in the user's givingAccounts record.
     private fun giving() {
         fun account(rq: Request) = c("givingAccounts").find { it["userId"] == rq.me } ?: throw HttpError(404)
         on("GET", "v1/giving") { rq, _ ->
@@ -478,7 +477,7 @@ internal class Routes(private val backend: Backend) {
         on("POST", "v1/giving/directdebits") { rq, _ ->
             val body = rq.json()
             val iban = (body["iban"] as String).replace(" ", "")
-            // The IBAN check: its first four characters moved to the end, letters as 10..35, modulo 97 is 1.
+            // ISO 13616: the first four characters moved to the end, letters as 10..35, modulo 97 is 1.
             if ((iban.drop(4) + iban.take(4)).map { it.digitToInt(36) }.joinToString("").toBigInteger().mod(97.toBigInteger()).toInt() != 1) {
                 throw HttpError(400, "INVALID_IBAN")
             }

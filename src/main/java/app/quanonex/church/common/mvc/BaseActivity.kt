@@ -30,9 +30,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.reflect.KClass
 
-/**
- * A raw point on the screen, in pixels.
- */
 data class TouchPosition(val x: Int, val y: Int)
 
 /**

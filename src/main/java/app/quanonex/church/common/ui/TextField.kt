@@ -597,19 +597,10 @@ open class TextField @JvmOverloads constructor(
     }
 
     companion object {
-        /**
-         * The hint refresh that follows a focus change.
-         */
         fun refreshEditTextHint(field: TextField): Any? = field.updateEditTextHint()
 
-        /**
-         * The debounced call of the error message listener.
-         */
         fun valueFromProvider(provider: Function0<*>): Any? = provider()
 
-        /**
-         * What the field does with each text change (see updateOnTextChangedListener).
-         */
         @JvmStatic
         fun handleTextChanged(field: TextField, text: String): Any? = field.editText.textChangedListener?.invoke(text)
     }

@@ -29,7 +29,7 @@ class TextFieldTest {
     private fun TextField.editText() = inputLayout().editText as BetterEditText
     private fun TextField.overlay() = child(2)
 
-    @Test
+    @Test // J89
     fun showsTheAttributesOfItsXml() {
         val attributes = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.hint, "Name")
@@ -50,7 +50,7 @@ class TextFieldTest {
         assertTrue(field.inputLayout().isEndIconVisible)
     }
 
-    @Test
+    @Test // J90 J197
     fun typingClearsTheErrorAtOnceReportsTheTextAndDebouncesTheErrorCheck() {
         val field = TextField(activity)
         val typed = mutableListOf<String>()
@@ -74,7 +74,7 @@ class TextFieldTest {
         assertEquals(42, ViewSupplier({ 42 }, 8).invoke())
     }
 
-    @Test
+    @Test // J91
     fun withALayoutHintTheEditTextHintShowsOnlyWhileFocused() {
         val field = TextField(activity).apply { editTextHint = "e.g. Jan" }
         activity.setContentView(field)
@@ -87,7 +87,7 @@ class TextFieldTest {
         assertEquals("e.g. Jan", field.editText().hint)
     }
 
-    @Test
+    @Test // J92
     fun asAButtonTheEditTextIsNotFocusableAndTheOverlayTakesTheClick() {
         val field = TextField(activity).apply { endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT }
         var clicks = 0
@@ -105,7 +105,7 @@ class TextFieldTest {
         assertEquals(View.GONE, field.overlay().visibility)
     }
 
-    @Test
+    @Test // J93
     fun disablingSetsTheEndIconToNoneAndEnablingRestoresIt() {
         val field = TextField(activity).apply { endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE }
 
@@ -119,7 +119,7 @@ class TextFieldTest {
         assertTrue(field.editText().isEnabled)
     }
 
-    @Test
+    @Test // J94
     fun anImageShowsTheImageButtonAndNoImageHidesIt() {
         val field = TextField(activity)
         field.setImageDrawable(activity.getDrawable(R.drawable.ic_close_24))

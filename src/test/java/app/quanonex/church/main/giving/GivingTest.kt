@@ -36,14 +36,14 @@ class GivingTest {
     @Before
     fun signIn() = Giving.signIn()
 
-    @Test
+    @Test // J79
     fun theDonationTypeOptionsPickOneTimeAndPeriodic() {
         val picked = mutableListOf<DonationType>()
         for (index in 0..1) DonationTypeClickListener({ type: DonationType -> picked += type }, index).onClick(View(RuntimeEnvironment.getApplication()))
         assertEquals(listOf(DonationType.ONE_TIME, DonationType.PERIODIC), picked)
     }
 
-    @Test
+    @Test // J80 J81
     fun theGivingTabCountsUpTheCreditAndOpensTheStatementAndACharity() {
         val tab = Screens.launch<GivingViewImpl>()
         idle { "$12.50" in Screens.texts(tab) }
@@ -54,7 +54,7 @@ class GivingTest {
         assertEquals("c2", next<CharityDetailViewImpl>(tab).parameters?.id)
     }
 
-    @Test
+    @Test // J160 J169
     fun aCharityShowsAsTheServerHasItAndGivingTakesFromTheCredit() {
         val detail = Screens.launch<CharityDetailViewImpl>(Charity("c1", "Food bank"))
         idle { "Meals for all" in Screens.texts(detail) }
@@ -73,7 +73,7 @@ class GivingTest {
         assertTrue(cancelled.isFinishing)
     }
 
-    @Test
+    @Test // J85
     fun theGivingActionsAreTheListPutIntoTheScreen() {
         val actions = Screens.launch<SelectGivingActionViewImpl>()
         tap(actions, actions.getString(R.string.pin_title))
@@ -84,7 +84,7 @@ class GivingTest {
         assertTrue(actions.isFinishing)
     }
 
-    @Test
+    @Test // J162
     fun theTaxOverviewOpensTheDonationsOfAYear() {
         val history = Screens.launch<GivingHistoryActivity>()
         tap(history, history.getString(R.string.tax_overview))
@@ -93,7 +93,7 @@ class GivingTest {
         assertEquals(DateTime.now().year - 1, next<GivingHistoryActivity>(overview).parameters?.year)
     }
 
-    @Test
+    @Test // J174
     fun aFundraisersNameGoesBackToTheScreenThatAskedForIt() {
         val screen = Screens.launch<FundraiserNameViewImpl>()
         StartTransactionFunction(screen, 20).invoke("  Roof repair ")

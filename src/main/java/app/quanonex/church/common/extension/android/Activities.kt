@@ -18,9 +18,6 @@ import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.common.ui.transition.activityTransition
 import kotlin.reflect.KClass
 
-/**
- * The content frame the activity's layout is put in.
- */
 val Activity.contentView: ViewGroup
     get() = findViewById<ViewGroup>(android.R.id.content)!!
 

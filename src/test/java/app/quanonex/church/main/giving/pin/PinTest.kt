@@ -25,7 +25,7 @@ class PinTest {
     @Before
     fun signIn() = Giving.signIn()
 
-    @Test
+    @Test // J82
     fun aChosenPinIsAskedAgainAndForgettingItLeadsToTheForgotPage() {
         val pin = Screens.launch<PinViewImpl>()
         PinViewFunction(pin, 0).invoke("1234")
@@ -35,7 +35,7 @@ class PinTest {
         next<ForgotPinViewImpl>(pin)
     }
 
-    @Test
+    @Test // J83 J160
     fun aMismatchingRepeatIsRefusedAndAMatchingOneIsSaved() {
         val repeat = Screens.launch<RepeatPinViewImpl>("1234")
         val save = repeat.requireViewById<View>(R.id.pageButton)
@@ -50,7 +50,7 @@ class PinTest {
         assertTrue(confirmation.isFinishing)
     }
 
-    @Test
+    @Test // J84
     fun theForgotPageLeadsToANewPinOrBack() {
         val forgot = Screens.launch<ForgotPinViewImpl>()
         ClickDispatcher(forgot, 25).onClick(forgot.requireViewById(R.id.pageButton))

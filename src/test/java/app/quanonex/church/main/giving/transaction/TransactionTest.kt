@@ -40,7 +40,7 @@ class TransactionTest {
 
     private fun paymentAmount(screen: Activity) = next<SelectPaymentMethodActivity>(screen).parameters?.amount
 
-    @Test
+    @Test // J86 J87 J168
     fun theTypedAmountGoesOnToThePaymentMethod() {
         val charities = listOf(Charity("c1", "Food bank"), Charity("c2", "Choir fund"))
         val screen = Screens.launch<EnterTransactionAmountActivity>(EnterTransactionAmountParameters(charities = charities))
@@ -56,7 +56,7 @@ class TransactionTest {
         assertTrue(screen.isFinishing)
     }
 
-    @Test
+    @Test // J88 J175
     fun startingATransactionOffersFourAmountsAndAnotherOne() {
         val screen = Screens.launch<StartTransactionActivity>()
         for ((title, cents) in listOf("$10.00" to 1000L, "$25.00" to 2500L, "$50.00" to 5000L, "$100.00" to 10000L)) {
@@ -67,7 +67,7 @@ class TransactionTest {
         next<EnterTransactionAmountActivity>(screen)
     }
 
-    @Test
+    @Test // J162 J170
     fun theAmountIsPaidByMoneyTransferOrByDirectDebit() {
         val screen = Screens.launch<SelectPaymentMethodActivity>(SelectPaymentMethodParameters(1250))
         screen.requireViewById<View>(R.id.pageButton).performClick()
@@ -79,7 +79,7 @@ class TransactionTest {
         assertEquals(1250L, next<EnterIbanViewImpl>(screen).parameters)
     }
 
-    @Test
+    @Test // J161
     fun aDirectDebitIsAskedForWithTheAmountAndTheIban() {
         val start = Screens.launch<EnterDirectDebitAmountViewImpl>(EnterDirectDebitAmountParameters())
         type(start, "20")
