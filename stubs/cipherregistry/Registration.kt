@@ -10,6 +10,6 @@ object AeadRegistration {
     }
 }
 
-class ManagerConfig(val keyClass: Class<*>, val primitives: Array<PrimitiveEntry>, val kind: Int)
+class ManagerConfig(val keyClass: Class<*>, primitives: Array<PrimitiveEntry>, kind: Int)
 
-class PrimitiveEntry(val primitiveClass: Class<*>, val kind: Int)
+class PrimitiveEntry(primitiveClass: Class<*>, kind: Int)

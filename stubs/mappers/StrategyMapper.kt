@@ -8,7 +8,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
 
-class StrategyMapper(private val strategy: t_2, val kind: Int) : Function<Any, Publisher<Any>> {
+class StrategyMapper(private val strategy: t_2, kind: Int) : Function<Any, Publisher<Any>> {
     // A loss of another type than the last connected network is the old one going after a switch.
     override fun apply(event: Any): Publisher<Any> {
         val last = strategy.lastEvent as ApplicationEvent?

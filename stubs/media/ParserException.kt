@@ -6,6 +6,6 @@ import java.io.IOException
 class ParserException(
     message: String?,
     cause: Throwable?,
-    val contentIsMalformed: Boolean,
-    val dataType: Int,
+    contentIsMalformed: Boolean,
+    dataType: Int,
 ) : IOException(message, cause)

@@ -27,4 +27,4 @@ class m1_2 private constructor(private val scopes: IScopes) {
     }
 }
 
-class D0_2(val kind: Int)
+class D0_2(kind: Int)

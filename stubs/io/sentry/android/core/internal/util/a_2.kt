@@ -8,7 +8,7 @@ import app.quanonex.church.ConnectivitySubject
 import com.google.firebase.messaging.t_2
 import connectivity.ApplicationEvent
 
-class a_2(val kind: Int, val strategy: t_2, private val context: Context) : ConnectivityManager.NetworkCallback() {
+class a_2(kind: Int, val strategy: t_2, private val context: Context) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         (strategy.s as ConnectivitySubject).onNext(ApplicationEvent.create(context))
     }
