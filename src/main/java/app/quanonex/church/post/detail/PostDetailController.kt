@@ -122,11 +122,6 @@ class PostDetailController(
         view.notifyDataChanged()
     }
 
-    private suspend fun reload(postId: String) {
-        post = postRepository.getPost(postId)
-        comments = postRepository.getComments(postId)
-    }
-
     override fun onViewCreate() {
         super.onViewCreate()
         if (postId == null) return view.navigateBack(transitionType)
@@ -266,7 +261,7 @@ class PostDetailController(
                 editedComment = null
                 commentMessage = ""
                 cursorPosition = 0
-                reload(post.id)
+                load()
             } finally {
                 isCreatingOrUpdatingComment = false
             }
@@ -285,7 +280,7 @@ class PostDetailController(
         update {
             if (!view.confirmDeleteComment()) return@update
             postRepository.deleteComment(post.id, comment.id)
-            reload(post.id)
+            load()
         }
     }
 

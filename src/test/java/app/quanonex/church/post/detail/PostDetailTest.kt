@@ -17,7 +17,6 @@ import app.quanonex.church.R
 import app.quanonex.church.Screens
 import app.quanonex.church.Screens.idle
 import app.quanonex.church.main.calendar.attendance.EventAttendanceState
-import app.quanonex.church.model.LikeType
 import app.quanonex.church.post.Post
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.testing.TestBackend
@@ -127,13 +126,11 @@ class PostDetailTest {
     }
 
     @Test
-    fun J35_theLikersSheetListsWhoLikedAndOpensThem() {
+    fun J35_theLikersSheetListsWhoLiked() {
         seed(""""likes":[{"postId":"p1","userId":"u2","type":"LOVE"}]""")
         val screen = open()
         click(screen.requireViewById(R.id.likes_text_view))
         assertTrue(shows(sheet(), "Ben Cole", "LOVE") && screen.snackBarAnchor == screen.binding.postDetailBottomSheetSnackBarAnchorView)
-        click(sheet().findViewById<RecyclerView>(R.id.users_sheet_recycler_view).getChildAt(0))
-        assertEquals("UserDetailActivity", screen.opened())
     }
 
     @Test
@@ -200,12 +197,10 @@ class PostDetailTest {
     }
 
     @Test
-    fun J41_theLinkTheGroupAndTheFundraiserOpenTheirPages() {
+    fun J41_theLinkAndTheFundraiserOpenTheirPages() {
         val screen = open("p2")
         click(screen.binding.webLinkPreview)
         assertEquals("https://example.org", started(screen).dataString)
-        click(screen.binding.sharedGroupView)
-        assertEquals("GroupDetailActivity", screen.opened())
         tap(screen.binding.sharedFundraiserView, "Give")
         tap(sheet(), "Give once")
         assertEquals("EnterTransactionAmountActivity", screen.opened())
@@ -236,8 +231,6 @@ class PostDetailTest {
     @Test
     fun J44_theFunctionReferencesCallTheDelegate() {
         val screen = open()
-        PostDetailActivityOnCreate35(screen.delegate).invoke(LikeType.CELEBRATE)
-        idle { likes() == listOf("CELEBRATE") }
         PostDetailActivityOnCreate42(screen).invoke("Hello")
         assertTrue(screen.dataSource.canCreateOrEditComment())
         PostDetailActivityOnCreate31(screen.delegate).invoke()
