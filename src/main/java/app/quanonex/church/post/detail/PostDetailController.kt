@@ -239,7 +239,7 @@ class PostDetailController(
         commentMessage = commentMessage.replaceRange(index, index + typed.length, UserTagHandler.tagMarkdown(user) + " ")
         tagStart = null
         val end = start + user.name.length + 2
-        view.hideTagUsersView(user.takeIf { tagged -> members.none { it.id == tagged.id } })
+        view.hideTagUsersView(null)
         view.notifyUserTagged(end)
         cursorPosition = end
         view.notifyDataChanged()

@@ -95,7 +95,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J32_showsTheHeaderMessageAndCommentsAndOpensCreatorAndGroup() {
+    fun J32_showsHeaderAndComments() {
         val screen = open()
         assertTrue(screen.shows("Ben Cole", "Choir", "Sing along", "Me too", "1 comment") && screen.binding.postedAtTextView.text.isNotBlank())
         click(screen.binding.creatorTextView)
@@ -105,7 +105,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J33_rendersTheSharedPostGroupEventLinkFundraiserAndDiscoverGroups() {
+    fun J33_rendersSharedContent() {
         val screen = open("p2")
         assertTrue(screen.shows("via Youth", "Original", "Show original post", "Join group", "Example", "Roof", "Practice"))
         val views = screen.binding.run { listOf(postDetailMessageTextView, sharedDiscoverGroupsView, sharedEventView.findViewById(R.id.shared_event_attendance_button)) }
@@ -113,7 +113,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J34_aTapLikesAndUnlikesOnServerAndScreenAndALongPressPicksTheType() {
+    fun J34_likeTogglesAndLongPressPicksType() {
         val screen = open()
         val like = screen.requireViewById<View>(R.id.like_button)
         click(like)
@@ -126,7 +126,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J35_theLikersSheetListsWhoLiked() {
+    fun J35_likersSheetListsWhoLiked() {
         seed(""""likes":[{"postId":"p1","userId":"u2","type":"LOVE"}]""")
         val screen = open()
         click(screen.requireViewById(R.id.likes_text_view))
@@ -134,7 +134,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J36_refreshShowsNewCommentsAndEndsTheIndicator() {
+    fun J36_refreshShowsNewComments() {
         val screen = open()
         seed(""""comments":[{"id":"c2","postId":"p1","creatorId":"u2","message":"Amen","createdAt":"2024-03-01T12:00:00Z"}]""")
         val refresh = screen.binding.commentsSwipeRefreshLayout.apply { isRefreshing = true }
@@ -143,7 +143,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J37_aCommentIsWrittenEditedAndDeletedAfterConfirmingButNotSentBlank() {
+    fun J37_writeEditDeleteComment() {
         val screen = open()
         screen.type(" ")
         assertFalse(screen.binding.createCommentButton.isEnabled)
@@ -163,7 +163,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J38_typingAtOffersTheMemberAndPickingInsertsTheTag() {
+    fun J38_tagAMember() {
         val screen = open()
         screen.type("Hi @Be")
         val selector = screen.binding.tagUserSelectorView
@@ -174,7 +174,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J39_sharingInAGroupOpensPostCreationWithThePost() {
+    fun J39_shareInAGroup() {
         val screen = open()
         click(screen.requireViewById(R.id.share_post_button))
         assertTrue(shows(sheet(), "Post by Ben Cole in Choir"))
@@ -184,7 +184,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J40_theMenuFollowsThePostsRightsAndDeleteAsksFirst() {
+    fun J40_menuFollowsRightsAndDeleteAsks() {
         val other = open("p2")
         assertEquals(listOf(true, false, false), other.menu(R.id.reportPost))
         assertEquals("ReportUGCViewImpl", other.opened())
@@ -197,7 +197,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J41_theLinkAndTheFundraiserOpenTheirPages() {
+    fun J41_linkAndFundraiserOpenPages() {
         val screen = open("p2")
         click(screen.binding.webLinkPreview)
         assertEquals("https://example.org", started(screen).dataString)
@@ -207,7 +207,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J42_attendeesOpenTheSheetAndTheAttendanceIsSaved() {
+    fun J42_attendeesAndAttendance() {
         val screen = open("p2")
         click(screen.binding.sharedEventView.findViewById(R.id.shared_event_attendees_view))
         idle { shows(sheet(), "Ben Cole", "ATTENDING") }
@@ -216,20 +216,19 @@ class PostDetailTest {
     }
 
     @Test
-    fun J43_theCommentRowIsHighlightedKeepsAnEqualCommentAndTogglesItsLines() {
+    fun J43_commentRow() {
         val screen = open(highlighted = "c1")
         val row = screen.binding.commentsRecyclerView.findViewHolderForAdapterPosition(0) as CommentRowViewHolder
         row.updateWith(screen.dataSource.comments()[0], false)
-        val background = row.itemView.findViewById<View>(R.id.comment_message_container).background
-        assertEquals(R.drawable.profile_background_comment_creator, shadowOf(background).createdFromResId)
+        val background = shadowOf(row.itemView.findViewById<View>(R.id.comment_message_container).background)
         val message = row.itemView.findViewById<TextView>(R.id.comment_message_text_view)
-        assertEquals(8, message.maxLines)
+        assertEquals(listOf(R.drawable.profile_background_comment_creator, 8), listOf(background.createdFromResId, message.maxLines))
         click(message)
         assertEquals(Int.MAX_VALUE, message.maxLines)
     }
 
     @Test
-    fun J44_theFunctionReferencesCallTheDelegate() {
+    fun J44_functionReferencesCallTheDelegate() {
         val screen = open()
         PostDetailActivityOnCreate42(screen).invoke("Hello")
         assertTrue(screen.dataSource.canCreateOrEditComment())
@@ -239,7 +238,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun J45_theCommentFieldIsFocusedAfterTheDelayUnlessCancelled() {
+    fun J45_focusAfterDelayUnlessCancelled() {
         val screen = open()
         screen.lifecycleScope.launch { screen.focusCommentEdit() }.cancel()
         idle()
@@ -249,14 +248,14 @@ class PostDetailTest {
     }
 
     @Test
-    fun J46_homeFinishesTheScreen() {
+    fun J46_homeFinishes() {
         val screen = open()
         shadowOf(screen).clickMenuItem(android.R.id.home)
         assertTrue(screen.isFinishing)
     }
 
     @Test
-    fun aLikeOnAPostGoneFromTheServerShowsTheError() {
+    fun likingAPostGoneFromTheServerShowsTheError() {
         val screen = open()
         TestBackend.records("posts").clear()
         click(screen.requireViewById(R.id.like_button))
