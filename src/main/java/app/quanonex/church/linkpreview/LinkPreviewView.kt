@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.ViewCompat
 import app.quanonex.church.R
+import app.quanonex.church.common.extension.android.dp
 import image.ImageTransition
 
 class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -24,16 +24,15 @@ class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLay
     private var response: LinkPreviewResponse? = null
     private var isEditable = false
 
-    private val imageView: ImageView
-    private val titleTextView: TextView
-    private val urlTextView: TextView
+    private val imageView = ImageView(context).apply { visibility = View.GONE }
+    private val titleTextView = TextView(context, null, 0, R.style.PostTitle)
+    private val urlTextView = TextView(context, null, 0, R.style.PostText)
 
     init {
         orientation = VERTICAL
-        inflate(context, R.layout.view_link_preview, this)
-        imageView = ViewCompat.requireViewById(this, R.id.link_preview_image_view)
-        titleTextView = ViewCompat.requireViewById(this, R.id.link_preview_title_text_view)
-        urlTextView = ViewCompat.requireViewById(this, R.id.link_preview_url_text_view)
+        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, dp(120)))
+        addView(titleTextView)
+        addView(urlTextView)
         setOnClickListener {
             if (!isEditable) onLinkPreviewClicked?.invoke(response ?: return@setOnClickListener)
         }

@@ -3,8 +3,9 @@ package app.quanonex.church.post
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.Button
 import android.widget.LinearLayout
-import androidx.core.view.ViewCompat
+import android.widget.TextView
 import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.viewaccess.SharedDiscoverGroupsClickListener
@@ -28,12 +29,12 @@ class SharedDiscoverGroupsView(context: Context, attrs: AttributeSet? = null) : 
 
     private var onActionButtonClicked: (() -> Unit)? = null
     private var isEditable = false
-    private val groupsButton: View
+    private val groupsButton = Button(context).apply { setText(R.string.post_view_groups) }
 
     init {
         orientation = VERTICAL
-        inflate(context, R.layout.view_shared_discover_groups, this)
-        groupsButton = ViewCompat.requireViewById(this, R.id.discover_groups_button)
+        addView(TextView(context, null, 0, R.style.PostTitle).apply { setText(R.string.post_discover_groups) })
+        addView(groupsButton)
         setOnClickListener(SharedDiscoverGroupsClickListener(this, 0))
         groupsButton.setOnClickListener(SharedDiscoverGroupsClickListener(this, 1))
     }

@@ -3,9 +3,9 @@ package app.quanonex.church.post
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.ViewCompat
 import app.quanonex.church.R
 import app.quanonex.church.model.GroupMemberState
 import app.viewaccess.SharedGroupClickListener
@@ -33,14 +33,13 @@ class SharedGroupView(context: Context, attrs: AttributeSet? = null) : LinearLay
     private var onActionButtonClicked: ((SharedGroup) -> Unit)? = null
     private var sharedGroup: SharedGroup? = null
 
-    private val nameTextView: TextView
-    private val actionButton: TextView
+    private val nameTextView = TextView(context, null, 0, R.style.PostTitle)
+    private val actionButton = Button(context)
 
     init {
         orientation = VERTICAL
-        inflate(context, R.layout.view_shared_group, this)
-        nameTextView = ViewCompat.requireViewById(this, R.id.shared_group_name_text_view)
-        actionButton = ViewCompat.requireViewById(this, R.id.shared_group_action_button)
+        addView(nameTextView)
+        addView(actionButton)
         setOnClickListener(SharedGroupClickListener(this, 0))
     }
 

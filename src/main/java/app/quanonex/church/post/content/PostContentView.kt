@@ -4,21 +4,19 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.post.SharedEventView
 
 class PostContentView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    private val messageTextView: TextView
-    private val sharedEventView: SharedEventView
+    private val messageTextView = TextView(context, null, 0, R.style.PostText)
+    private val sharedEventView = SharedEventView(context)
 
     init {
         orientation = VERTICAL
-        inflate(context, R.layout.view_post_content, this)
-        messageTextView = ViewCompat.requireViewById(this, R.id.post_content_message_text_view)
-        sharedEventView = ViewCompat.requireViewById(this, R.id.post_content_shared_event_view)
+        addView(messageTextView)
+        addView(sharedEventView)
     }
 
     fun updateWith(viewModel: PostContentViewModel) {

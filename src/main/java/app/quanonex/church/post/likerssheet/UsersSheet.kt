@@ -2,11 +2,11 @@ package app.quanonex.church.post.likerssheet
 
 import android.app.Activity
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import app.quanonex.church.R
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
@@ -18,8 +18,8 @@ open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterR
     data class Row(val user: MinimalUser, val label: String)
 
     class RowViewHolder(itemView: View) : BetterViewHolder(itemView) {
-        val nameTextView: TextView = ViewCompat.requireViewById(itemView, R.id.sheet_user_name_text_view)
-        val labelTextView: TextView = ViewCompat.requireViewById(itemView, R.id.sheet_user_label_text_view)
+        val nameTextView: TextView = ViewCompat.requireViewById(itemView, android.R.id.text1)
+        val labelTextView: TextView = ViewCompat.requireViewById(itemView, android.R.id.text2)
     }
 
     private class DiffCallback(oldList: List<Row>, newList: List<Row>) : BetterDiffCallback<Row>(oldList, newList) {
@@ -29,13 +29,15 @@ open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterR
 
     val rows = mutableListOf<Row>()
     private var onUserClicked: ((MinimalUser) -> Unit)? = null
-    private val activityIndicator: ProgressBar
-    private val recyclerView: BetterRecyclerView
+    private val activityIndicator = ProgressBar(context)
+    private val recyclerView = BetterRecyclerView(context)
 
     init {
-        setContentView(R.layout.view_users_sheet)
-        activityIndicator = findViewById<ProgressBar>(R.id.users_sheet_activity_indicator)!!
-        recyclerView = findViewById<BetterRecyclerView>(R.id.users_sheet_recycler_view)!!
+        setContentView(LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(activityIndicator)
+            addView(recyclerView)
+        })
         recyclerView.setDataSource(this)
         recyclerView.setDelegate(this)
     }
@@ -52,7 +54,7 @@ open class UsersSheet(activity: Activity) : BottomSheetDialog(activity), BetterR
 
     override fun numberOfRows(recyclerView: BetterRecyclerView) = rows.size
 
-    override fun viewTypeForRow(recyclerView: BetterRecyclerView, position: Int) = R.layout.row_sheet_user
+    override fun viewTypeForRow(recyclerView: BetterRecyclerView, position: Int) = android.R.layout.simple_list_item_2
 
     override fun viewHolderForItemView(recyclerView: BetterRecyclerView, itemView: View, viewType: Int) = RowViewHolder(itemView)
 
