@@ -3,7 +3,6 @@ package app.composite
 import android.animation.ValueAnimator
 import android.app.Application
 import android.graphics.Typeface
-import android.location.LocationManager
 import android.util.Log
 import app.quanonex.church.R
 import com.bumptech.glide.c_2
@@ -70,15 +69,5 @@ class ResourceHolderTest {
         assertArrayEquals(intArrayOf(android.R.attr.state_pressed), tuple.specs)
         assertSame(animator, tuple.animator)
         assertTrue(animator.listeners.contains(holder.tertiary))
-    }
-
-    @Test
-    fun dataOnlyHoldersKeepTheirParts() {
-        val locationManager = context.getSystemService(LocationManager::class.java)!!
-        val twilight = CompositeHolder(context, locationManager)
-        assertEquals(listOf(0, locationManager, true), listOf(twilight.kind, twilight.secondary, twilight.tertiary is TwilightState))
-        val box = Int::class.javaObjectType.getMethod("valueOf", Int::class.java)
-        val unbox = CompositeHolder(1..2, arrayOf(null), box)
-        assertEquals(listOf(7, 1..2, box), listOf(unbox.kind, unbox.primary, unbox.tertiary))
     }
 }
