@@ -2,22 +2,35 @@ package app.quanonex.church.main.giving.history.taxoverview
 
 import android.view.View
 import android.widget.TextView
-import app.quanonex.church.R
+import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
+import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.common.ui.transition.TransitionType
+import app.quanonex.church.databinding.ActivityGivingTaxOverviewBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
-import app.quanonex.church.donkey.showPage
 import app.quanonex.church.main.giving.history.GivingHistoryParameters
-import app.quanonex.church.main.giving.showItems
 import dispatch.ActionDispatcher
 import org.joda.time.DateTime
 
-class GivingTaxOverviewActivity : DonkeyBaseActivity() {
+class GivingTaxOverviewActivity : DonkeyBaseActivity(), BetterRecyclerView.DataSource {
+
+    private val years = DateTime.now().year.let { (it downTo it - 2).toList() }
 
     override fun onCreate() {
         super.onCreate()
-        showPage(getString(R.string.tax_overview))
-        val year = DateTime.now().year
-        showItems((year downTo year - 2).map { "$it" to View.OnClickListener { v -> ActionDispatcher(this, 26).invoke(v) } })
+        val binding = ActivityGivingTaxOverviewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.givingTaxOverviewRecyclerView.setDataSource(this)
+    }
+
+    override fun numberOfRows(recyclerView: BetterRecyclerView) = years.size
+
+    override fun viewTypeForRow(recyclerView: BetterRecyclerView, position: Int) = android.R.layout.simple_list_item_1
+
+    override fun viewHolderForItemView(recyclerView: BetterRecyclerView, itemView: View, viewType: Int) = BetterViewHolder(itemView)
+
+    override fun prepareViewHolderForDisplay(recyclerView: BetterRecyclerView, viewHolder: BetterViewHolder, position: Int) {
+        (viewHolder.itemView as TextView).text = "${years[position]}"
+        viewHolder.itemView.setOnClickListener { v -> ActionDispatcher(this, 26).invoke(v) }
     }
 
     companion object {
