@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.transition.TransitionManager
 import app.quanonex.church.common.extension.core.markdownToSpannable
+import dispatch.ActionDispatcher
 
 /**
  * A text view that can render markdown, mark links, let them be tapped, and end text cut off at
@@ -102,11 +103,11 @@ class BetterTextView @JvmOverloads constructor(
     }
 
     override fun setOnClickListener(listener: OnClickListener?) {
-        super.setOnClickListener(listener?.let { OnClickListener { if (!isTouchOnLink) onClickText(listener, this) } })
+        super.setOnClickListener(listener?.let { OnClickListener { if (!isTouchOnLink) ActionDispatcher(listener, 6)(this) } })
     }
 
     override fun setOnLongClickListener(listener: OnLongClickListener?) {
-        super.setOnLongClickListener(listener?.let { OnLongClickListener { !isTouchOnLink && onLongClickText(listener, this) as Boolean } })
+        super.setOnLongClickListener(listener?.let { OnLongClickListener { !isTouchOnLink && ActionDispatcher(listener, 5)(this) as Boolean } })
     }
 
     private fun render() {

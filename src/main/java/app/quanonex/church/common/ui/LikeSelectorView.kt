@@ -10,6 +10,7 @@ import app.quanonex.church.common.extension.android.animation.addOnAnimationEndL
 import app.quanonex.church.model.LikeType
 import app.viewaccess.ViewSupplier
 import com.google.android.material.button.MaterialButton
+import dispatch.ActionDispatcher
 
 /**
  * The like types to choose from, shown above the button that was long-pressed. Picking one
@@ -25,7 +26,7 @@ class LikeSelectorView @JvmOverloads constructor(
     companion object {
         fun initializeLazyValue(view: LikeSelectorView): Any? =
             ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f).apply {
-                addOnAnimationEndListener { handleAnimator(view, it) }
+                addOnAnimationEndListener { ActionDispatcher(view, 7)(it) }
             }
 
         /**
