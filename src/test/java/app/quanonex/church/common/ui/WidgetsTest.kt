@@ -1,21 +1,34 @@
 package app.quanonex.church.common.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.quanonex.church.common.UserTagHandler
 import app.quanonex.church.common.UserTagSpan
 import app.quanonex.church.common.mvc.HostActivity
+import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupButton
+import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupListView
+import app.quanonex.church.common.ui.iban.IbanEditText
+import app.quanonex.church.common.ui.iban.IbanTextField
 import app.quanonex.church.common.ui.media.ImageAndVideoView
+import app.quanonex.church.common.ui.media.ImageButtonWithTitle
+import app.quanonex.church.common.ui.media.ThumbnailView
 import app.quanonex.church.common.ui.sheet.ShareSheet
+import app.quanonex.church.common.ui.snackbar.FancySnackbar
 import app.quanonex.church.common.ui.tagusers.TagUserSelectorView
+import app.quanonex.church.common.ui.tagusers.TaggedUserNotAMemberView
 import app.quanonex.church.common.ui.tagusers.TagUserViewModel
 import app.quanonex.church.common.ui.widget.BetterEditText
+import app.quanonex.church.common.ui.widget.BetterNestedScrollView
 import app.quanonex.church.main.giving.DonationType
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.GroupType
@@ -29,6 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -37,6 +51,7 @@ class WidgetsTest {
 
     private val activity = HostActivity.launch()
     private val ann = MinimalUser(id = "7", name = "Ann")
+    private val choir = Group(id = "g", createdAt = DateTime.now(), type = GroupType.NORMAL, name = "Choir", description = null, image = null, canEdit = false)
 
     @Test
     fun betterTextViewRendersMarkdownTagsAndLinksAndPassesOtherTapsOn() {
@@ -136,7 +151,6 @@ class WidgetsTest {
 
     @Test
     fun shareSheetSharesInTheGroupTapped() {
-        val choir = Group(id = "g", createdAt = DateTime.now(), type = GroupType.NORMAL, name = "Choir", description = null, image = null, canEdit = false)
         val sheet = ShareSheet(activity)
         val sharedIn = mutableListOf<Group>()
         sheet.setGroups(listOf(choir))
@@ -162,6 +176,89 @@ class WidgetsTest {
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText("Give periodically").performClick()
         HostActivity.idle()
         assertEquals(DonationType.PERIODIC, choice)
+    }
+
+    @Test
+    fun settingAndImageButtonShowTheirLayoutAttributesAndATapTurnsTheSetting() {
+        val attributes = Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Alerts").build()
+        val setting = SettingView(activity, attributes)
+        assertEquals("Alerts", (setting.getChildAt(0) as TextView).text)
+        val switch = setting.getChildAt(1) as CompoundButton
+        setting.performClick()
+        assertTrue(switch.isChecked)
+        assertEquals("Alerts", (ImageButtonWithTitle(activity, attributes).getChildAt(1) as TextView).text)
+    }
+
+    @Test
+    fun thumbnailShowsInitialsAndSelectGroupViewsShowAndReportGroups() {
+        val thumbnail = ThumbnailView(activity)
+        thumbnail.updateWith(MinimalUser(id = "8", name = "ann  lee smith"))
+        assertEquals("AL", (thumbnail.getChildAt(0) as TextView).text)
+
+        val button = SelectGroupButton(activity)
+        button.updateWith(choir)
+        assertEquals("Choir", (button.getChildAt(1) as TextView).text)
+
+        val list = SelectGroupListView(activity)
+        val selected = mutableListOf<Group>()
+        list.setOnGroupSelected { selected += it }
+        list.updateWith(listOf(choir.copy(id = "h", name = "Band"), choir))
+        assertEquals("Choir", (list.getChildAt(1) as TextView).text)
+        list.getChildAt(1).performClick()
+        assertEquals(listOf(choir), selected)
+    }
+
+    @Test
+    fun ibanViewsWriteTypedAndPastedIbansInGroupsOfFour() {
+        val field = IbanTextField(activity)
+        field.text = "nl91abna0417"
+        assertEquals("NL91 ABNA 0417", field.text)
+
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("iban", "de89-3704 0044"))
+        val editText = IbanEditText(activity)
+        assertTrue(editText.performLongClick())
+        assertEquals("DE89 3704 0044", editText.text.toString())
+    }
+
+    @Test
+    fun givingSnackbarAndNotAMemberViewsShowWhatTheyAreGivenAndAnswerTaps() {
+        val giving = GivingCharitiesView(activity)
+        var gave = 0
+        giving.setOnGiveButtonClicked { gave++ }
+        giving.getChildAt(1).performClick()
+        assertEquals(1, gave)
+        giving.setEditable(true)
+        assertEquals(View.GONE, giving.getChildAt(1).visibility)
+
+        val snackbar = FancySnackbar(activity)
+        var undone = false
+        snackbar.show("Deleted", "Undo") { undone = true }
+        assertEquals("Deleted", (snackbar.getChildAt(0) as TextView).text)
+        (snackbar.getChildAt(1) as TextView).apply { assertEquals("Undo", text) }.performClick()
+        assertTrue(undone && snackbar.visibility == View.GONE)
+
+        val notAMember = TaggedUserNotAMemberView(activity)
+        activity.setContentView(notAMember)
+        notAMember.updateWith(listOf(ann, MinimalUser(id = "9", name = "Bob")))
+        notAMember.show()
+        assertTrue((notAMember.getChildAt(0) as TextView).text.contains("Ann, Bob"))
+        notAMember.getChildAt(1).performClick()
+        HostActivity.idle()
+        assertEquals(View.GONE, notAMember.visibility)
+    }
+
+    @Test
+    fun nestedScrollViewReportsTheNewScrollPosition() {
+        val scrollView = BetterNestedScrollView(activity)
+        val content = View(activity)
+        scrollView.addView(content)
+        var scrolledTo = Pair(0, 0)
+        scrollView.setOnScrollChangeListener { x, y -> scrolledTo = Pair(x, y) }
+        scrollView.layout(0, 0, 100, 100)
+        content.layout(0, 0, 100, 1000)
+        scrollView.scrollTo(0, 50)
+        assertEquals(Pair(0, 50), scrolledTo)
     }
 
     private fun View.findViewsWithText(text: String): View =
