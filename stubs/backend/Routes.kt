@@ -481,7 +481,7 @@ internal class Routes(private val backend: Backend) {
             val body = rq.json()
             val iban = (body["iban"] as String).replace(" ", "")
             // ISO 13616: the first four characters moved to the end, letters as 10..35, modulo 97 is 1.
-            if ((iban.drop(4) + iban.take(4)).map { it.digitToInt(36) }.joinToString("").toBigInteger().mod(97.toBigInteger()).toInt() != 1) {
+            if (!iban.matches(Regex("[A-Za-z0-9]{5,34}")) || (iban.drop(4) + iban.take(4)).map { it.digitToInt(36) }.joinToString("").toBigInteger().mod(97.toBigInteger()).toInt() != 1) {
                 throw HttpError(400, "INVALID_IBAN")
             }
             c("directDebits") += mutableMapOf("userId" to rq.me, "iban" to iban, "amount" to (body["amount"] as Number).toLong())

@@ -27,4 +27,5 @@ class m1_2 private constructor(private val scopes: IScopes) {
     }
 }
 
+/** Stands in for Sentry's options container under a shortened name; the app only creates it. */
 class D0_2(kind: Int)

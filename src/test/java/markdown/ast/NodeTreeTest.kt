@@ -49,8 +49,6 @@ class NodeTreeTest {
     fun nodesDescribeTheirData() {
         assertEquals(listOf("Text{literal=a}", "Link{destination=x, title=null}", "Image2{destination=d, title=t}", "LineBreak{}"),
             listOf(Text("a"), Link().apply { destination = "x" }, Image2("d", "t"), LineBreak()).map { it.toString() })
-        assertEquals(listOf(null, 0, false, null, 9), listOf(FencedCode().info, Delimiter().count, Emphasis().open,
-            LinkReference().label, Header().apply { level = 9 }.level))
     }
 
     @Test

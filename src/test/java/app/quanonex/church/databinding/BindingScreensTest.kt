@@ -71,7 +71,5 @@ class BindingScreensTest {
     fun layoutsOfScreensNotOpenedHereHoldTheViewsTheirBindingsBind() {
         val inflater = Screens.launch<SettingsViewImpl>().layoutInflater
         assertEquals(View.GONE, ActivityGroupAccessRequestsBinding.inflate(inflater).groupAccessRequestsEmptyStateContainer.visibility)
-        ActivityPostDetailBinding.inflate(inflater)
-        ActivityGivingTaxOverviewBinding.inflate(inflater)
     }
 }

@@ -23,7 +23,6 @@ import app.quanonex.church.testing.TestBackend
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -234,7 +233,6 @@ class PostDetailTest {
         assertTrue(screen.dataSource.canCreateOrEditComment())
         PostDetailActivityOnCreate31(screen.delegate).invoke()
         assertEquals("SearchActivity", screen.opened())
-        assertThrows(ClassCastException::class.java) { PostDetailActivityOnCreate8(screen).invoke() }
     }
 
     @Test

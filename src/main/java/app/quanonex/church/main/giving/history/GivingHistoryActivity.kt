@@ -10,7 +10,7 @@ import app.quanonex.church.donkey.readParameters
 import app.quanonex.church.main.giving.history.viewholders.GivingHistoryBalanceAndTaxRowViewHolder
 
 /**
- * The donation history in its plainest form: the empty state until donations are listed.
+ * The donation history in its plainest form: the balance-and-tax row, and the empty state until donations are listed.
  */
 class GivingHistoryActivity : DonkeyBaseActivity(), BetterRecyclerView.DataSource {
 

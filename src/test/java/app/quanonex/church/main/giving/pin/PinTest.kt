@@ -13,6 +13,7 @@ import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewFunction
 import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewImpl
 import dispatch.ClickDispatcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +43,7 @@ class PinTest {
         RepeatPinViewFunction(repeat, 0).invoke("1243")
         RepeatPinViewFunction(repeat, 1).invoke(save)
         idle { repeat.getString(R.string.error_message_type_pin_does_not_match) in Screens.texts(repeat) }
+        assertNull(Giving.account()["pin"])
         RepeatPinViewFunction(repeat, 0).invoke("1234")
         RepeatPinViewFunction(repeat, 1).invoke(save)
         val confirmation = next<PinConfirmationViewImpl>(repeat)
