@@ -386,28 +386,36 @@ internal class Routes(private val backend: Backend) {
         fun event(id: String) = find("events", id)
         fun Request.start() = param("start")?.let(::instant) ?: throw HttpError(400)
         fun sameStart(record: Map<String, Any?>, id: String, rq: Request) = record["eventId"] == id && instant(record["start"]) == rq.start()
-        on("GET", "v1/events/([^/]+)") { rq, (id) ->
-            val event = event(id)
-            val start = rq.start()
+        // The occurrence at start of an event, as the app reads it: a single event keeps its own start.
+        fun view(event: Map<String, Any?>, start: java.time.Instant, rq: Request): Map<String, Any?> {
+            val id = event["id"]
             val initialStart = instant(event["start"])
             val duration = Duration.between(initialStart, instant(event["end"]))
-            if ((event["excludedStartDates"] as List<*>?)?.any { instant(it) == start } == true) throw HttpError(404)
-            // A recurring event's occurrence starts at the given start; a single one at its own.
             val isRecurring = event["recurrenceRule"] != null
             val occurrenceStart = if (isRecurring) start else initialStart
             val end = occurrenceStart.plus(duration)
             val group = group(event["groupId"] as String)
-            event.filterKeys { it != "excludedStartDates" } + mapOf(
+            return event.filterKeys { it != "excludedStartDates" } + mapOf(
                 "start" to OffsetDateTime.ofInstant(occurrenceStart, java.time.ZoneOffset.UTC).toString(),
                 "end" to OffsetDateTime.ofInstant(end, java.time.ZoneOffset.UTC).toString(),
                 "initialStart" to event["start"],
                 "isFirstRecurrence" to (occurrenceStart == initialStart),
                 "isExpired" to end.isBefore(java.time.Instant.now()),
                 "totalNumberOfDaysFromInitialStart" to duration.toDays().toInt(),
-                "attendanceNotificationsEnabled" to c("mutedEvents").none { sameStart(it, id, rq) && it["userId"] == rq.me },
+                "attendanceNotificationsEnabled" to c("mutedEvents").none { it["eventId"] == id && instant(it["start"]) == start && it["userId"] == rq.me },
                 "group" to mapOf("id" to group["id"], "name" to group["name"], "image" to group["image"],
                     "isHome" to (group["type"] == "HOME"), "numberOfApprovedMembers" to members(group["id"] as String, "APPROVED").size),
             )
+        }
+        // The events of the user's groups that end at start or later, the first first.
+        on("GET", "v1/events") { rq, _ ->
+            c("events").filter { member(it["groupId"] as String, rq.me)?.get("state") == "APPROVED" && instant(it["end"]) >= rq.start() }
+                .sortedBy { instant(it["start"]) }.map { view(it, instant(it["start"]), rq) }
+        }
+        on("GET", "v1/events/([^/]+)") { rq, (id) ->
+            val event = event(id)
+            if ((event["excludedStartDates"] as List<*>?)?.any { instant(it) == rq.start() } == true) throw HttpError(404)
+            view(event, rq.start(), rq)
         }
         on("GET", "v1/events/([^/]+)/attendances") { rq, (id) ->
             event(id)

@@ -102,4 +102,12 @@ public interface S_2 extends Cloneable {
     void y(String screen);
 
     W_2 z();
+
+    /** Where Kotlin sends super.clone() inherited through this interface: a shallow copy of the holder. */
+    final class DefaultImpls {
+        public static Object clone(S_2 scope) {
+            CompositeHolder holder = (CompositeHolder) scope;
+            return new CompositeHolder(holder.primary, holder.secondary, holder.tertiary, holder.kind);
+        }
+    }
 }

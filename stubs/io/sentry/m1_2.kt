@@ -2,6 +2,7 @@
 package io.sentry
 
 import io.sentry.android.core.SentryAndroid
+import io.sentry.transport.NoOpTransport
 import sentrysetup.AndroidOptionsConfigurer
 
 class m1_2 private constructor(private val scopes: IScopes) {
@@ -19,7 +20,8 @@ class m1_2 private constructor(private val scopes: IScopes) {
         fun c(container: D0_2, configurer: AndroidOptionsConfigurer) {
             SentryAndroid.init(configurer.context, configurer.logger) { options ->
                 configurer.configure(options)
-                options.setTransportFactory(NoOpTransportFactory.getInstance())
+                // Sentry's client swaps NoOpTransportFactory for its HTTP transport; this factory it keeps.
+                options.setTransportFactory { _, _ -> NoOpTransport.getInstance() }
             }
         }
 

@@ -77,6 +77,9 @@ class CombinedScopeTest {
         context.tertiary = Baggage(hashMapOf("sentry-release" to "1.0"), true, logger)
         val copy = CompositeHolder(context)
         assertEquals(listOf(4, context.primary, context.secondary), listOf(copy.kind, copy.primary, copy.secondary))
+        // Kinds other than 3 clone shallowly.
+        val clone = CompositeHolder::class.java.getMethod("clone").invoke(copy) as CompositeHolder
+        assertEquals(listOf(4, copy.primary, copy.tertiary), listOf(clone.kind, clone.primary, clone.tertiary))
         val baggage = copy.tertiary as Baggage
         assertEquals(listOf(mapOf("sentry-release" to "1.0"), true, logger), listOf(baggage.keyValues, baggage.mutable, baggage.logger))
         assertNull(CompositeHolder(CompositeHolder(0)).tertiary)

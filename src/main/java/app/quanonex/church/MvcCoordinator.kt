@@ -141,7 +141,7 @@ class MvcCoordinator(
                     church, sessionRepository,
                 )
                 is MainView -> MyChurchController(
-                    activity, groupRepository, postRepository, pdfRepository, deepLinkRepository, sessionRepository,
+                    activity, groupRepository, postRepository, eventRepository, pdfRepository, deepLinkRepository, sessionRepository,
                 )
                 is GroupDetailView -> GroupDetailController(activity, activity.parameters?.group, groupRepository, sessionRepository)
                 is SearchView -> SearchController(activity, groupRepository, sessionRepository)

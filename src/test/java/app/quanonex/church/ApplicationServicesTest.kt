@@ -7,11 +7,14 @@ import android.net.NetworkInfo
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 import app.quanonex.church.model.InternetConnectionState
 import connectivity.ApplicationEvent
+import io.sentry.RequestDetails
 import io.sentry.Sentry
+import io.sentry.transport.NoOpTransport
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +38,7 @@ class ApplicationServicesTest {
         assertEquals("https://examplePublicKey@o0.ingest.sentry.io/0", options.dsn)
         assertFalse(options.isSendDefaultPii)
         assertEquals(3, options.maxBreadcrumbs)
+        assertSame(NoOpTransport.getInstance(), options.transportFactory.create(options, RequestDetails("http://localhost", emptyMap())))
         Sentry.configureScope { assertNotNull(it.session) }
     }
 

@@ -12,6 +12,11 @@ class EventsPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView
 
     private var events = emptyList<Event>()
     private var groupId: String? = null
+    private var onEventSelected: ((Event) -> Unit)? = null
+
+    fun setOnEventSelected(listener: (Event) -> Unit) {
+        onEventSelected = listener
+    }
 
     fun updateWith(events: List<Event>) {
         this.events = events
@@ -24,6 +29,7 @@ class EventsPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView
         events.filter { groupId == null || it.groupId == groupId }.forEach { event ->
             val rowView = LayoutInflater.from(container.context).inflate(R.layout.row_image_with_text_square, container, false)
             EventRowViewHolder(rowView).updateWith(event)
+            rowView.setOnClickListener { onEventSelected?.invoke(event) }
             container.addView(rowView)
         }
     }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.dp
+import app.quanonex.church.common.extension.glide.loadImageTransition
+import dispatch.ActionDispatcher
 import image.ImageTransition
 
 class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -16,6 +18,7 @@ class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLay
         @JvmStatic
         fun configureImage(view: LinkPreviewView, transition: ImageTransition): Any? {
             view.imageView.visibility = View.VISIBLE
+            view.imageView.setImageDrawable(transition.drawable)
             return Unit
         }
     }
@@ -46,5 +49,6 @@ class LinkPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLay
         this.response = response
         titleTextView.text = if (state == LinkPreviewState.SUCCEEDED) response.title else response.url
         urlTextView.text = response.url
+        response.imageUrl?.let { loadImageTransition(it, ActionDispatcher(this, 22)) }
     }
 }

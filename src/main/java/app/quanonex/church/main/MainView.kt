@@ -1,6 +1,9 @@
 package app.quanonex.church.main
 
 import app.quanonex.church.donkey.DonkeyView
+import app.quanonex.church.group.MinimalGroup
+import app.quanonex.church.model.Event
+import app.quanonex.church.model.EventsInformation
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.post.Post
@@ -18,6 +21,8 @@ interface MainView : DonkeyView {
         fun groups(): List<Group>
         fun selectedGroup(): Group?
         fun posts(): List<Post>
+        fun eventsInformation(): EventsInformation
+        fun selectedCalendarGroup(): MinimalGroup?
     }
 
     interface Delegate {
@@ -26,10 +31,13 @@ interface MainView : DonkeyView {
         fun onPostSelected(post: Post)
         fun onPdfSelected(pdf: RemotePdf)
         fun onCreatePostButtonClicked()
+        fun onEventSelected(event: Event)
     }
 
     var dataSource: DataSource
     var delegate: Delegate
 
     val parameters: MainParameters?
+
+    fun navigateToGivingPage()
 }

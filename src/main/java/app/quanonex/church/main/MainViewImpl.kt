@@ -1,17 +1,22 @@
 package app.quanonex.church.main
 
+import android.content.Intent
 import android.view.View
 import androidx.annotation.StringRes
 import app.quanonex.church.R
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
+import app.quanonex.church.events.EventsPageViewHolder
+import app.quanonex.church.main.giving.GivingViewImpl
 import app.quanonex.church.main.grouptabslayout.GroupsTabLayout
 import app.quanonex.church.main.mychurch.PostsPageViewHolder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
+import dispatch.ActionDispatcher
 
 /**
- * The launcher: the main page with its tabs. The "my church" tab shows the groups and their posts.
+ * The launcher: the main page with its tabs. The "my church" tab shows the groups and their posts,
+ * the calendar tab their events.
  */
 class MainViewImpl : DonkeyBaseActivity(), MainView {
 
@@ -23,6 +28,7 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
     private lateinit var tabLayout: TabLayout
     private lateinit var groupsTabLayout: GroupsTabLayout
     private lateinit var postsPage: PostsPageViewHolder
+    private lateinit var eventsPage: EventsPageViewHolder
 
     override fun onCreate() {
         super.onCreate()
@@ -39,6 +45,8 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
         groupsTabLayout.setOnGroupSelected { delegate.onGroupSelected(it) }
         postsPage = PostsPageViewHolder(requireViewById(R.id.postsPage))
         postsPage.setOnCreatePostClicked { delegate.onCreatePostButtonClicked() }
+        eventsPage = EventsPageViewHolder(requireViewById(R.id.eventsPage))
+        eventsPage.setOnEventSelected { delegate.onEventSelected(it) }
         updateUI(false)
     }
 
@@ -50,6 +58,14 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
         postsPage.itemView.visibility = visibility
         groupsTabLayout.updateWith(dataSource.groups(), dataSource.selectedGroup())
         postsPage.updateWith(dataSource.posts(), delegate::onPostSelected, delegate::onPdfSelected)
+        // The page is scrolled by its parent.
+        (eventsPage.itemView.parent as View).visibility = if (selectedTab == MainView.Tab.CALENDAR) View.VISIBLE else View.GONE
+        eventsPage.updateWith(dataSource.eventsInformation().events)
+        dataSource.selectedCalendarGroup()?.let { ActionDispatcher(eventsPage, 17).invoke(it) }
+    }
+
+    override fun navigateToGivingPage() {
+        startActivity(Intent(this, GivingViewImpl::class.java))
     }
 
     @StringRes

@@ -43,6 +43,8 @@ class EventRepository(private val eventsApi: EventsApi) {
         return event
     }
 
+    suspend fun getEvents(start: DateTime) = eventsApi.getEvents(start)
+
     suspend fun getAttendances(eventId: String, start: DateTime) = eventsApi.getAttendances(eventId, start)
 
     suspend fun updateAttendance(eventId: String, start: DateTime, oldState: EventAttendanceState?, newState: EventAttendanceState?) {

@@ -21,7 +21,8 @@ class GroupRepository(
     var myGroups: List<Group> = emptyList()
         private set
 
-    private var selectedCalendarGroupId: String? = null
+    var selectedCalendarGroupId: String? = null
+        private set
 
     val myGroupsWithoutMyChurch: List<Group>
         get() = myGroups.filterNot { it.isMyChurch }

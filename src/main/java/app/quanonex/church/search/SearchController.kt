@@ -2,6 +2,7 @@ package app.quanonex.church.search
 
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.model.DonkeyError
+import app.quanonex.church.model.hasMatch
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import kotlinx.coroutines.launch
@@ -24,7 +25,7 @@ class SearchController(
     override fun onQueryChanged(query: String) {
         this.query = query.trim()
         view.notifyResultsChanged(
-            groupRepository.myGroupsWithoutMyChurch.map { it.name }.filter { it.contains(this.query, ignoreCase = true) }
+            groupRepository.myGroupsWithoutMyChurch.filter { it.hasMatch(this.query) }.map { it.name }
         )
     }
 

@@ -3,14 +3,23 @@ package app.quanonex.church.main
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import app.quanonex.church.Congregation
 import app.quanonex.church.R
 import app.quanonex.church.Screens
 import app.quanonex.church.Screens.idle
 import app.quanonex.church.main.grouptabslayout.GroupTabViewHolder
-import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
+import app.quanonex.church.main.calendar.detail.EventDetailActivity
+import app.quanonex.church.main.calendar.detail.EventDetailParameters
+import app.quanonex.church.main.giving.GivingViewImpl
+import app.quanonex.church.model.Group
+import app.quanonex.church.model.GroupType
+import app.quanonex.church.model.Image
 import app.quanonex.church.post.creatoredit.CreateOrEditPostActivity
 import app.quanonex.church.testing.TestBackend
+import com.google.android.material.tabs.TabLayout
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +41,10 @@ class MainViewImplTest {
         main = Screens.signInAnn(
             Screens.group("g1", "Our church", "MY_CHURCH"), Screens.group("g2", "Choir"),
             more = """, "posts": [{"id": "p1", "groupId": "g2", "creatorId": "u1", "message": "Practice at eight",
-                "createdAt": "2024-05-01T10:00:00Z", "pdfs": [{"key": "score.pdf", "name": "Score"}]}]""",
+                "createdAt": "2024-05-01T10:00:00Z", "pdfs": [{"key": "score.pdf", "name": "Score"}]}],
+                "events": [{"id": "e1", "groupId": "g1", "title": "Service", "start": "2030-05-05T09:00:00Z", "end": "2030-05-05T10:00:00Z"},
+                {"id": "e2", "groupId": "g2", "title": "Practice", "start": "2030-05-01T18:00:00Z", "end": "2030-05-01T20:00:00Z"}],
+                "givingAccounts": [{"userId": "u1", "balance": 1250}]""",
         ) as MainViewImpl
         TestBackend.backend.files["score.pdf"] = "application/pdf" to "%PDF-1.4".toByteArray()
         idle { "Choir" in shown() }
@@ -68,9 +80,35 @@ class MainViewImplTest {
     @Test
     fun aGroupTabWhosePictureFailsShowsItsPlaceholder() {
         val holder = GroupTabViewHolder(TextView(main))
-        StartTransactionFunction(holder, 1).invoke(S0.x_2(RuntimeException("no picture")))
-        assertEquals(main.getColor(R.color.color_surface_blue), (holder.itemView.background as ColorDrawable).color)
+        holder.updateWith(Group("g3", DateTime(0), GroupType.NORMAL, "Youth", null, Image("y.png", "y.png"), canEdit = false), false)
+        idle { (holder.itemView.background as ColorDrawable).color == main.getColor(R.color.color_surface_blue) }
     }
+
+    @Test
+    fun calendarTabShowsTheEventsAndOneOpensItsDetailWhoseGroupNarrowsTheCalendar() {
+        tabs().getTabAt(1)!!.select()
+        val page = main.requireViewById<LinearLayout>(R.id.eventsPage)
+        idle { page.childCount == 2 }
+        page.getChildAt(1).performClick()
+        val intent = Congregation.started(main)
+        assertEquals("e1", Congregation.parameters(intent, EventDetailParameters::class.java).event?.id)
+        val detail = Screens.launch<EventDetailActivity>(intent)
+        detail.requireViewById<View>(R.id.groupNameTextView).performClick()
+        val calendar = Screens.next<MainViewImpl>(detail)
+        idle { Screens.texts(calendar).any { it.startsWith("Service") } }
+        assertEquals(1, calendar.requireViewById<LinearLayout>(R.id.eventsPage).childCount)
+    }
+
+    @Test
+    fun givingTabOpensTheGivingPageAndTheMainPageStaysOnItsTab() {
+        tabs().getTabAt(2)!!.select()
+        val giving = Screens.next<GivingViewImpl>(main)
+        idle { "$12.50" in Screens.texts(giving) }
+        assertEquals(0, tabs().selectedTabPosition)
+        assertTrue("Choir" in shown())
+    }
+
+    private fun tabs() = main.requireViewById<TabLayout>(R.id.mainTabLayout)
 
     private fun tap(text: String) {
         val views = arrayListOf<View>()

@@ -22,6 +22,8 @@ class SearchActivityTest {
         idle { results.text.toString() == "Choir\nYouth" }
         StartTransactionFunction(screen, 6).invoke("you")
         assertEquals("Youth", results.text.toString())
+        StartTransactionFunction(screen, 6).invoke("oir")
+        assertEquals("", results.text.toString())
         SelectGivingActionFunction(screen, listOf("Give once", "Give monthly"), 5).invoke()
         assertEquals("Give once\nGive monthly", results.text.toString())
     }

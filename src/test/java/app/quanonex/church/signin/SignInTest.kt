@@ -45,11 +45,11 @@ class SignInTest {
     }
 
     @Test
-    fun theRightPasswordOpensTheMainPageAndAWrongOneShowsTheServersMessage() {
+    fun theRightPasswordOpensTheMainPageAndAWrongOneIsCalledWrong() {
         val screen = Screens.launch<EnterPasswordViewImpl>(SignInParameters(email = "ann@example.org"))
         StartTransactionFunction(screen, 12).invoke("wrong")
         screen.requireViewById<View>(R.id.pageButton).performClick()
-        idle { Screens.texts(screen).size > 4 }
+        idle { screen.getString(R.string.error_message_type_invalid_current_password) in Screens.texts(screen) }
         assertTrue(shadowOf(screen).peekNextStartedActivity() == null)
         StartTransactionFunction(screen, 12).invoke("secret")
         screen.requireViewById<View>(R.id.pageButton).performClick()

@@ -9,6 +9,7 @@ import org.joda.time.DateTime
  * start picks the occurrence of a recurring event.
  */
 interface EventsApi {
+    suspend fun getEvents(start: DateTime): List<Event>
     suspend fun getEvent(eventId: String, start: DateTime): Event
     suspend fun getAttendances(eventId: String, start: DateTime): List<EventAttendance>
     suspend fun updateAttendance(eventId: String, start: DateTime, oldState: EventAttendanceState?, newState: EventAttendanceState?)

@@ -25,6 +25,8 @@ class EventsApiImpl(
 
     private val api = retrofit.create(Api::class.java)
 
+    override suspend fun getEvents(start: DateTime) = withExceptionHandler { api.getEvents(start) }
+
     override suspend fun getEvent(eventId: String, start: DateTime) = withExceptionHandler { api.getEvent(eventId, start) }
 
     override suspend fun getAttendances(eventId: String, start: DateTime) = withExceptionHandler {
@@ -49,6 +51,9 @@ class EventsApiImpl(
     override suspend fun deleteEvent(eventId: String) = withExceptionHandler { api.deleteEvent(eventId) }
 
     interface Api {
+        @GET("v1/events")
+        suspend fun getEvents(@Query("start") start: DateTime): List<Event>
+
         @GET("v1/events/{eventId}")
         suspend fun getEvent(@Path("eventId") eventId: String, @Query("start") start: DateTime): Event
 

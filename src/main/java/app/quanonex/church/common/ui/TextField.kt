@@ -287,7 +287,7 @@ open class TextField @JvmOverloads constructor(
                 R.styleable.TextField_boxCornerRadiusBottomStart, bottomStart
             )
 
-            textInputLayout.setBoxCornerRadii(topStart, topEnd, bottomEnd, bottomStart)
+            textInputLayout.setBoxCornerRadii(topStart, topEnd, bottomStart, bottomEnd)
 
             // background color
 

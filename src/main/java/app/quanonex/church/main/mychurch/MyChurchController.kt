@@ -4,14 +4,19 @@ import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.main.MainView
+import app.quanonex.church.main.calendar.detail.EventDetailParameters
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 import app.quanonex.church.model.DonkeyError
+import app.quanonex.church.model.Event
+import app.quanonex.church.model.EventsInformation
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.model.isMyChurch
+import app.quanonex.church.model.toMinimalGroup
 import app.quanonex.church.post.Post
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.post.detail.PostDetailParameters
+import app.quanonex.church.repository.EventRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.PdfRepository
 import app.quanonex.church.repository.PostRepository
@@ -19,13 +24,14 @@ import app.quanonex.church.repository.SessionRepository
 import kotlinx.coroutines.launch
 
 /**
- * The main page's "my church" tab: the user's groups, and the posts of the selected one. Without a
- * session the user is sent to sign in first.
+ * The main page: the user's groups and the posts of the selected one, and the calendar of their
+ * events. Without a session the user is sent to sign in first.
  */
 class MyChurchController(
     private val view: MainView,
     private val groupRepository: GroupRepository,
     private val postRepository: PostRepository,
+    private val eventRepository: EventRepository,
     private val pdfRepository: PdfRepository,
     deepLinkRepository: DeepLinkRepository,
     sessionRepository: SessionRepository,
@@ -36,6 +42,7 @@ class MyChurchController(
     private var groups = emptyList<Group>()
     private var selectedGroup: Group? = null
     private var posts = emptyList<Post>()
+    private var eventsInformation = EventsInformation()
 
     init {
         view.dataSource = this
@@ -50,8 +57,13 @@ class MyChurchController(
 
     override fun posts() = posts
 
+    override fun eventsInformation() = eventsInformation
+
+    override fun selectedCalendarGroup() = groups.firstOrNull { it.id == groupRepository.selectedCalendarGroupId }?.toMinimalGroup()
+
+    // Giving has pages of its own: the tab opens them and the main page stays on its tab.
     override fun onTabSelected(tab: MainView.Tab) {
-        selectedTab = tab
+        if (tab == MainView.Tab.GIVING) view.navigateToGivingPage() else selectedTab = tab
         view.notifyDataChanged()
     }
 
@@ -74,12 +86,17 @@ class MyChurchController(
         view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(group = selectedGroup))
     }
 
+    override fun onEventSelected(event: Event) {
+        view.navigateToEventDetailPage(EventDetailParameters(event = event))
+    }
+
     override fun onViewCreate() {
         super.onViewCreate()
         if (sessionRepository.signedInUser == null) return view.navigateToWelcomePage()
         request {
             groupRepository.loadGroupsIfAllowed()
             groups = groupRepository.myGroups
+            eventsInformation = EventsInformation(events = eventRepository.getEvents(eventsInformation.nextEventStart!!))
             // The tab opens on the church's own group.
             (groups.firstOrNull { it.isMyChurch } ?: groups.firstOrNull())?.let(::onGroupSelected)
         }

@@ -201,10 +201,13 @@ class PostDetailController(
     }
 
     override fun onCommentMessageChanged(message: String, markdownText: String, selectionStart: Int, selectionEnd: Int) {
+        val couldCreateOrEditComment = canCreateOrEditComment()
         commentMessage = markdownText
         shownMessage = message
         cursorPosition = selectionEnd
         updateTagSelector(message, selectionStart, selectionEnd)
+        // The send button follows; the field already holds the text, so rendering leaves it and its cursor.
+        if (canCreateOrEditComment() != couldCreateOrEditComment) view.notifyDataChanged()
         val notAMember = UserTagHandler.taggedUsers(markdownText).filter { tagged -> members.none { it.id == tagged.id } }
         if (notAMember != notAMemberUsers) {
             notAMemberUsers = notAMember

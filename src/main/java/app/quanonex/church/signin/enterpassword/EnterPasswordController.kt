@@ -2,6 +2,7 @@ package app.quanonex.church.signin.enterpassword
 
 import app.quanonex.church.api.DonkeyApiException
 import app.quanonex.church.donkey.DonkeyController
+import app.quanonex.church.donkey.ErrorMessageType
 import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.signin.SignInParameters
@@ -30,11 +31,11 @@ class EnterPasswordController(
                 sessionRepository.signIn(email, password)
                 view.navigateToMainPageOnNewTask()
             } catch (exception: DonkeyApiException) {
-                // The server refuses an account whose email address is not confirmed yet.
-                if (exception.statusCode == 403) {
-                    view.navigateToConfirmAccountPage(SignInParameters(email = email))
-                } else {
-                    onErrorOccurred(DonkeyError(exception))
+                // The server refuses an account whose email address is not confirmed yet, and a wrong password.
+                when (exception.statusCode) {
+                    403 -> view.navigateToConfirmAccountPage(SignInParameters(email = email))
+                    401 -> view.notifyErrorOccurred(ErrorMessageType.INVALID_CURRENT_PASSWORD, exception)
+                    else -> onErrorOccurred(DonkeyError(exception))
                 }
             }
         }

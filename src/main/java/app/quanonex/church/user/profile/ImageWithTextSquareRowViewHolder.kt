@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
+import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 import app.quanonex.church.model.Image
 import app.quanonex.church.model.url
 
@@ -18,7 +19,7 @@ class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemVi
     fun updateWith(image: Image?, text: String) {
         textView.text = text
         imageView.setBackgroundResource(0)
-        imageView.loadImage(source = image?.url, crossfade = true)
+        imageView.loadImage(source = image?.url, crossfade = true, onFailed = StartTransactionFunction(this, 16))
     }
 
     companion object {

@@ -38,6 +38,7 @@ class TextFieldTest {
             .addAttribute(R.attr.counterEnabled, "true")
             .addAttribute(R.attr.counterMaxLength, "10")
             .addAttribute(R.attr.endIconMode, "password_toggle")
+            .addAttribute(R.attr.boxCornerRadiusBottomEnd, "7px")
             .build()
         val field = TextField(activity, attributes)
 
@@ -48,6 +49,7 @@ class TextFieldTest {
         assertEquals(10, field.inputLayout().counterMaxLength)
         assertEquals(TextInputLayout.END_ICON_PASSWORD_TOGGLE, field.inputLayout().endIconMode)
         assertTrue(field.inputLayout().isEndIconVisible)
+        assertEquals(7f, field.inputLayout().boxCornerRadiusBottomEnd)
     }
 
     @Test // J90 J197

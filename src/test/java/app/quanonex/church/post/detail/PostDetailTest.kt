@@ -2,8 +2,10 @@ package app.quanonex.church.post.detail
 
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -20,6 +22,7 @@ import app.quanonex.church.main.calendar.attendance.EventAttendanceState
 import app.quanonex.church.post.Post
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.testing.TestBackend
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +46,7 @@ class PostDetailTest {
             """"posts":[{"id":"p1","groupId":"g1","creatorId":"u2","message":"Sing along","createdAt":"2024-03-01T10:00:00Z"},
             {"id":"p2","groupId":"g2","creatorId":"u2","type":"GROUP","contentType":"DISCOVER_GROUPS","createdAt":"",
             "sharedPosts":[{"id":"p0","groupId":"g2","groupName":"Youth","message":"Original","createdAt":""}],"sharedGroup":{"id":"g2","name":"Youth"},
-            "linkPreviews":[{"url":"https://example.org","title":"Example"}],"fundraiser":{"id":"f1","name":"Roof"},"sharedEvent":{"id":"e1",
+            "linkPreviews":[{"url":"https://example.org","title":"Example","imageUrl":"${TestBackend.url}v1/files/l.png"}],"fundraiser":{"id":"f1","name":"Roof"},"sharedEvent":{"id":"e1",
             "groupId":"g1","title":"Practice","start":"2030-05-01T18:00:00Z","end":"2030-05-01T20:00:00Z","isAllDay":false,"isExpired":false,
             "totalNumberOfDaysFromInitialStart":1,"canMembersRegisterAttendance":true,"numberOfAttendees":1,"attendees":[]}}],
             "comments":[{"id":"c1","postId":"p1","creatorId":"u2","message":"Me too","createdAt":"2024-03-01T11:00:00Z"}]"""
@@ -148,6 +151,7 @@ class PostDetailTest {
         assertFalse(screen.binding.createCommentButton.isEnabled)
         screen.send()
         screen.type("Great")
+        assertTrue(screen.binding.createCommentButton.isEnabled)
         screen.send(" Great")
         screen.commentMenu(R.id.edit)
         assertTrue(screen.binding.editCommentTextView.isShown)
@@ -197,7 +201,10 @@ class PostDetailTest {
 
     @Test
     fun J41_linkAndFundraiserOpenPages() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        TestBackend.backend.files["l.png"] = "image/png" to png.toByteArray()
         val screen = open("p2")
+        idle { (screen.binding.webLinkPreview.getChildAt(0) as ImageView).drawable != null }
         click(screen.binding.webLinkPreview)
         assertEquals("https://example.org", started(screen).dataString)
         tap(screen.binding.sharedFundraiserView, "Give")

@@ -1,9 +1,9 @@
 package app.quanonex.church.user.profile
 
-import S0.x_2
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,7 +23,6 @@ import app.quanonex.church.model.UpdateUserProperties
 import app.quanonex.church.user.editprofile.EditProfileParameters
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,7 +92,7 @@ class UserProfileTest {
     fun theDispatchersShowAnErrorAndAPlaceholder() {
         StartTransactionFunction(screen.delegate, 17).invoke(IllegalStateException())
         idle { screen.getString(R.string.error_message_type_unknown) in Screens.texts(screen) }
-        StartTransactionFunction(groupRow, 16).invoke(x_2(IllegalStateException()))
-        assertNull(groupRow.itemView.requireViewById<ImageView>(R.id.imageView).drawable)
+        // The group has no picture to load, so its row shows the placeholder.
+        idle { (groupRow.itemView.requireViewById<ImageView>(R.id.imageView).background as? ColorDrawable)?.color == screen.getColor(R.color.color_surface_blue) }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
+import app.quanonex.church.R
 import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.common.ui.widget.BetterEditText
 import app.viewaccess.MultiLongClickListener
@@ -43,11 +44,13 @@ class IbanEditText @JvmOverloads constructor(
 }
 
 /**
- * A text field that writes what is typed as an IBAN.
+ * A text field that writes what is typed or pasted as an IBAN.
  */
 class IbanTextField @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,
 ) : TextField(context, attributeSet) {
+
+    override val layoutResourceId get() = R.layout.layout_iban_text_field
 
     companion object {
         @JvmStatic

@@ -85,9 +85,10 @@ class TransactionTest {
         type(start, "20")
         start.requireViewById<View>(R.id.pageButton).performClick()
         val iban = next<EnterIbanViewImpl>(start)
-        type(iban, "NL91 ABNA 0417 1643 00")
+        iban.ibanTextField.text = "nl91abna0417164300"
+        assertEquals("NL91 ABNA 0417 1643 00", iban.ibanTextField.text)
         iban.requireViewById<View>(R.id.pageButton).performClick()
         idle { iban.isFinishing }
-        assertEquals(2000L, TestBackend.records("directDebits").single()["amount"])
+        assertEquals(listOf(2000L, "NL91ABNA0417164300"), TestBackend.records("directDebits").single().run { listOf(get("amount"), get("iban")) })
     }
 }

@@ -1,14 +1,14 @@
 package app.quanonex.church.main.giving.directdebit.iban
 
-import android.text.InputType
 import android.view.View
-import androidx.core.widget.doAfterTextChanged
+import android.view.ViewGroup
 import app.quanonex.church.R
 import app.quanonex.church.api.DonkeyApiException
 import app.quanonex.church.api.giving.GivingApiImpl
+import app.quanonex.church.common.ui.iban.IbanTextField
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.readParameters
-import app.quanonex.church.donkey.showForm
+import app.quanonex.church.donkey.showPage
 import app.quanonex.church.main.giving.centsAsCurrency
 import dispatch.ActionDispatcher
 import dispatch.ClickDispatcher
@@ -23,17 +23,23 @@ class EnterIbanViewImpl : DonkeyBaseActivity() {
 
     private var iban = ""
 
+    lateinit var ibanTextField: IbanTextField
+
     override fun onCreate() {
         super.onCreate()
-        showForm(
+        val textView = showPage(
             title = getString(R.string.direct_debit),
             text = parameters?.centsAsCurrency(),
-            hint = getString(R.string.iban_hint),
-            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
             buttonTitle = getString(R.string.confirm_button),
-            secondaryButtonTitle = null,
             onClickListener = ClickDispatcher(this, 20),
-        ).doAfterTextChanged { ActionDispatcher(this, 25).invoke(it.toString()) }
+        )
+        ibanTextField = IbanTextField(this).apply { textInputLayoutHint = getString(R.string.iban_hint) }
+        (textView.parent as ViewGroup).addView(ibanTextField, 2)
+        // The page keeps the text, then the field writes it in groups of four, which the page keeps last.
+        ibanTextField.onTextChangedListener = {
+            ActionDispatcher(this, 25).invoke(it)
+            ActionDispatcher(ibanTextField, 10).invoke(it)
+        }
     }
 
     companion object {
