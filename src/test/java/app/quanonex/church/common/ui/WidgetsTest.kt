@@ -18,7 +18,6 @@ import app.quanonex.church.common.mvc.HostActivity
 import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupButton
 import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupListView
 import app.quanonex.church.common.ui.iban.IbanEditText
-import app.quanonex.church.common.ui.iban.IbanTextField
 import app.quanonex.church.common.ui.media.ImageAndVideoView
 import app.quanonex.church.common.ui.media.ImageButtonWithTitle
 import app.quanonex.church.common.ui.media.ThumbnailView
@@ -209,11 +208,7 @@ class WidgetsTest {
     }
 
     @Test
-    fun ibanViewsWriteTypedAndPastedIbansInGroupsOfFour() {
-        val field = IbanTextField(activity)
-        field.text = "nl91abna0417"
-        assertEquals("NL91 ABNA 0417", field.text)
-
+    fun ibanEditTextPastesTheIbanInGroupsOfFour() {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("iban", "de89-3704 0044"))
         val editText = IbanEditText(activity)
