@@ -19,6 +19,7 @@ import image.ImageTransition
 import input.ClearableEditTextHolder
 import input.PasswordToggleHolder
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -30,6 +31,9 @@ import prompt.PromptData
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchTargetsTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J171, J172
     fun theFieldIconsClearTheTextAndToggleTheMaskKeepingTheCursor() {

@@ -77,10 +77,11 @@ class ApplicationServicesTest {
 
     @Test
     fun connectionStateHandlerPostsTheStateOfTheNetwork() {
-        awaitConnectionState(InternetConnectionState.CONNECTED)
-        setNetwork(connected = false)
-        StartTransactionFunction(application, 18).invoke(ApplicationEvent.create(application))
-        assertEquals(InternetConnectionState.DISCONNECTED, stickyConnectionState())
+        // The handler is the trigger: a late start-up post of the stream can't decide.
+        for (state in listOf(InternetConnectionState.DISCONNECTED, InternetConnectionState.CONNECTED)) {
+            setNetwork(connected = state == InternetConnectionState.CONNECTED)
+            awaitConnectionState(state) { StartTransactionFunction(application, 18).invoke(ApplicationEvent.create(application)) }
+        }
     }
 
     private fun createEncryptedPreferences(): SharedPreferences {

@@ -4,6 +4,7 @@ import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.search.SearchActivity
 import app.quanonex.church.search.SearchController
 import app.quanonex.church.settings.SettingsViewImpl
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ApplicationTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun startedApplicationGivesEachScreenItsController() {

@@ -14,6 +14,7 @@ import app.quanonex.church.testing.TestBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -29,7 +30,19 @@ object Screens {
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
+        return build(activityClass, intent).setup().get().also { idle() }
+    }
+
+    private val built = mutableListOf<ActivityController<*>>()
+
+    /** Builds a screen that [close] ends. */
+    fun <T : Activity> build(activityClass: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(activityClass, intent).also { built += it }
+
+    /** Ends this test's screens as Android does once they are left: none stays on the EventBus or loads on. */
+    fun close() {
+        built.onEach { it.close() }.clear()
+        idle()
     }
 
     fun intent(activityClass: Class<out Activity>, parameters: Any? = null): Intent {

@@ -17,6 +17,7 @@ import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserRecyclerView
 import dispatch.ActionDispatcher
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +43,9 @@ class AddGroupMemberTest {
 
     @Before
     fun signIn() = Congregation.signIn()
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J26-J29, J31, J164
     fun searchingFiltersTheApprovedUsersAndTapsAddAndRemoveMembers() {

@@ -13,6 +13,7 @@ import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.testing.TestBackend
 import dispatch.ClickDispatcher
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CropPhotoTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun aPickedPictureIsHandedOnAndCroppedToASquare() {

@@ -22,6 +22,7 @@ import app.quanonex.church.settings.SettingsViewImpl
 import app.quanonex.church.testing.TestBackend
 import dispatch.ActionDispatcher
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingScreensTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun feedDetailShowsThePostItWasPreparedWith() {

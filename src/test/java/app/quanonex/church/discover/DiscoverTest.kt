@@ -18,6 +18,7 @@ import app.viewaccess.ViewSupplier
 import dispatch.ActionDispatcher
 import dispatch.ClickDispatcher
 import image.ImageTransition
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J163, J170, J194
     fun groupsToDiscoverShowTheirPicturesAndOpenOnATap() {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +48,9 @@ class DonkeyBaseActivityTest {
     private val screen by lazy { Screens.launch<EnterPasswordViewImpl>(SignInParameters(email = "ann@example.org")) }
 
     private fun shown() = Screens.texts(screen)
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun offlineSnackbarIsShownOnceAndSuppressesErrorsUntilReconnected() {

@@ -34,6 +34,7 @@ import app.quanonex.church.settings.SettingsViewImpl
 import app.quanonex.church.webview.WebViewImpl
 import app.quanonex.church.webview.WebViewParameters
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,9 @@ class NavigationTest {
         screen.navigate()
         return Screens.next<T>(screen).also { assertEquals(T::class.java, it.javaClass) }
     }
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun eachNavigationStartsItsScreenWhichReadsBackItsParameters() {

@@ -20,6 +20,7 @@ import app.quanonex.church.post.creatoredit.CreateOrEditPostActivity
 import app.quanonex.church.testing.TestBackend
 import com.google.android.material.tabs.TabLayout
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +50,9 @@ class MainViewImplTest {
         TestBackend.backend.files["score.pdf"] = "application/pdf" to "%PDF-1.4".toByteArray()
         idle { "Choir" in shown() }
     }
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun myChurchTabShowsTheGroupsAndThePostsOfTheSelectedOne() {

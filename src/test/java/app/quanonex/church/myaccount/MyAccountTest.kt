@@ -13,6 +13,7 @@ import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSet
 import app.quanonex.church.welcome.WelcomeViewImpl
 import app.viewaccess.ViewSupplier
 import dispatch.ClickDispatcher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +31,9 @@ class MyAccountTest {
     fun signIn() {
         Screens.signInAnn()
     }
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun myAccountShowsTheAccountAsTheServerHasIt() {

@@ -16,12 +16,12 @@ import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.testing.TestBackend
 import dispatch.ActionDispatcher
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -37,6 +37,9 @@ class PromoteTest {
         TestBackend.reset()
     }
 
+    @After
+    fun close() = Screens.close()
+
     @Test // J47-J49, J162
     fun showsTheEventMessageAndShareOpensPostCreationWithIt() {
         val screen = Screens.launch<PromoteActivity>(promotion)
@@ -51,7 +54,7 @@ class PromoteTest {
     @Test // J50, J51
     fun skipReturnsTheParametersAlsoAfterRecreation() {
         val intent = Screens.intent(PromoteActivity::class.java, promotion)
-        val screen = Robolectric.buildActivity(PromoteActivity::class.java, intent).setup().recreate().get()
+        val screen = Screens.build(PromoteActivity::class.java, intent).setup().recreate().get()
         tap(screen.window.decorView, "Skip")
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val result = shadowOf(screen).resultIntent.getStringExtra(PromoteActivity.PROMOTE_PARAMETERS)

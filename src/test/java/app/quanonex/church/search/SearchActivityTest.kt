@@ -6,6 +6,7 @@ import app.quanonex.church.Screens.idle
 import app.quanonex.church.main.giving.selectaction.SelectGivingActionFunction
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 import app.viewaccess.ViewSupplier
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J85, J174, J194
     fun aQueryFiltersTheUsersGroupsAndTheListShowsThem() {

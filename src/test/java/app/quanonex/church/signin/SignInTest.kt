@@ -17,6 +17,7 @@ import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailViewImpl
 import app.quanonex.church.testing.TestBackend
 import dispatch.ClickDispatcher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +44,9 @@ class SignInTest {
         idle { shadowOf(screen).peekNextStartedActivity() != null }
         return Screens.next(screen)
     }
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun theRightPasswordOpensTheMainPageAndAWrongOneIsCalledWrong() {

@@ -9,6 +9,7 @@ import app.quanonex.church.signin.SignInParameters
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import app.viewaccess.MultiLongClickListener
 import dispatch.ClickDispatcher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 class WelcomeViewImplTest {
 
     private val screen by lazy { Screens.launch<WelcomeViewImpl>() }
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun nextTakesTheTypedEmailToThePasswordScreen() {

@@ -22,13 +22,13 @@ import app.quanonex.church.model.Group
 import app.quanonex.church.model.GroupType
 import app.quanonex.church.model.LocalImage
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -48,6 +48,9 @@ class CreateOrEditGroupTest {
 
     @Before
     fun signIn() = Congregation.signIn()
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J18, J19
     fun aNameAndADescriptionOfAtMost320CharactersAllowContinue() {
@@ -109,7 +112,7 @@ class CreateOrEditGroupTest {
 
     @Test // J25
     fun theFormSurvivesRecreation() {
-        val controller = Robolectric.buildActivity(CreateOrEditGroupViewImpl::class.java).setup()
+        val controller = Screens.build(CreateOrEditGroupViewImpl::class.java).setup()
         type(controller.get(), R.id.groupNameTextField, "Youth")
         type(controller.get(), R.id.groupDescriptionTextField, "Young ones")
         val screen = controller.recreate().get()

@@ -20,6 +20,7 @@ import app.quanonex.church.main.giving.transaction.start.StartTransactionFunctio
 import app.quanonex.church.model.Charity
 import dispatch.CharityAmountViewDispatcher
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +36,9 @@ class GivingTest {
 
     @Before
     fun signIn() = Giving.signIn()
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J79
     fun theDonationTypeOptionsPickOneTimeAndPeriodic() {

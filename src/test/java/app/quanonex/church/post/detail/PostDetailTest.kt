@@ -24,6 +24,7 @@ import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.testing.TestBackend
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -95,6 +96,9 @@ class PostDetailTest {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
         idle()
     }
+
+    @After
+    fun close() = Screens.close()
 
     @Test
     fun J32_showsHeaderAndComments() {

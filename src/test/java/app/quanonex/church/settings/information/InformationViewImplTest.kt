@@ -4,6 +4,7 @@ import android.provider.Settings
 import app.quanonex.church.R
 import app.quanonex.church.Screens
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InformationViewImplTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J175
     fun showsTheVersionAndOpensTheAppSettings() {

@@ -17,6 +17,7 @@ import app.quanonex.church.main.giving.transaction.start.StartTransactionFunctio
 import app.quanonex.church.testing.TestBackend
 import app.quanonex.church.user.MinimalUser
 import app.viewaccess.ViewSupplier
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -44,6 +45,9 @@ class UserDetailTest {
 
     @Before
     fun signIn() = Congregation.signIn()
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J58-J60
     fun eachUserHasAPageAndTheArrowsPageBetweenThemAndHideAtTheEnds() {

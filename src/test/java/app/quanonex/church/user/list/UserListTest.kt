@@ -10,6 +10,7 @@ import app.quanonex.church.user.approvedusers.ApprovedUserRecyclerView
 import app.quanonex.church.user.unapprovedusers.UnapprovedUserRecyclerView
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import app.viewaccess.ViewSupplier
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UserListTest {
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J85, J174, J194
     fun theListsShowApprovedOrPendingUsersAndTheSearchNarrowsThem() {

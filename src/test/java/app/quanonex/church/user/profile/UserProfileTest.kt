@@ -22,6 +22,7 @@ import app.quanonex.church.main.giving.transaction.start.StartTransactionFunctio
 import app.quanonex.church.model.UpdateUserProperties
 import app.quanonex.church.user.editprofile.EditProfileParameters
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +44,9 @@ class UserProfileTest {
         screen = Screens.launch()
         idle { "Choir" in Screens.texts(screen) }
     }
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J52, J53
     fun showsTheOwnProfileAndTappingAboutTogglesItsLines() {

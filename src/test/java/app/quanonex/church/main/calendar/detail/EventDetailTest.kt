@@ -29,6 +29,7 @@ import backend.Backend
 import dispatch.ActionDispatcher
 import java.time.Instant
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,7 +38,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -64,6 +64,9 @@ class EventDetailTest {
 
     @Before
     fun signIn() = Congregation.signIn()
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J66, J68
     fun showsTheEventAndAttendingCountsAtOnceAndOnTheServer() {
@@ -166,7 +169,7 @@ class EventDetailTest {
     @Test // J67, J77
     fun aMultiDayOccurrenceStartsOnItsFirstDayAndKeepsItThroughRecreation() {
         val camp = service.copy(end = DateTime("2030-05-12T18:00:00Z"), totalNumberOfDaysFromInitialStart = 2)
-        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, Screens.intent(EventDetailActivity::class.java, EventDetailParameters(event = camp)))
+        val activity = Screens.build(EventDetailActivity::class.java, Screens.intent(EventDetailActivity::class.java, EventDetailParameters(event = camp)))
             .setup().recreate().get()
         idle()
         assertTrue(DateTime("2030-05-10T09:00:00Z").isEqual(activity.dataSource.startDateTime()))

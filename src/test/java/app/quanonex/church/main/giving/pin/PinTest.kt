@@ -12,6 +12,7 @@ import app.quanonex.church.main.giving.pin.forgot.ForgotPinViewImpl
 import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewFunction
 import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewImpl
 import dispatch.ClickDispatcher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +26,9 @@ class PinTest {
 
     @Before
     fun signIn() = Giving.signIn()
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J82
     fun aChosenPinIsAskedAgainAndForgettingItLeadsToTheForgotPage() {

@@ -23,6 +23,7 @@ import app.quanonex.church.main.giving.transaction.start.StartTransactionFunctio
 import app.quanonex.church.model.Charity
 import app.quanonex.church.testing.TestBackend
 import dispatch.ActionDispatcher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,6 +40,9 @@ class TransactionTest {
     fun signIn() = Giving.signIn()
 
     private fun paymentAmount(screen: Activity) = next<SelectPaymentMethodActivity>(screen).parameters?.amount
+
+    @After
+    fun close() = Screens.close()
 
     @Test // J86 J87 J168
     fun theTypedAmountGoesOnToThePaymentMethod() {
