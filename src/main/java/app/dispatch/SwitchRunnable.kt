@@ -77,7 +77,11 @@ class SwitchRunnable(
       payload = transportContext,
       extra = event,
       kind = 12,
-  )
+  ) {
+    this.callback = callback
+  }
+
+  private var callback: M1_2? = null
 
   override fun run() {
     when (kind) {
@@ -270,23 +274,25 @@ class SwitchRunnable(
         val event = extra as TransportEvent
         val scheduler = owner as EventScheduler
         val logger: Logger = EventScheduler.logger
-        // A missing backend is only logged. Exceptions from decorate or from the critical section
-        // are logged by message and swallowed.
+        // A missing backend is logged, not thrown. Exceptions from decorate or from the critical section
+        // are logged by message and not rethrown. The callback gets the failure, or null on success.
         try {
           val backend = scheduler.backendRegistry.get(backendName)
           if (backend == null) {
             val message = "Transport backend '$backendName' is not registered"
             logger.warning(message)
-            // Created but never thrown; the failure is only logged.
-            IllegalArgumentException(message)
+            // Not thrown; the failure goes to the callback.
+            callback?.onSchedule(IllegalArgumentException(message))
           } else {
             val decorated = (backend as CctBackend).decorate(event)
             val guard = scheduler.guard
             val task = PersistEventTask(scheduler, transportContext, decorated)
             (guard as EventStore).runCriticalSection(task)
+            callback?.onSchedule(null)
           }
         } catch (e: Exception) {
           logger.warning("Error scheduling event " + e.message)
+          callback?.onSchedule(e)
         }
       }
     }

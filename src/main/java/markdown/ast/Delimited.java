@@ -1,8 +1,8 @@
 package markdown.ast;
 
 /**
- * Subclasses inherit the Block-only parent rule; open starts false.
+ * Inline: subclasses accept any parent; open starts false.
  */
-public abstract class Delimited extends Block {
+public abstract class Delimited extends Node {
 	public boolean open;
 }

@@ -3,7 +3,7 @@ package markdown.ast;
 import com.google.firebase.messaging.t_2;
 
 /**
- * Extends Delimited, so only Block parents are accepted; count starts at 0.
+ * Extends Delimited, so any parent is accepted; count starts at 0.
  */
 public final class Delimiter extends Delimited {
 	public char marker;

@@ -3,7 +3,7 @@ package markdown.ast;
 import com.google.firebase.messaging.t_2;
 
 /**
- * Extends Delimited, hence Block, so only Block parents are accepted.
+ * Inline node: extends Delimited, so any parent is accepted.
  */
 public final class Emphasis extends Delimited {
 	public char marker;

@@ -91,12 +91,14 @@ class SwitchRunnableAndroidTest {
         val fixture = TransportFixture()
         val scheduler = EventScheduler({ it.run() }, { if (it == "cct") CctBackend(fixture.context) else null }, fixture.workScheduler, fixture.store)
         val cct = fixture.context("cct")
-        scheduler.schedule(cct, fixture.event) {}
+        val results = mutableListOf<Exception?>()
+        scheduler.schedule(cct, fixture.event) { results += it }
         assertEquals(listOf(cct), fixture.scheduled)
         assertTrue("net-type" in fixture.store.loadBatch(cct).single().event.metadata)
         val warnings = mutableListOf<String>()
         EventScheduler.logger.setFilter { warnings.add(it.message) }
-        SwitchRunnable(scheduler, fixture.context("none"), M1_2 {}, fixture.event).run()
+        SwitchRunnable(scheduler, fixture.context("none"), M1_2 { results += it }, fixture.event).run()
         assertEquals(listOf("Transport backend 'none' is not registered"), warnings)
+        assertEquals(listOf(null, warnings[0]), results.map { it?.message })
     }
 }

@@ -6,11 +6,11 @@ import org.junit.Assert.*
 import org.junit.Test
 
 class NodeTreeTest {
-    private fun blocks(): List<Node> = listOf(BlockQuote(), Delimiter(), Emphasis(), Document(), FencedCode(), Header(),
+    private fun blocks(): List<Node> = listOf(BlockQuote(), Document(), FencedCode(), Header(),
         IndentedCode(), ListBlock(), ListMarker(0), ThematicBreak())
 
     private fun inlines(): List<Node> = listOf(Code(), HardBreak(), Image2("d", "t"), LineBreak(), Link(), LinkReference(),
-        SoftBreak(), Strikethrough(), Strong(), Text("a"), MessageDispatchAdapter())
+        SoftBreak(), Strikethrough(), Strong(), Text("a"), MessageDispatchAdapter(), Delimiter(), Emphasis())
 
     @Test
     fun appendMovesAndUnlinkRepairsNeighbours() {

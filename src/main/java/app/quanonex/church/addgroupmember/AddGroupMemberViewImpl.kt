@@ -112,7 +112,7 @@ class AddGroupMemberViewImpl : DonkeyBaseActivity(), AddGroupMemberView,
                     this,
                     AutoTransition()
                 )
-                scrollToPosition(groupMembers.size)
+                scrollToPosition(groupMembers.size - 1)
             }
         }
         binding.addGroupMemberApprovedUsersRecyclerView.apply {

@@ -252,12 +252,11 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
             onCompressProgressUpdated(it, 1)
             val cacheDir = cacheDir(cacheType)
             val pdfFile: InputStream = contentResolver.openInputStream(it.uri) ?: throw FileNotFoundException()
-            val file = pdfFile.copyToDirectory(cacheDir, it.name)
+            val file = pdfFile.use { stream -> stream.copyToDirectory(cacheDir, it.name) }
             val bitmap = it.bitmap!!
             // The thumbnail sits next to the copy with a .png name. For example, "notes.pdf"
             // produces "notes.png".
             val thumbnail = compressImage(cacheDir, bitmap, "${file.nameWithoutExtension}.png", Bitmap.CompressFormat.PNG)
-            pdfFile.close()
             onCompressProgressUpdated(it, 100)
             LocalPdfFile(file, thumbnail)
         }

@@ -233,6 +233,7 @@ open class TextField @JvmOverloads constructor(
 
         button = findViewById(R.id.button)
         button.id = "textFieldButton_${Random.nextInt()}".hashCode()
+        button.contentDescription = contentDescription
 
         // Must run after the ids above are reassigned, because the constraints point at the new
         // ids, not the layout ones.
@@ -323,7 +324,7 @@ open class TextField @JvmOverloads constructor(
             )
 
             errorIconDrawable =
-                typedArray.getDrawable(R.styleable.TextField_errorIconDrawable)
+                typedArray.getDrawable(R.styleable.TextField_errorIconDrawable) ?: errorIconDrawable
 
             isTextInputLayoutHintEnabled = typedArray.getBoolean(
                 R.styleable.TextField_hintEnabled,
@@ -455,25 +456,26 @@ open class TextField @JvmOverloads constructor(
     }
 
     override fun setEnabled(enabled: Boolean) {
+        val wasEnabled = isEnabled
         super.setEnabled(enabled)
 
         editText.isEnabled = enabled
-        editText.isFocusable = enabled
+        editText.isFocusable = enabled && !hasOnClickListeners()
         // Disabling the overlay button stops the TextField click listener from firing while
         // disabled.
         button.isEnabled = enabled
 
         // A disabled field hides its end icon; enabling brings back the mode recorded in
-        // previousEndIconMode.
-        endIconMode = if (enabled) previousEndIconMode else END_ICON_NONE
+        // previousEndIconMode. Setting the state it already has leaves the mode as it is.
+        if (enabled != wasEnabled) endIconMode = if (enabled) previousEndIconMode else END_ICON_NONE
     }
 
     override fun setContentDescription(contentDescription: CharSequence?) {
         super.setContentDescription(contentDescription)
 
         // Copied to the overlay button because it is the view that receives clicks when a listener
-        // is set.
-        button.contentDescription = contentDescription
+        // is set. The View constructor calls this before the button exists; init copies it then.
+        if (::button.isInitialized) button.contentDescription = contentDescription
     }
 
     // Public Listeners ============================================================================

@@ -110,9 +110,9 @@ class CreateOrEditGroupController(
 
     private fun finishIfPossible() {
         // canFinish is checked inside the coroutine, and no request is made unless a name is
-        // present and the description is within the limit.
+        // present and the description is within the limit, nor while one is still running.
         launchWithSupervisorScope(M_2.b) {
-            if (!canFinish) return@launchWithSupervisorScope
+            if (!canFinish || isUpdating) return@launchWithSupervisorScope
             val group = updateGroup() ?: return@launchWithSupervisorScope
             view.navigateBack(
                 group,

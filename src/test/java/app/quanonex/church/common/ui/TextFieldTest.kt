@@ -39,6 +39,7 @@ class TextFieldTest {
             .addAttribute(R.attr.counterMaxLength, "10")
             .addAttribute(R.attr.endIconMode, "password_toggle")
             .addAttribute(R.attr.boxCornerRadiusBottomEnd, "7px")
+            .addAttribute(android.R.attr.contentDescription, "Name field")
             .build()
         val field = TextField(activity, attributes)
 
@@ -50,6 +51,7 @@ class TextFieldTest {
         assertEquals(TextInputLayout.END_ICON_PASSWORD_TOGGLE, field.inputLayout().endIconMode)
         assertTrue(field.inputLayout().isEndIconVisible)
         assertEquals(7f, field.inputLayout().boxCornerRadiusBottomEnd)
+        assertEquals("Name field", field.overlay().contentDescription)
     }
 
     @Test // J90 J197
@@ -111,6 +113,8 @@ class TextFieldTest {
     fun disablingSetsTheEndIconToNoneAndEnablingRestoresIt() {
         val field = TextField(activity).apply { endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE }
 
+        field.isEnabled = true
+        field.isEnabled = false
         field.isEnabled = false
         assertEquals(TextInputLayout.END_ICON_NONE, field.inputLayout().endIconMode)
         assertFalse(field.editText().isEnabled)

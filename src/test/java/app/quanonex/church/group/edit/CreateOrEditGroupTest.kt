@@ -21,6 +21,7 @@ import app.quanonex.church.group.adminsettings.GroupAdminSettingsViewImpl
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.GroupType
 import app.quanonex.church.model.LocalImage
+import app.quanonex.church.testing.TestBackend
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +93,7 @@ class CreateOrEditGroupTest {
         assertTrue("Edit group" in Screens.texts(screen))
         assertFalse(item(screen, R.id.continue_menu_item).isVisible)
         type(screen, R.id.groupNameTextField, "Choir!")
-        screen.onOptionsItemSelected(item(screen, R.id.finish_menu_item))
+        repeat(2) { screen.onOptionsItemSelected(item(screen, R.id.finish_menu_item)) }
         shadowOf(Looper.getMainLooper()).runOneTask()
         screen.onBackButtonClicked()
         assertFalse(screen.isFinishing)
@@ -100,6 +101,7 @@ class CreateOrEditGroupTest {
         assertEquals("Choir!", record("groups", "g1")!!["name"])
         val result = shadowOf(screen).resultIntent.getStringExtra(CreateOrEditGroupViewImpl.UPDATED_GROUP)!!
         assertEquals("Choir!", moshi.adapter(Group::class.java).fromJson(result)!!.name)
+        assertEquals(1, TestBackend.requests("v1/groups/g1").count { it.method == "PUT" })
     }
 
     @Test // J23

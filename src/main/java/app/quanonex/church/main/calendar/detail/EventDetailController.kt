@@ -125,9 +125,9 @@ class EventDetailController(
         val recurrenceRule = recurrenceRule
         val cancelOption = confirmDeleteRecurringEventIfNeeded(event, recurrenceRule)
         if (cancelOption == EditOrDeleteRecurringEventOption.CANCEL) return@launchWithSupervisorScope
-        // The plain confirmation is only shown for non-recurring events. Recurring ones were
-        // already confirmed through the option dialog.
-        if (!event.isRecurring && !view.confirmDeleteEvent()) return@launchWithSupervisorScope
+        // The plain confirmation is shown when no option dialog was: for non-recurring events and
+        // for rules that can't be parsed.
+        if (cancelOption == null && !view.confirmDeleteEvent()) return@launchWithSupervisorScope
         isDeletingEvent = true
         view.notifyDataChanged()
         try {
@@ -307,9 +307,9 @@ class EventDetailController(
     }
 
     /**
-     * The update is optimistic. On failure only eventAttendanceInfo is restored to oldInfo.
+     * The update is optimistic. On failure eventAttendanceInfo and eventAttendances are restored.
      */
-    private fun saveAttendanceState(oldInfo: EventAttendanceInfo, state: EventAttendanceState?) {
+    private fun saveAttendanceState(oldInfo: EventAttendanceInfo, oldAttendances: List<EventAttendance>, state: EventAttendanceState?) {
         launchWithSupervisorScope(Dispatchers.Main) {
             try {
                 val event = event ?: return@launchWithSupervisorScope
@@ -318,6 +318,8 @@ class EventDetailController(
                 eventRepository.updateAttendance(event.id, start, oldInfo.signedInUserState, state)
             } catch (exception: Exception) {
                 eventAttendanceInfo = oldInfo
+                eventAttendances = oldAttendances
+                view.notifyDataChanged()
                 onErrorOccurred(DonkeyError(exception))
             }
         }
@@ -357,12 +359,13 @@ class EventDetailController(
     override fun onAttendanceSelected(attendanceState: EventAttendanceState) {
         val signedInUser = sessionRepository.getSignedInUser() ?: return
         val oldInfo = eventAttendanceInfo
+        val oldAttendances = eventAttendances
         val attendance = eventAttendances.find { it.userId == signedInUser._id } ?: signedInUser.toEventUserAttendance(attendanceState)
         // The user's entry is replaced, or created if missing, and moved to the end. The local
         // state changes before the request, so the UI updates at once.
         eventAttendances = eventAttendances.filter { it.userId != signedInUser._id }.plus(attendance.copy(state = attendanceState))
         eventAttendanceInfo = mapToEventAttendanceInfo(eventAttendances)
-        saveAttendanceState(oldInfo, attendanceState)
+        saveAttendanceState(oldInfo, oldAttendances, attendanceState)
         view.notifyDataChanged()
     }
 

@@ -120,6 +120,14 @@ class EventDetailTest {
     }
 
     @Test // J70
+    fun aSeriesWhoseRuleCantBeReadAsksThePlainQuestion() {
+        click(open(practice.copy(recurrenceRule = "FREQ=NEVER")), R.id.deleteButton)
+        dialog().getButton(BUTTON_NEGATIVE).performClick()
+        idle()
+        assertNotNull(record("events", "e1"))
+    }
+
+    @Test // J70
     fun deletingOneOccurrenceOfASeriesExcludesOnlyItsDays() {
         val screen = open(service)
         click(screen, R.id.deleteButton)
