@@ -274,8 +274,9 @@ class SwitchRunnable(
         val event = extra as TransportEvent
         val scheduler = owner as EventScheduler
         val logger: Logger = EventScheduler.logger
-        // A missing backend is logged, not thrown. Exceptions from decorate or from the critical section
-        // are logged by message and not rethrown. The callback gets the failure, or null on success.
+        // A missing backend is logged, not thrown. Exceptions from decorate or from the critical
+        // section are logged by message and not rethrown. The callback gets the failure, or null on
+        // success.
         try {
           val backend = scheduler.backendRegistry.get(backendName)
           if (backend == null) {
