@@ -1,12 +1,10 @@
 package markdown.ast;
 
-import com.google.firebase.messaging.t_2;
-
 public final class Link extends Node {
 	public String destination;
 	public String title;
 
-	@Override public final void accept(t_2 visitor) {visitor.O(this);}
+	@Override public final void accept(Visitor visitor) {visitor.visit(this);}
 
 	/**
 	 * Null fields print as "null", e.g. Link{destination=x, title=null}.

@@ -1,7 +1,5 @@
 package markdown.ast;
 
-import com.google.firebase.messaging.t_2;
-
 /**
  * Inline node; all three fields start null until a caller sets them.
  */
@@ -10,5 +8,5 @@ public final class LinkReference extends Node {
 	public String destination;
 	public String title;
 
-	@Override public final void accept(t_2 visitor) {visitor.O(this);}
+	@Override public final void accept(Visitor visitor) {visitor.visit(this);}
 }

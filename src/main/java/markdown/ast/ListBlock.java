@@ -1,7 +1,5 @@
 package markdown.ast;
 
-import com.google.firebase.messaging.t_2;
-
 /**
  * Block node; setParent accepts only Block parents.
  */
@@ -12,5 +10,5 @@ public final class ListBlock extends Block {
 	public String label;
 	public String suffix;
 
-	@Override public final void accept(t_2 visitor) {visitor.O(this);}
+	@Override public final void accept(Visitor visitor) {visitor.visit(this);}
 }

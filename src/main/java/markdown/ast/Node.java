@@ -1,10 +1,8 @@
 package markdown.ast;
 
-import com.google.firebase.messaging.t_2;
-
 public abstract class Node {
 
-	public abstract void accept(t_2 visitor);
+	public abstract void accept(Visitor visitor);
 
 	public Node parent = null;
 	public Node firstChild = null;

@@ -1,7 +1,5 @@
 package markdown.ast;
 
-import com.google.firebase.messaging.t_2;
-
 public final class Text extends Node {
 	public String literal;
 
@@ -9,7 +7,7 @@ public final class Text extends Node {
 		this.literal = literal;
 	}
 
-	@Override public final void accept(t_2 visitor) {visitor.O(this);}
+	@Override public final void accept(Visitor visitor) {visitor.visit(this);}
 
 	/**
 	 * A literal of "a" gives Text{literal=a} from toString.

@@ -1,7 +1,6 @@
 package markdown.ast
 
 import app.messaging.MessageDispatchAdapter
-import com.google.firebase.messaging.t_2
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -9,7 +8,7 @@ class NodeTreeTest {
     private fun blocks(): List<Node> = listOf(BlockQuote(), Document(), FencedCode(), Header(),
         IndentedCode(), ListBlock(), ListMarker(0), ThematicBreak())
 
-    private fun inlines(): List<Node> = listOf(Code(), HardBreak(), Image2("d", "t"), LineBreak(), Link(), LinkReference(),
+    private fun inlines(): List<Node> = listOf(Code(), HardBreak(), Image("d", "t"), LineBreak(), Link(), LinkReference(),
         SoftBreak(), Strikethrough(), Strong(), Text("a"), MessageDispatchAdapter(), Delimiter(), Emphasis())
 
     @Test
@@ -47,8 +46,8 @@ class NodeTreeTest {
 
     @Test
     fun nodesDescribeTheirData() {
-        assertEquals(listOf("Text{literal=a}", "Link{destination=x, title=null}", "Image2{destination=d, title=t}", "LineBreak{}"),
-            listOf(Text("a"), Link().apply { destination = "x" }, Image2("d", "t"), LineBreak()).map { it.toString() })
+        assertEquals(listOf("Text{literal=a}", "Link{destination=x, title=null}", "Image{destination=d, title=t}", "LineBreak{}"),
+            listOf(Text("a"), Link().apply { destination = "x" }, Image("d", "t"), LineBreak()).map { it.toString() })
     }
 
     @Test
@@ -58,10 +57,10 @@ class NodeTreeTest {
         val visited = ArrayList<String>()
         var markers = 0
         var adapters = 0
-        document.accept(object : t_2() {
-            override fun O(node: ListMarker) = super.O(node).also { markers++ }
+        document.accept(object : Visitor() {
+            override fun visit(node: ListMarker) = super.visit(node).also { markers++ }
 
-            override fun O(node: MessageDispatchAdapter) = super.O(node).also { adapters++ }
+            override fun visit(node: MessageDispatchAdapter) = super.visit(node).also { adapters++ }
 
             override fun visitChildren(parent: Node) {
                 visited += parent.javaClass.simpleName
