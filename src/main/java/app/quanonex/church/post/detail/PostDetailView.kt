@@ -45,7 +45,7 @@ interface PostDetailView : DonkeyView {
         fun sharePostUrl(post: Post): String
     }
 
-    // onCreate and the PostDetailActivityOnCreate* references name some actions differently: the second names call the first.
+    // onCreate and the *Reference classes name some actions differently: the second names call the first.
     interface Delegate {
         fun onActionButtonClicked()
         fun onActionButtonClicked(sharedGroup: SharedGroup) = onButtonClicked(sharedGroup)

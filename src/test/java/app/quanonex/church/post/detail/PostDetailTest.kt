@@ -221,7 +221,7 @@ class PostDetailTest {
         val screen = open("p2")
         click(screen.binding.sharedEventView.findViewById(R.id.shared_event_attendees_view))
         idle { shows(sheet(), "Ben Cole", "ATTENDING") }
-        PostDetailActivityOnCreate30(screen.delegate).invoke(EventAttendanceState.ATTENDING)
+        AttendanceButtonReference(screen.delegate).invoke(EventAttendanceState.ATTENDING)
         idle { TestBackend.records("attendances").any { it["userId"] == "u1" } }
     }
 
@@ -240,9 +240,9 @@ class PostDetailTest {
     @Test
     fun J44_functionReferencesCallTheDelegate() {
         val screen = open()
-        PostDetailActivityOnCreate42(screen).invoke("Hello")
+        CommentMessageChangedReference(screen).invoke("Hello")
         assertTrue(screen.dataSource.canCreateOrEditComment())
-        PostDetailActivityOnCreate31(screen.delegate).invoke()
+        SharedDiscoverGroupsButtonReference(screen.delegate).invoke()
         assertEquals("SearchActivity", screen.opened())
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Binds onAttendanceButtonClicked on a Delegate as a one-argument function; arity 1 and the
  * descriptor must match the Function1 type.
  */
-internal class PostDetailActivityOnCreate30(
+internal class AttendanceButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,

@@ -7,19 +7,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Unlike its siblings, the owner is PostDetailActivity, so the receiver must be that activity, not
  * a Delegate.
  */
-internal class PostDetailActivityOnCreate42(
+internal class CommentMessageChangedReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,
     receiver,
-    app.quanonex.church.post.detail.PostDetailActivity::class.java,
+    PostDetailActivity::class.java,
     "onCommentMessageChanged",
     "onCommentMessageChanged(Ljava/lang/String;)V",
     0,
 ), Function1<String, Any?> {
     override fun invoke(p0: String) {
-        (this.receiver as app.quanonex.church.post.detail.PostDetailActivity).onCommentMessageChanged(
-            p0
-        )
+        (this.receiver as PostDetailActivity).onCommentMessageChanged(p0)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Forwards a SharedFundraiser to onSharedFundraiserButtonClicked; the receiver is cast to Delegate
  * on every call, not stored typed.
  */
-internal class PostDetailActivityOnCreate9(
+internal class SharedFundraiserButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,

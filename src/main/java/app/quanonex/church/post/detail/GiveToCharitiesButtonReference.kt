@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Zero-argument reference: arity 0, Function0 and the ()V descriptor must all agree.
  */
-internal class PostDetailActivityOnCreate8(
+internal class GiveToCharitiesButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     0,

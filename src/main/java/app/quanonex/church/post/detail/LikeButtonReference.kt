@@ -4,7 +4,11 @@ import app.quanonex.church.model.LikeType
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class PostDetailActivityOnCreate32(
+/**
+ * Same target and descriptor as LikeSelectedReference; only the bound receiver passed in
+ * can differ between them.
+ */
+internal class LikeButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,
@@ -14,10 +18,6 @@ internal class PostDetailActivityOnCreate32(
     "onLikeButtonClicked(Lapp/quanonex/church/model/LikeType;)V",
     0,
 ), Function1<LikeType, Any?> {
-    /**
-     * The receiver is typed Any, so a non-Delegate receiver fails here with ClassCastException,
-     * not at construction.
-     */
     override fun invoke(p0: LikeType) {
         (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(p0)
     }

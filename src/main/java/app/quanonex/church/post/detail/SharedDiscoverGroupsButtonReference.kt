@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 0 matches Function0; the descriptor string must name the zero-argument Delegate method
  * exactly.
  */
-internal class PostDetailActivityOnCreate31(
+internal class SharedDiscoverGroupsButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     0,

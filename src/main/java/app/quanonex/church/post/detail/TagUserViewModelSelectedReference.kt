@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Passes the chosen TagUserViewModel to the Delegate; arity 1 must stay in step with Function1 and
  * the descriptor.
  */
-internal class PostDetailActivityOnCreate44(
+internal class TagUserViewModelSelectedReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same target and descriptor as PostDetailActivityOnCreate4; any difference lies in the receiver
- * each is built with.
+ * Forwards a Media to onMediaButtonClicked; the descriptor's Media class path must match the
+ * parameter type exactly.
  */
-internal class PostDetailActivityOnCreate6(
+internal class ImageOrVideoButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Calls onShowMoreMediaButtonClicked, not onMediaButtonClicked, although both take a Media and
  * share the same function type.
  */
-internal class PostDetailActivityOnCreate5(
+internal class ShowMoreMediaButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,

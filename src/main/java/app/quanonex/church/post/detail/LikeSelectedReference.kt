@@ -4,11 +4,7 @@ import app.quanonex.church.model.LikeType
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-/**
- * Same target and descriptor as PostDetailActivityOnCreate32; only the bound receiver passed in
- * can differ between them.
- */
-internal class PostDetailActivityOnCreate35(
+internal class LikeSelectedReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,
@@ -18,6 +14,10 @@ internal class PostDetailActivityOnCreate35(
     "onLikeButtonClicked(Lapp/quanonex/church/model/LikeType;)V",
     0,
 ), Function1<LikeType, Any?> {
+    /**
+     * The receiver is typed Any, so a non-Delegate receiver fails here with ClassCastException,
+     * not at construction.
+     */
     override fun invoke(p0: LikeType) {
         (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(p0)
     }

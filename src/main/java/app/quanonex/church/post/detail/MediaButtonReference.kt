@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Forwards a Media to onMediaButtonClicked; the descriptor's Media class path must match the
- * parameter type exactly.
+ * Same target and descriptor as ImageOrVideoButtonReference; any difference lies in the receiver
+ * each is built with.
  */
-internal class PostDetailActivityOnCreate4(
+internal class MediaButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,

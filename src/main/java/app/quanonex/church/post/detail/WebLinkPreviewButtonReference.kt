@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Hands the LinkPreviewResponse to the Delegate; a renamed method or moved class breaks the name
  * and descriptor strings.
  */
-internal class PostDetailActivityOnCreate7(
+internal class WebLinkPreviewButtonReference(
     receiver: Any,
 ) : FunctionReferenceImpl(
     1,
