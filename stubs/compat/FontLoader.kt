@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
-import widget.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 
 // Stands in for androidx.core's private ResourcesCompat.loadFont, through its public getFont.
 object FontLoader {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 
-data class ApplicationEvent(val state: NetworkInfo.State, val type: Int) : o1.a_2 {
+data class ApplicationEvent(val state: NetworkInfo.State, val type: Int) {
     companion object {
         fun create(context: Context): ApplicationEvent {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -10,13 +10,12 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureError
 import org.reactivestreams.Publisher
-import publishers.StreamPublisher
 import reactive.FlowSource
 
 class SourceFlow : FlowSource {
     constructor(subject: ConnectivitySubject, kind: Int) : super(subject.toFlowable(BackpressureStrategy.MISSING))
 
-    constructor(sources: Array<StreamPublisher>, kind: Int) : super(Flowable.concatArray(*sources))
+    constructor(sources: Array<Publisher<Any>>, kind: Int) : super(Flowable.concatArray(*sources))
 }
 
 class BackpressureFlow(source: FlowSource, kind: Int) :

@@ -1,13 +1,12 @@
 // Stand-ins for RxJava 2's Observable operators, without type arguments, handing on to RxJava.
 package observables
 
-import android.support.v4.media.session.b_2
 import flows.DistinctFlow
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.Scheduler
 
-class FlowObservable(source: DistinctFlow) : b_2() {
+class FlowObservable(source: DistinctFlow) : Observable<Any>() {
     private val observable = Observable.fromPublisher(source)
 
     override fun subscribeActual(observer: Observer<in Any>) {
@@ -15,7 +14,7 @@ class FlowObservable(source: DistinctFlow) : b_2() {
     }
 }
 
-class SubscribeOnObservable(source: FlowObservable, scheduler: Scheduler) : b_2() {
+class SubscribeOnObservable(source: FlowObservable, scheduler: Scheduler) : Observable<Any>() {
     private val observable = source.subscribeOn(scheduler)
 
     override fun subscribeActual(observer: Observer<in Any>) {

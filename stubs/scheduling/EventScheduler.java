@@ -8,7 +8,6 @@ import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.scheduling.Scheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import io.sentry.M1_2;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
@@ -33,6 +32,6 @@ public final class EventScheduler implements Scheduler {
 
     @Override
     public void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
-        executor.execute(new SwitchRunnable(this, transportContext, (M1_2) callback::onSchedule, event));
+        executor.execute(new SwitchRunnable(this, transportContext, callback, event));
     }
 }

@@ -13,9 +13,19 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import anim.AnimatorCallback
-import analyzer.Measure
 import clock.WallClock
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.scheduling.Scheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.firebase.encoders.EncodingException
 import common.KindComparator
 import common.SchedulerProvider
 import compat.FontLoader
@@ -24,17 +34,12 @@ import config.Plugin
 import config.Registry
 import constraint.ConstraintWidget
 import constraint.ConstraintWidgetContainer
-import constraint.DimensionBehaviour
 import core.CorePlugin
-import datatransport.Priority
 import drm.DrmEventDispatcher
 import drm.DrmSessionEventListener
-import encoders.Encoder
-import encoders.EncodingException
 import encoders.ObjectEncoder
 import encoding.DefaultObjectEncoder
 import events.EventProcessorUtils
-import execution.Scheduler
 import extractor.DefaultExtractorInput
 import extractor.DefaultExtractorsFactory
 import extractor.Extractor
@@ -42,24 +47,22 @@ import inject.InstanceFactory
 import installations.ResponseCode
 import installations.TokenResult
 import io.sentry.B1_2
-import io.sentry.G1_2
+import io.sentry.Breadcrumb
 import io.sentry.H0_2
-import io.sentry.ILogger
+import io.sentry.ISpan
+import io.sentry.ITransaction
 import io.sentry.S_2
+import io.sentry.Scope
+import io.sentry.ScopeType
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import io.sentry.Session
+import io.sentry.SpanId
 import io.sentry.W_2
-import io.sentry.X1_2
 import io.sentry.Y0_2
-import io.sentry.Z0_2
-import io.sentry.a0_2
-import io.sentry.a1_2
 import io.sentry.b1_2
-import io.sentry.c0_2
-import io.sentry.f1_2
-import io.sentry.h2_2
-import io.sentry.m2_2
-import io.sentry.protocol.C_2
+import io.sentry.protocol.User
 import media.ParserException
-import persistence.EventStore
 import pool.Pool
 import pool.SimplePool
 import pools.PoolFactory
@@ -71,10 +74,6 @@ import receiver.NetworkReceiver
 import res.ResourceLoader
 import runtime.TransportContext
 import runtime.TransportRuntime
-import scheduling.JobInfoScheduler
-import scheduling.SchedulerConfig
-import scheduling.Uploader
-import scheduling.WorkInitializer
 import session.SessionRecord
 import shared.CommonUtils
 import source.ExtractorOutput
@@ -93,7 +92,6 @@ import util.Checks
 import util.Util
 import webvtt.WebvttCueInfo
 import widget.DrawableManager
-import widget.FontCallback
 
 import java.io.ByteArrayOutputStream
 import java.io.EOFException
@@ -110,7 +108,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.ranges.IntRange
 
-// One merged holder class; `kind` selects which role an instance plays.
+// `kind` selects which role an instance plays.
 class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, Pool, Registry, Subtitle, Provider {
 
     @JvmField
@@ -203,7 +201,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                 // Fresh trace context with new ids and no baggage.
                 this.kind = 4
                 primary = io.sentry.protocol.s_2()
-                secondary = m2_2()
+                secondary = SpanId()
                 tertiary = null
             }
         }
@@ -240,14 +238,11 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         // The trace and span ids are reused as they are. Baggage is rebuilt from its key values,
         // mutable flag and logger, and null baggage stays null.
         val traceId = other.primary as io.sentry.protocol.s_2
-        val spanId = other.secondary as m2_2
+        val spanId = other.secondary as SpanId
         val baggage = other.tertiary as Baggage?
         val baggageCopy: Baggage?
         if (baggage != null) {
-            val mutable = baggage.mutable
-            val keyValues = baggage.keyValues as HashMap<*, *>
-            val logger = baggage.logger as ILogger
-            baggageCopy = Baggage(keyValues, mutable, logger)
+            baggageCopy = Baggage(baggage.keyValues, baggage.mutable, baggage.logger)
         } else {
             baggageCopy = null
         }
@@ -270,7 +265,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         // Both dispatchers start at window 0 with no period id and share the media source's
         // listener lists. updateEventDispatchers replaces them on the first event for another
         // target.
-        primary = MediaSourceEventDispatcher(mediaSource.eventDispatcher.listenerAndHandlers as CopyOnWriteArrayList<*>, 0, null)
+        primary = MediaSourceEventDispatcher(mediaSource.eventDispatcher.listenerAndHandlers, 0, null)
         secondary = DrmEventDispatcher(mediaSource.drmEventDispatcher.listenerAndHandlers, 0, null)
     }
 
@@ -309,10 +304,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         var item: Any? = (tertiary as SimplePool).acquire()
         if (item == null) {
             item = (primary as PoolFactory).create()
-            // Log level 2 is Log.VERBOSE, so this line is written only when verbose logging is
-            // enabled for the tag.
-            if (Log.isLoggable("FactoryPools", 2)) {
-                Log.v("FactoryPools", "Created new " + item!!.javaClass.toString())
+            if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                Log.v("FactoryPools", "Created new " + item!!.javaClass)
             }
         }
         // An acquired Poolable is marked not released, so release can mark it again.
@@ -352,9 +345,9 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return list
     }
 
-    override fun H(): io.sentry.protocol.c_2 {
+    override fun H(): io.sentry.protocol.Contexts {
         val global = primary as b1_2
-        return io.sentry.h(global.F, (secondary as S_2).H(), (tertiary as S_2).H(), global.A.getDefaultScopeType())
+        return io.sentry.CombinedContextsView(global.F, (secondary as S_2).H(), (tertiary as S_2).H(), global.A.getDefaultScopeType())
     }
 
     override fun I(y0: Y0_2): CompositeHolder {
@@ -367,7 +360,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return (tertiary as S_2).J() ?: (secondary as S_2).J() ?: (primary as b1_2).t
     }
 
-    override fun K(a: a1_2) {
+    override fun K(a: Scope.IWithTransaction) {
         selectScope(null).K(a)
     }
 
@@ -381,7 +374,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         (primary as MediaSourceEventDispatcher).downstreamFormatChanged(correctMediaLoadData(mediaLoadData))
     }
 
-    override fun N(c: c0_2) {
+    override fun N(c: SentryLevel) {
         selectScope(null).N(c)
     }
 
@@ -390,7 +383,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return (tertiary as S_2).O().ifEmpty { (secondary as S_2).O().ifEmpty { (primary as b1_2).v } }
     }
 
-    override fun P(): C_2? {
+    override fun P(): User? {
         return (tertiary as S_2).P() ?: (secondary as S_2).P() ?: (primary as b1_2).s
     }
 
@@ -456,19 +449,16 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                 while (throwable!!.cause != null && throwable.cause !== throwable) {
                     throwable = throwable.cause
                 }
-                val span = map[throwable] as io.sentry.util.e_2?
+                val span = map[throwable] as io.sentry.util.Pair<*, *>?
             }
         }
     }
 
     fun buildTokenResult(): TokenResult {
-        if ("".isNotEmpty()) {
-            throw IllegalStateException("Missing required properties:" + "")
-        }
         return TokenResult(primary as String?, secondary as Long?, tertiary as ResponseCode?)
     }
 
-    override fun a(d: io.sentry.d_2, d1: io.sentry.D_2) {
+    override fun a(d: Breadcrumb, d1: io.sentry.Hint) {
         selectScope(null).a(d, d1)
     }
 
@@ -476,12 +466,12 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         var missing: String
         // Backend name and priority are required, but extras in secondary may be null. When both
         // are missing, the message reads "Missing required properties: backendName priority".
-        if (primary as String? == null) {
+        if (primary == null) {
             missing = " backendName"
         } else {
             missing = ""
         }
-        if (tertiary as Priority? == null) {
+        if (tertiary == null) {
             missing = missing + " priority"
         }
         if (missing.isNotEmpty()) {
@@ -539,10 +529,9 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         if (value != null) {
             // Encoders are looked up by the exact runtime class, so a subclass of a registered
             // type is not matched. A null value writes nothing.
-            val encoder: Encoder? = objectEncoders[value.javaClass] as ObjectEncoder?
+            val encoder = objectEncoders[value.javaClass] as ObjectEncoder?
             if (encoder == null) {
-                val message = "No encoder for " + value.javaClass.toString()
-                throw EncodingException(message)
+                throw EncodingException("No encoder for " + value.javaClass)
             }
             encoder.encode(value, context)
         }
@@ -631,10 +620,9 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                 val manager = DrawableManager.get()
                 val context = primary as Context
                 // Access to the shared drawable manager is serialized on the manager itself.
-                val drawable = synchronized(manager) {
+                return synchronized(manager) {
                     manager.resourceManager.getDrawable(true, context, resourceId)
                 }
-                return drawable
             }
         }
         return null
@@ -661,27 +649,26 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         }
     }
 
-    override fun h(): X1_2 {
+    override fun h(): SentryOptions {
         return (primary as b1_2).A
     }
 
     fun getFont(index: Int, style: Int, fontCallback: FontCallback?): Typeface? {
         val resourceId = (secondary as TypedArray).getResourceId(index, 0)
-        val typeface: Typeface? = null
         if (resourceId == 0) {
             return null
         }
         // One TypedValue is created lazily and reused across getFont calls.
-        if (tertiary as TypedValue? == null) {
+        if (tertiary == null) {
             tertiary = TypedValue()
         }
         val typedValue = tertiary as TypedValue
         val context = primary as Context
         // A restricted context returns null without trying to load the font.
-        return if (!context.isRestricted) FontLoader.loadFont(context, resourceId, typedValue, style, fontCallback, true, false) else typeface
+        return if (!context.isRestricted) FontLoader.loadFont(context, resourceId, typedValue, style, fontCallback, true, false) else null
     }
 
-    override fun i(): c0_2? {
+    override fun i(): SentryLevel? {
         return (tertiary as S_2).i() ?: (secondary as S_2).i() ?: (primary as b1_2).q
     }
 
@@ -690,28 +677,28 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
      * request falls back to the options' default scope type. A default other than CURRENT,
      * ISOLATION or GLOBAL falls back to the current scope.
      */
-    fun selectScope(requestedType: f1_2?): S_2 {
+    fun selectScope(requestedType: ScopeType?): S_2 {
         val isolation = secondary as S_2
         val current = tertiary as S_2
-        val primary = primary as b1_2
+        val global = primary as b1_2
         if (requestedType != null) {
             when (requestedType) {
-                f1_2.CURRENT -> return current
-                f1_2.ISOLATION -> return isolation
-                f1_2.GLOBAL -> return primary
-                f1_2.COMBINED -> return this
+                ScopeType.CURRENT -> return current
+                ScopeType.ISOLATION -> return isolation
+                ScopeType.GLOBAL -> return global
+                ScopeType.COMBINED -> return this
                 else -> {}
             }
         }
-        return when (primary.A.getDefaultScopeType()) {
-            f1_2.CURRENT -> current
-            f1_2.ISOLATION -> isolation
-            f1_2.GLOBAL -> primary
+        return when (global.A.getDefaultScopeType()) {
+            ScopeType.CURRENT -> current
+            ScopeType.ISOLATION -> isolation
+            ScopeType.GLOBAL -> global
             else -> current
         }
     }
 
-    override fun j(): h2_2? {
+    override fun j(): Session? {
         return selectScope(null).j()
     }
 
@@ -721,12 +708,11 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         tertiary = input
         // Once an extractor has been chosen, later calls only swap in the new input and skip
         // selection and init.
-        if (secondary as Extractor? != null) {
+        if (secondary != null) {
             return
         }
         val factory = primary as DefaultExtractorsFactory
         val extractors = synchronized(factory) {
-            val fileTypeOrder = DefaultExtractorsFactory.FILE_TYPE_ORDER
             val list = ArrayList<Extractor>(16)
             // Only the first Content-Type value is used, and a missing or empty header means no
             // MIME hint.
@@ -799,7 +785,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                 fileType = -1
             }
             // Candidate order is the header's file type first, then the URI-inferred type if it
-            // differs. After that come the first 16 entries of FILE_TYPE_ORDER, skipping those two
+            // differs. After that come the entries of FILE_TYPE_ORDER, skipping those two
             // types.
             if (fileType != -1) {
                 factory.addExtractorsForFileType(fileType, list)
@@ -808,8 +794,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
             if (uriFileType != -1 && uriFileType != fileType) {
                 factory.addExtractorsForFileType(uriFileType, list)
             }
-            for (i in 0 until 16) {
-                val orderedType = fileTypeOrder[i]
+            for (orderedType in DefaultExtractorsFactory.FILE_TYPE_ORDER) {
                 if (orderedType != fileType && orderedType != uriFileType) {
                     factory.addExtractorsForFileType(orderedType, list)
                 }
@@ -833,14 +818,14 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                 } catch (e: Throwable) {
                     // Sniffing must leave the read position at its start unless an extractor was
                     // chosen, and this holds even when sniff throws.
-                    Checks.checkState(secondary as Extractor? != null || input.position == position)
+                    Checks.checkState(secondary != null || input.position == position)
                     input.peekBufferPosition = 0
                     throw e
                 }
-                Checks.checkState(secondary as Extractor? != null || input.position == position)
+                Checks.checkState(secondary != null || input.position == position)
                 input.peekBufferPosition = 0
             }
-            if (secondary as Extractor? == null) {
+            if (secondary == null) {
                 val builder = StringBuilder("None of the available extractors (")
                 val names = StringBuilder()
                 for (i in extractors.indices) {
@@ -883,8 +868,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         val dispatcher = primary as MediaSourceEventDispatcher
         // Dispatchers are rebuilt only when the window index or period id changes, so repeated
         // events for the same target reuse them.
-        if (dispatcher.windowIndex != windowIndex || !Util.areEqual(dispatcher.mediaPeriodId as MediaPeriodId?, periodId)) {
-            primary = MediaSourceEventDispatcher(mediaSource.eventDispatcher.listenerAndHandlers as CopyOnWriteArrayList<*>, windowIndex, periodId)
+        if (dispatcher.windowIndex != windowIndex || !Util.areEqual(dispatcher.mediaPeriodId, periodId)) {
+            primary = MediaSourceEventDispatcher(mediaSource.eventDispatcher.listenerAndHandlers, windowIndex, periodId)
         }
         val drmDispatcher = secondary as DrmEventDispatcher
         if (drmDispatcher.windowIndex != windowIndex || !Util.areEqual(drmDispatcher.mediaPeriodId, periodId)) {
@@ -892,7 +877,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         }
     }
 
-    override fun l(): io.sentry.protocol.m_2? {
+    override fun l(): io.sentry.protocol.Request? {
         return (tertiary as S_2).l() ?: (secondary as S_2).l() ?: (primary as b1_2).u
     }
 
@@ -944,7 +929,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return measure.measuredNeedsSolverPass
     }
 
-    override fun n(): a0_2? {
+    override fun n(): ITransaction? {
         return (tertiary as S_2).n() ?: (secondary as S_2).n() ?: (primary as b1_2).n()
     }
 
@@ -990,7 +975,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         }
     }
 
-    override fun q(): h2_2? {
+    override fun q(): Session? {
         return (tertiary as S_2).q() ?: (secondary as S_2).q() ?: (primary as b1_2).B
     }
 
@@ -1041,7 +1026,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         container.layout()
     }
 
-    override fun s(): G1_2? {
+    override fun s(): ISpan? {
         // Unlike the other getters, there is no fallback to the global scope here.
         return (tertiary as S_2).s() ?: (secondary as S_2).s()
     }
@@ -1103,7 +1088,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                     val cueInfo = cueInfos[index] as WebvttCueInfo
                     val cue = cueInfo.cue
                     // Cues without an explicit line are positioned afterwards.
-                    if (cue.line == -3.4028235E38f) {
+                    if (cue.line == -Float.MAX_VALUE) {
                         deferredList.add(cueInfo)
                     } else {
                         list.add(cue)
@@ -1125,7 +1110,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return list
     }
 
-    override fun w(z0: Z0_2): h2_2? {
+    override fun w(z0: Scope.IWithSession): Session? {
         return selectScope(null).w(z0)
     }
 

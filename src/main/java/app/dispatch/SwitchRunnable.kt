@@ -1,16 +1,13 @@
 package app.dispatch
 
 import android.content.Intent
-import android.os.Handler
 import android.util.Pair
 import android.view.PixelCopy
 import android.view.View
 import android.view.Window
 
-import analytics.AnalyticsCollector
 import callbacks.Callback
 import callbacks.ExecutorCallbackCall
-import callbacks.Response
 import cct.CctBackend
 import collect.ListBuilder
 import collect.ListSnapshot
@@ -18,28 +15,26 @@ import drm.DrmEventDispatcher
 import drm.DrmSessionEventListener
 import emoji.BackgroundDefaultLoader
 import events.EventDispatcher
-import fonts.FontRequestMetadataLoader
 import fonts.LoadingCallback
 import loading.MetadataLoaderCallback
-import persistence.EventStore
 import persistence.PersistEventTask
 import scheduling.EventScheduler
 import source.MediaLoadData
 import source.MediaPeriodId
 import source.MediaSourceEventListener
-import tasks.TaskCompletionSource
 import tracking.MediaPeriodQueueTracker
-import transport.TransportContext
-import transport.TransportEvent
 
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.EnhancedIntentService
 
-import io.sentry.M1_2
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
+import io.sentry.SpanId
 import io.sentry.b1_2
 import io.sentry.j2_2
-import io.sentry.m2_2
 import io.sentry.android.core.internal.util.j_2
 import io.sentry.android.replay.ScreenshotRecorder
 import io.sentry.cache.g_2
@@ -47,9 +42,10 @@ import io.sentry.config.a_2
 import io.sentry.internal.debugmeta.c_2
 import io.sentry.protocol.s_2
 
+import retrofit2.Response
+
 import java.io.IOException
 import java.util.concurrent.ThreadPoolExecutor
-import java.util.logging.Logger
 
 /**
  * Runs one of thirteen jobs chosen by kind. Owner, payload and extra are cast to that kind's types
@@ -70,8 +66,8 @@ class SwitchRunnable(
   constructor(
       scheduler: EventScheduler,
       transportContext: TransportContext,
-      callback: M1_2,
-      event: TransportEvent,
+      callback: TransportScheduleCallback,
+      event: EventInternal,
   ) : this(
       owner = scheduler,
       payload = transportContext,
@@ -81,7 +77,7 @@ class SwitchRunnable(
     this.callback = callback
   }
 
-  private var callback: M1_2? = null
+  private var callback: TransportScheduleCallback? = null
 
   override fun run() {
     when (kind) {
@@ -96,17 +92,16 @@ class SwitchRunnable(
         // With an empty list, the playing and reading periods keep their previous values.
         if (!periods.isEmpty()) {
           tracker.playingMediaPeriod = periods.get(0) as MediaPeriodId?
-          val readingPeriod = extra as MediaPeriodId
-          tracker.readingMediaPeriod = readingPeriod
+          tracker.readingMediaPeriod = extra as MediaPeriodId
         }
         // Filled only while unset, so a current period that is already known is kept.
         if (tracker.currentPlayerMediaPeriod == null) {
           tracker.currentPlayerMediaPeriod =
               MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(
                   player,
-                  tracker.mediaPeriodQueue as ListSnapshot,
-                  tracker.playingMediaPeriod as MediaPeriodId?,
-                  tracker.period as TimelinePeriod,
+                  tracker.mediaPeriodQueue,
+                  tracker.playingMediaPeriod,
+                  tracker.period,
               )
         }
         // Runs in every case, after the queue fields above have been updated.
@@ -116,8 +111,7 @@ class SwitchRunnable(
       1 -> {
         // Kinds 1 and 2 both unpack a Pair whose first item must be an Int and whose second item
         // is a MediaPeriodId or null.
-        val collector =
-            ((owner as c_2).s as MediaSourceList).eventListener as AnalyticsCollector
+        val collector = ((owner as c_2).s as MediaSourceList).eventListener
         val eventParameters = payload as Pair<*, *>
         collector.onDownstreamFormatChanged(
             eventParameters.first as Int,
@@ -127,8 +121,7 @@ class SwitchRunnable(
       }
 
       2 -> {
-        val collector =
-            ((owner as c_2).s as MediaSourceList).eventListener as AnalyticsCollector
+        val collector = ((owner as c_2).s as MediaSourceList).eventListener
         val eventParameters = payload as Pair<*, *>
         collector.onDrmSessionManagerError(
             eventParameters.first as Int,
@@ -154,7 +147,7 @@ class SwitchRunnable(
         if (canceled) {
           callback.onFailure(call, IOException("Canceled"))
         } else {
-          callback.onResponse(call, extra as Response)
+          callback.onResponse(call, extra as Response<*>)
         }
       }
 
@@ -175,11 +168,11 @@ class SwitchRunnable(
               ?: throw RuntimeException(
                   "EmojiCompat font provider not available on this device."
               )
-          val metadataLoader = config.metadataLoader as FontRequestMetadataLoader
+          val metadataLoader = config.metadataLoader
           synchronized(metadataLoader.lock) {
             metadataLoader.executor = worker
           }
-          config.metadataLoader.load(LoadingCallback(callback, worker))
+          metadataLoader.load(LoadingCallback(callback, worker))
         } catch (t: Throwable) {
           callback.onFailed(t)
           worker.shutdown()
@@ -188,7 +181,7 @@ class SwitchRunnable(
 
       7 -> {
         val intent = payload as Intent
-        val completion = extra as TaskCompletionSource
+        val completion = extra as TaskCompletionSource<Any?>
         val service = owner as EnhancedIntentService
         // The completion is always set to null, even when handleIntent throws. The exception still
         // propagates afterwards.
@@ -206,7 +199,7 @@ class SwitchRunnable(
         (payload as MediaSourceEventListener)
             .onDownstreamFormatChanged(
                 windowIndex,
-                dispatcher.mediaPeriodId as MediaPeriodId?,
+                dispatcher.mediaPeriodId,
                 loadData,
             )
       }
@@ -223,7 +216,7 @@ class SwitchRunnable(
               window,
               recorder.y,
               j_2(1, recorder, target),
-              recorder.s.q as Handler,
+              recorder.s.q,
           )
         } catch (t: Throwable) {
           recorder.r.getLogger()
@@ -257,11 +250,11 @@ class SwitchRunnable(
           val trace =
               j2_2(
                   traceContext.primary as s_2,
-                  traceContext.secondary as m2_2,
+                  traceContext.secondary as SpanId,
                   "default",
                   null,
               )
-          trace.y = "auto"
+          trace.origin = "auto"
           observer.i(trace, "trace.json")
         } else {
           observer.i(spanContext, "trace.json")
@@ -271,9 +264,9 @@ class SwitchRunnable(
       else -> {
         val transportContext = payload as TransportContext
         val backendName = transportContext.backendName
-        val event = extra as TransportEvent
+        val event = extra as EventInternal
         val scheduler = owner as EventScheduler
-        val logger: Logger = EventScheduler.logger
+        val logger = EventScheduler.logger
         // A missing backend is logged, not thrown. Exceptions from decorate or from the critical
         // section are logged by message and not rethrown. The callback gets the failure, or null on
         // success.
@@ -286,9 +279,8 @@ class SwitchRunnable(
             callback?.onSchedule(IllegalArgumentException(message))
           } else {
             val decorated = (backend as CctBackend).decorate(event)
-            val guard = scheduler.guard
             val task = PersistEventTask(scheduler, transportContext, decorated)
-            (guard as EventStore).runCriticalSection(task)
+            scheduler.guard.runCriticalSection(task)
             callback?.onSchedule(null)
           }
         } catch (e: Exception) {

@@ -1,25 +1,19 @@
 package app.renderer
 
-import collections.ArrayFunctions
-import collections.IterableFunctions
-
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
-import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
 
 class ExcludedNamesConfigurer : (Any?) -> Any? {
 
   override fun invoke(options: Any?): Any? {
-    val existing = (options as DescriptorRendererOptions).n()
-    val builtInNames = ArrayFunctions.wrapArray(
-        arrayOf<FqName>(
-            StandardNames.FqNames.q,
-            StandardNames.FqNames.r,
-        )
-    ) as Iterable<*>
-    // The union keeps every name already returned by n() and adds the two built-in names without
+    val existing = (options as DescriptorRendererOptions).excludedTypeAnnotationClasses
+    val builtInNames = listOf(
+            StandardNames.FqNames.extensionFunctionType,
+            StandardNames.FqNames.contextFunctionTypeParams,
+    )
+    // The union keeps every name already excluded and adds the two built-in names without
     // duplicating them.
-    options.f(IterableFunctions.union(builtInNames, existing))
+    options.excludedTypeAnnotationClasses = builtInNames.union(existing)
     return Unit
   }
 }

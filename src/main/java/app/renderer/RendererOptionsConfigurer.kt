@@ -17,62 +17,60 @@ class RendererOptionsConfigurer(val kind: Int) : (Any?) -> Any? {
     return when (kind) {
       0 -> {
         value as DescriptorRendererOptions
-        value.m()
-        value.d(emptySet())
+        value.withDefinedIn = false
+        value.modifiers = emptySet()
         Unit
       }
-      // Same as kind 0, with o() added afterwards.
+      // Same as kind 0, also leaving out the supertypes.
       1 -> {
         value as DescriptorRendererOptions
-        value.m()
-        value.d(emptySet())
-        value.o()
+        value.withDefinedIn = false
+        value.modifiers = emptySet()
+        value.withoutSuperTypes = true
         Unit
       }
       2 -> {
         value as DescriptorRendererOptions
-        value.m()
+        value.withDefinedIn = false
         Unit
       }
       3 -> {
         value as DescriptorRendererOptions
-        value.d(DescriptorRendererModifier.ALL_EXCEPT_ANNOTATIONS)
+        value.modifiers = DescriptorRendererModifier.ALL_EXCEPT_ANNOTATIONS
         Unit
       }
       4 -> {
         value as DescriptorRendererOptions
-        value.d(DescriptorRendererModifier.ALL)
+        value.modifiers = DescriptorRendererModifier.ALL
         Unit
       }
       5 -> {
         value as DescriptorRendererOptions
-        value.i(RenderingFormat.HTML)
-        value.d(DescriptorRendererModifier.ALL)
+        value.textFormat = RenderingFormat.HTML
+        value.modifiers = DescriptorRendererModifier.ALL
         Unit
       }
       6 -> {
         // Kinds 6 and 8 ignore the parameter after the cast. They return a fixed string: empty for
         // 6, "..." for 8.
-        @Suppress("UNUSED_VARIABLE") val unused = value as ValueParameterDescriptor
+        value as ValueParameterDescriptor
         ""
       }
       8 -> {
-        @Suppress("UNUSED_VARIABLE") val unused = value as ValueParameterDescriptor
+        value as ValueParameterDescriptor
         "..."
       }
       // Stub types from builder inference are replaced by null.
       7 -> {
         var inner: KotlinType? = value as KotlinType
         if (inner is StubTypeForBuilderInference) {
-          @Suppress("UNUSED_VARIABLE") val unused = inner
           inner = null
         }
         inner
       }
       else -> {
         // Kinds 9 and above return the type unchanged.
-        val type = value as KotlinType
-        type
+        value as KotlinType
       }
     }
   }

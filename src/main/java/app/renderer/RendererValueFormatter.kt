@@ -13,28 +13,24 @@ class RendererValueFormatter(val renderer: DescriptorRendererImpl, val kind: Int
       0 -> {
         val projection = value as TypeProjection
         // A star projection renders as "*", with no variance or type.
-        if (projection.d()) {
+        if (projection.isStarProjection) {
           "*"
         } else {
-          val typeText = this.renderer.a0(projection.a())
+          val typeText = this.renderer.renderType(projection.type)
           // Invariant projections print only the type. Otherwise the variance's text and a space
           // come before the type.
-          if (projection.b() == Variance.INVARIANT) {
+          if (projection.projectionKind == Variance.INVARIANT) {
             typeText
           } else {
-            projection.b().toString() + " " + typeText
+            projection.projectionKind.toString() + " " + typeText
           }
         }
       }
       1 -> {
         value as ConstantValue
-        @Suppress("UNUSED_VARIABLE") val unused = DescriptorRendererImpl.g
-        this.renderer.D(value)
+        this.renderer.renderConstant(value)
       }
-      else -> {
-        val type = value as KotlinType
-        this.renderer.a0(type)
-      }
+      else -> this.renderer.renderType(value as KotlinType)
     }
   }
 }

@@ -1,9 +1,9 @@
 package app.composite
 
+import com.google.android.datatransport.Priority
+import com.google.firebase.encoders.EncodingException
 import config.Plugin
 import core.CorePlugin
-import datatransport.Priority
-import encoders.EncodingException
 import encoders.ObjectEncoder
 import encoding.DefaultObjectEncoder
 import installations.ResponseCode

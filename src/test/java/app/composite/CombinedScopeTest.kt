@@ -56,8 +56,8 @@ class CombinedScopeTest {
 
     @Test
     fun writesGoToTheDefaultScopeAndCloneSharesOnlyGlobal() {
-        assertSame(global, combined.selectScope(f1_2.GLOBAL))
-        assertSame(combined, combined.selectScope(f1_2.COMBINED))
+        assertSame(global, combined.selectScope(ScopeType.GLOBAL))
+        assertSame(combined, combined.selectScope(ScopeType.COMBINED))
         combined.N(SentryLevel.ERROR)
         combined.k()
         assertEquals(listOf(null, SentryLevel.ERROR, null), listOf(global.q, isolation.q, current.q))

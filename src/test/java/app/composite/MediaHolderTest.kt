@@ -1,6 +1,8 @@
 package app.composite
 
 import android.net.Uri
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure
 import androidx.constraintlayout.widget.h
 import app.dispatch.recordingListener
 import constraint.*
@@ -104,7 +106,7 @@ class MediaHolderTest {
             measure.apply { measuredWidth = 40; measuredHeight = 20; measuredBaseline = 15; measuredHasBaseline = true; measuredNeedsSolverPass = true }
         }, ratio))
         assertEquals(listOf(DimensionBehaviour.FIXED, 40, 20, 15, true, 0), listOf(measuredAs, ratio.width, ratio.height,
-            ratio.baselineDistance, ratio.hasBaseline, (holder.secondary as analyzer.Measure).measureStrategy))
+            ratio.baselineDistance, ratio.hasBaseline, (holder.secondary as Measure).measureStrategy))
 
         // The sizes are set with the minimum width lifted; the solver then widens the layout to it.
         container.minWidth = 100

@@ -6,6 +6,7 @@ import app.dispatch.TransportFixture
 import com.bumptech.glide.c_2
 import com.google.android.datatransport.runtime.TransportRuntime
 import com.google.android.datatransport.runtime.backends.BackendRegistry
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler
 import com.google.firebase.messaging.t_2
 import common.SchedulerProvider
 import inject.InstanceFactory
@@ -14,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import scheduling.JobInfoScheduler
 import store.EventStoreProvider
 import upload.UploaderProvider
 

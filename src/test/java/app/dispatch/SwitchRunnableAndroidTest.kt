@@ -8,13 +8,14 @@ import android.os.Handler
 import android.os.Looper
 import cct.CctBackend
 import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.*
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.EnhancedIntentService
-import datatransport.Priority
 import emoji.BackgroundDefaultLoader
-import io.sentry.M1_2
 import io.sentry.android.replay.ScreenshotRecorder
 import java.util.concurrent.*
 import loading.MetadataLoaderCallback
@@ -25,7 +26,6 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import scheduling.EventScheduler
 import store.EventStoreProvider
-import tasks.TaskCompletionSource
 
 // A transport event and store, and a work scheduler that records the contexts it is asked to upload
 class TransportFixture {
@@ -63,9 +63,9 @@ class SwitchRunnableAndroidTest {
         val service = object : EnhancedIntentService() {
             override fun handleIntent(intent: Intent) = check(handled.add(intent.action) && intent.action != "bad")
         }
-        val done = TaskCompletionSource()
+        val done = TaskCompletionSource<Any?>()
         SwitchRunnable(service, Intent("message"), done, 7).run()
-        val failed = TaskCompletionSource()
+        val failed = TaskCompletionSource<Any?>()
         assertThrows(IllegalStateException::class.java) { SwitchRunnable(service, Intent("bad"), failed, 7).run() }
         assertEquals(listOf(true, true, null), listOf(done.task.isSuccessful, failed.task.isSuccessful, failed.task.result))
         assertEquals(listOf("message", "bad"), handled)
@@ -97,7 +97,7 @@ class SwitchRunnableAndroidTest {
         assertTrue("net-type" in fixture.store.loadBatch(cct).single().event.metadata)
         val warnings = mutableListOf<String>()
         EventScheduler.logger.setFilter { warnings.add(it.message) }
-        SwitchRunnable(scheduler, fixture.context("none"), M1_2 { results += it }, fixture.event).run()
+        SwitchRunnable(scheduler, fixture.context("none"), TransportScheduleCallback { results += it }, fixture.event).run()
         assertEquals(listOf("Transport backend 'none' is not registered"), warnings)
         assertEquals(listOf(null, warnings[0]), results.map { it?.message })
     }

@@ -17,13 +17,13 @@ class RendererConfigurersTest {
     private val renderer = DescriptorRendererImpl()
 
     private fun preset(kind: Int) =
-        DescriptorRendererOptions().apply { d(setOf(OVERRIDE)); assertEquals(Unit, RendererOptionsConfigurer(kind).invoke(this)) }
+        DescriptorRendererOptions().apply { modifiers = setOf(OVERRIDE); assertEquals(Unit, RendererOptionsConfigurer(kind).invoke(this)) }
 
     @Test
     fun excludedNamesGainTheBuiltInsOnce() {
-        val options = DescriptorRendererOptions().apply { f(setOf(FqName("a.Own"), FqName(FqNames.r.toString()))) }
+        val options = DescriptorRendererOptions().apply { excludedTypeAnnotationClasses = setOf(FqName("a.Own"), FqName(FqNames.contextFunctionTypeParams.toString())) }
         assertEquals(Unit, ExcludedNamesConfigurer().invoke(options))
-        assertEquals(setOf(FqNames.q, FqNames.r, FqName("a.Own")), options.n())
+        assertEquals(setOf(FqNames.extensionFunctionType, FqNames.contextFunctionTypeParams, FqName("a.Own")), options.excludedTypeAnnotationClasses)
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-ins under shortened names for two helpers of Sentry's Android init.
+// Stand-in under a shortened name for the lock of Sentry's Android init.
 package io.sentry.android.core
 
 import io.sentry.ISentryLifecycleToken
@@ -12,11 +12,5 @@ class U_2 private constructor() {
     companion object {
         @JvmField
         val b = U_2()
-    }
-}
-
-class t_2 private constructor() {
-    companion object {
-        fun h(): Boolean = ContextUtils.isForegroundImportance()
     }
 }

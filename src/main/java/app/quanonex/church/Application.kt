@@ -6,9 +6,11 @@ import android.app.Activity
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
 import android.os.Bundle
+import android.os.PowerManager
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -21,18 +23,15 @@ import app.quanonex.church.model.SemanticVersion
 import app.quanonex.church.model.toChurch
 import app.quanonex.church.repository.AlbumRepository
 import app.quanonex.church.user.unapprovedusers.SessionCallback
-import cipher.AeadCipher
-import cipher.DeterministicCipher
-import cipher.KeyRegistry
-import cipher.TemplateFactory
-import cipherregistry.AeadRegistration
-import cipherregistry.ManagerConfig
-import cipherregistry.PrimitiveEntry
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.libraries.places.api.Places
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
+import com.google.crypto.tink.KeyTemplates
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.daead.DeterministicAeadConfig
 import connectivity.ApplicationEvent
-import daeadconfig.DaeadState
 import flows.BackpressureFlow
 import flows.BufferFlow
 import flows.ChainFlow
@@ -44,8 +43,14 @@ import flows.LifecycleFlow
 import flows.ScalarMapFlow
 import flows.SourceFlow
 import idlemode.IdleModeReceiver
+import io.reactivex.BackpressureStrategy
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.fuseable.ScalarCallable
+import io.reactivex.schedulers.Schedulers
 import io.sentry.D0_2
+import io.sentry.Sentry
 import io.sentry.SentryLevel
+import io.sentry.android.core.ContextUtils
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.m1_2
@@ -54,18 +59,12 @@ import mappers.StrategyMapper
 import observables.FlowObservable
 import observables.SubscribeOnObservable
 import observers.ConsumerObserver
-import publishers.StreamPublisher
-import reactive.BackpressureMode
+import org.reactivestreams.Publisher
 import reactive.FlowSource
-import scalar.ScalarCallable
-import schedulers.SchedulerPool
 import securepreferences.EncryptedPreferences
 import securepreferences.MasterKeyLock
 import securepreferences.MasterKeyScheme
 import sentrysetup.AndroidOptionsConfigurer
-import sivkeys.SivKeyManager
-import sivproto.SivKeyFormat
-import validation.Checks
 import java.lang.reflect.InvocationTargetException
 import java.security.GeneralSecurityException
 import java.security.KeyStore
@@ -123,9 +122,8 @@ class Application : android.app.Application(), android.app.Application.ActivityL
                 if (!Arrays.equals(gkpSpec.blockModes, arrayOf("GCM"))) {
                     throw IllegalArgumentException("invalid block mode, want GCM got ${Arrays.toString(gkpSpec.blockModes)}")
                 }
-                // The expected value 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT, matching what the
-                // builder above was given; any other combination is rejected.
-                if (gkpSpec.purposes != 3) {
+                // Any other combination than the one the builder above was given is rejected.
+                if (gkpSpec.purposes != (KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)) {
                     throw IllegalArgumentException(
                         "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ${gkpSpec.purposes}"
                     )
@@ -168,19 +166,14 @@ class Application : android.app.Application(), android.app.Application.ActivityL
                 val fileName = "$applicationId.encryptedsharedpreferences"
 
                 // Register the ciphers used for the keysets
-                KeyRegistry.registerKeyManager(SivKeyManager.instance)
-                // The wrapper is registered only while the DaeadState flag is unset.
-                if (!DaeadState.registered.get()) {
-                    val entries = arrayOf(PrimitiveEntry(DeterministicCipher::class.java, 9))
-                    KeyRegistry.registerWrapper(ManagerConfig(SivKeyFormat::class.java, entries, 8), true)
-                }
-                AeadRegistration.register()
+                DeterministicAeadConfig.register()
+                AeadConfig.register()
 
                 // Keyset for encrypting the preference keys
                 val keyBuilder = KeysetManagerBuilder()
                 // Preference names use the deterministic cipher, so the same name always encrypts
                 // to the same stored key and can be looked up again. Values use AEAD below.
-                keyBuilder.keyTemplate = TemplateFactory.create("AES256_SIV")
+                keyBuilder.keyTemplate = KeyTemplates.get("AES256_SIV")
                 if (context == null) {
                     throw IllegalArgumentException("need an Android context")
                 }
@@ -203,7 +196,7 @@ class Application : android.app.Application(), android.app.Application.ActivityL
 
                 // Keyset for encrypting the preference values
                 val valueBuilder = KeysetManagerBuilder()
-                valueBuilder.keyTemplate = TemplateFactory.create("AES256_GCM")
+                valueBuilder.keyTemplate = KeyTemplates.get("AES256_GCM")
                 valueBuilder.context = context
                 valueBuilder.keysetName = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
                 valueBuilder.prefFileName = fileName
@@ -217,11 +210,11 @@ class Application : android.app.Application(), android.app.Application.ActivityL
                     valueManager.manager.getKeysetHandle()
                 }
 
-                // The key keyset yields a DeterministicCipher and the value keyset an AeadCipher.
+                // The key keyset yields a DeterministicAead and the value keyset an Aead.
                 // Swapping the two handles breaks key lookup.
-                val deterministicCipher = keyHandle.getPrimitive(DeterministicCipher::class.java) as DeterministicCipher
-                val aeadCipher = valueHandle.getPrimitive(AeadCipher::class.java) as AeadCipher
-                val sharedPreferences = context.getSharedPreferences(fileName, 0)
+                val deterministicCipher = keyHandle.getPrimitive(DeterministicAead::class.java)
+                val aeadCipher = valueHandle.getPrimitive(Aead::class.java)
+                val sharedPreferences = context.getSharedPreferences(fileName, MODE_PRIVATE)
                 EncryptedPreferences(fileName, sharedPreferences, aeadCipher, deterministicCipher)
             }
 
@@ -261,23 +254,22 @@ class Application : android.app.Application(), android.app.Application.ActivityL
                     options.isEnableNetworkEventBreadcrumbs = false
                     options.enableAllAutoBreadcrumbs(false)
                 })
-                val scopes = m1_2.b()
-                if (io.sentry.android.core.t_2.h()) {
-                    if (scopes.h().isEnableAutoSessionTracking) {
+                val scopes = Sentry.getCurrentScopes()
+                if (ContextUtils.isForegroundImportance()) {
+                    if (scopes.options.isEnableAutoSessionTracking) {
                         val sessionStarted = AtomicBoolean(false)
-                        scopes.m(SessionCallback(sessionStarted, 8))
-                        // k() runs only when the SessionCallback handed to m() left the flag
-                        // false.
+                        scopes.configureScope(SessionCallback(sessionStarted, 8))
+                        // startSession() runs only when the SessionCallback handed to
+                        // configureScope() left the flag false.
                         if (!sessionStarted.get()) {
-                            scopes.k()
+                            scopes.startSession()
                         }
                     }
-                    scopes.h().replayController.start()
+                    scopes.options.replayController.start()
                 }
             } catch (e: Throwable) {
-                // This mirrors try-with-resources. The token is closed on both the failure and the
-                // success path. An error while closing is attached as suppressed to the original
-                // error, which is then rethrown.
+                // The token is closed on both the failure and the success path. An error while
+                // closing is attached as suppressed to the original error, which is then rethrown.
                 try {
                     lifecycleToken.close()
                 } catch (closeError: Throwable) {
@@ -340,30 +332,33 @@ class Application : android.app.Application(), android.app.Application.ActivityL
         if (context == null) {
             throw IllegalArgumentException("context == null")
         }
-        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+        val connectivityManager = context.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         strategy.r = io.sentry.android.core.internal.util.a_2(1, strategy, context)
-        val filter = IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED")
+        val filter = IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)
         context.registerReceiver(strategy.t as IdleModeReceiver, filter)
         connectivityManager.registerNetworkCallback(
-            NetworkRequest.Builder().addCapability(12).addCapability(13).build(),
+            NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+                .build(),
             strategy.r as io.sentry.android.core.internal.util.a_2,
         )
 
         // Only the latest connectivity change is kept when the subscriber falls behind
-        val mode = BackpressureMode.LATEST
+        val mode = BackpressureStrategy.LATEST
         // The connectivity events come from strategy.s. The branches other than LATEST only apply
         // if the mode above is changed.
         val subject = strategy.s as ConnectivitySubject
         val source = SourceFlow(subject, 2)
         var backpressured: FlowSource = source
         when (mode) {
-            BackpressureMode.DROP -> backpressured = ChainFlow(source)
-            BackpressureMode.LATEST -> backpressured = BackpressureFlow(backpressured, 1)
-            BackpressureMode.MISSING -> {}
-            BackpressureMode.ERROR -> backpressured = BackpressureFlow(backpressured, 0)
+            BackpressureStrategy.DROP -> backpressured = ChainFlow(source)
+            BackpressureStrategy.LATEST -> backpressured = BackpressureFlow(backpressured, 1)
+            BackpressureStrategy.MISSING -> {}
+            BackpressureStrategy.ERROR -> backpressured = BackpressureFlow(backpressured, 0)
             else -> {
                 val capacity = FlowSource.bufferSize
-                Checks.verifyPositive(capacity, "capacity")
+                ObjectHelper.verifyPositive(capacity, "capacity")
                 backpressured = BufferFlow(source, capacity)
             }
         }
@@ -372,13 +367,13 @@ class Application : android.app.Application(), android.app.Application.ActivityL
         val chained = ChainFlow(withCancel, com.google.android.material.appbar.b_2(strategy))
         val mapper = StrategyMapper(strategy, 25)
         val bufferSize = FlowSource.bufferSize
-        Checks.verifyPositive(bufferSize, "maxConcurrency")
-        Checks.verifyPositive(bufferSize, "bufferSize")
+        ObjectHelper.verifyPositive(bufferSize, "maxConcurrency")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         val flattened: FlowSource
         // For a scalar source the value is read once, right here. Null becomes an empty flow, and
         // anything else is mapped directly without FlatMapFlow.
-        if ((chained as Any) is ScalarCallable) {
-            val value = (chained as ScalarCallable).call()
+        if ((chained as Any) is ScalarCallable<*>) {
+            val value = (chained as ScalarCallable<*>).call()
             flattened = if (value == null) EmptyFlow.instance else ScalarMapFlow(value, mapper)
         } else {
             // bufferSize serves both as max concurrency and as buffer size, which is why both were
@@ -388,14 +383,14 @@ class Application : android.app.Application(), android.app.Application.ActivityL
 
         // Start with the current connectivity state, then emit only changes
         val initialEvent = ApplicationEvent.create(context)
-        val sources = arrayOf<StreamPublisher>(JustFlow(initialEvent), flattened)
+        val sources = arrayOf<Publisher<Any>>(JustFlow(initialEvent), flattened)
         // Concatenation puts the initial event first, before any callback-driven events.
         val concatenated = SourceFlow(sources, 0)
         val distinct = DistinctFlow(concatenated)
         val observable = FlowObservable(distinct)
-        val scheduler = SchedulerPool.background
-        Checks.requireNonNull(scheduler, "scheduler is null")
-        val subscribed: android.support.v4.media.session.b_2 = SubscribeOnObservable(observable, scheduler)
+        val scheduler = Schedulers.io()
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+        val subscribed = SubscribeOnObservable(observable, scheduler)
         // The event itself is ignored. The state posted is whatever hasInternetConnection reports
         // when the event is handled.
         val onConnectivityChanged: (ApplicationEvent) -> Unit = { _ ->
@@ -407,7 +402,7 @@ class Application : android.app.Application(), android.app.Application.ActivityL
                 }
             )
         }
-        subscribed.f0(ConsumerObserver(onConnectivityChanged))
+        subscribed.subscribe(ConsumerObserver(onConnectivityChanged))
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -450,7 +445,7 @@ class Application : android.app.Application(), android.app.Application.ActivityL
     companion object {
         // The event only triggers the post; the state posted is read when it is handled.
         @JvmStatic
-        fun postConnectionState(application: Application, event: o1.a_2): Any? {
+        fun postConnectionState(application: Application, event: ApplicationEvent): Any? {
             postStickyEvent(
                 if (application.hasInternetConnection) {
                     InternetConnectionState.CONNECTED

@@ -1,6 +1,5 @@
 package app.quanonex.church.databinding;
 
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBindings;
 import app.quanonex.church.R;
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView;
 import app.quanonex.church.common.ui.widget.BetterSwipeToRefreshLayout;
@@ -96,26 +96,25 @@ public final class ActivityNotificationCenterBinding {
             CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
             id = R.id.notification_center_activity_indicator;
-            ProgressBar notificationCenterActivityIndicator = (ProgressBar) b_2.C(rootView, id);
+            ProgressBar notificationCenterActivityIndicator = ViewBindings.findChildViewById(rootView, id);
             if (notificationCenterActivityIndicator == null) {
                 break missingId;
             }
 
             id = R.id.notification_center_recycler_view;
-            BetterRecyclerView notificationCenterRecyclerView = (BetterRecyclerView) b_2.C(rootView, id);
+            BetterRecyclerView notificationCenterRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (notificationCenterRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.notification_center_swipe_to_refresh_layout;
-            BetterSwipeToRefreshLayout notificationCenterSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) b_2
-                    .C(rootView, id);
+            BetterSwipeToRefreshLayout notificationCenterSwipeToRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (notificationCenterSwipeToRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.zero_notifications_text_view;
-            MaterialTextView zeroNotificationsTextView = (MaterialTextView) b_2.C(rootView, id);
+            MaterialTextView zeroNotificationsTextView = ViewBindings.findChildViewById(rootView, id);
             if (zeroNotificationsTextView == null) {
                 break missingId;
             }

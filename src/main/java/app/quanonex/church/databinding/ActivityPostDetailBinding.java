@@ -1,6 +1,5 @@
 package app.quanonex.church.databinding;
 
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.viewbinding.ViewBindings;
 import app.quanonex.church.R;
 import app.quanonex.church.common.ui.BetterTextView;
 import app.quanonex.church.common.ui.GivingCharitiesView;
@@ -263,7 +263,7 @@ public final class ActivityPostDetailBinding {
             // The resource name is camelCase, unlike most ids here. The R.id name must match the
             // layout's android:id exactly.
             id = R.id.blockingActivityIndicator;
-            View blockingActivityIndicator = b_2.C(rootView, id);
+            View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
             if (blockingActivityIndicator == null) {
             }
             else {
@@ -275,186 +275,171 @@ public final class ActivityPostDetailBinding {
                 id = R.id.bottom_toolbar;
                 // A view that exists under this id but has another class throws
                 // ClassCastException, not the missing-view NullPointerException.
-                ConstraintLayout bottomToolbar = (ConstraintLayout) b_2.C(rootView, id);
+                ConstraintLayout bottomToolbar = ViewBindings.findChildViewById(rootView, id);
                 if (bottomToolbar == null) {
                 }
                 else {
                     // camelCase id. Renaming it in the layout needs the same rename here.
                     id = R.id.cancelEditCommentButton;
-                    AppCompatImageButton cancelEditCommentButton = (AppCompatImageButton) b_2.C(rootView, id);
+                    AppCompatImageButton cancelEditCommentButton = ViewBindings.findChildViewById(rootView, id);
                     if (cancelEditCommentButton == null) {
                     }
                     else {
                         id = R.id.comment_edit_text;
-                        BetterEditText commentEditText = (BetterEditText) b_2.C(rootView, id);
+                        BetterEditText commentEditText = ViewBindings.findChildViewById(rootView, id);
                         if (commentEditText == null) {
                         }
                         else {
                             id = R.id.comment_edit_text_container;
-                            BetterScrollView commentEditTextContainer = (BetterScrollView) b_2.C(rootView, id);
+                            BetterScrollView commentEditTextContainer = ViewBindings.findChildViewById(rootView, id);
                             if (commentEditTextContainer == null) {
                             }
                             else {
                                 id = R.id.comments_activity_indicator;
-                                ProgressBar commentsActivityIndicator = (ProgressBar) b_2.C(rootView, id);
+                                ProgressBar commentsActivityIndicator = ViewBindings.findChildViewById(rootView, id);
                                 if (commentsActivityIndicator == null) {
                                 }
                                 else {
                                     id = R.id.comments_recycler_view;
-                                    BetterRecyclerView commentsRecyclerView = (BetterRecyclerView) b_2.C(rootView, id);
+                                    BetterRecyclerView commentsRecyclerView = ViewBindings.findChildViewById(rootView, id);
                                     if (commentsRecyclerView == null) {
                                     }
                                     else {
                                         id = R.id.comments_swipe_refresh_layout;
                                         // Plain SwipeRefreshLayout, so any subclass declared in
                                         // the layout passes the cast.
-                                        SwipeRefreshLayout commentsSwipeRefreshLayout = (SwipeRefreshLayout) b_2.C(rootView, id);
+                                        SwipeRefreshLayout commentsSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (commentsSwipeRefreshLayout == null) {
                                         }
                                         else {
                                             id = R.id.create_comment_button;
-                                            AppCompatImageButton createCommentButton = (AppCompatImageButton) b_2.C(rootView, id);
+                                            AppCompatImageButton createCommentButton = ViewBindings.findChildViewById(rootView, id);
                                             if (createCommentButton == null) {
                                             }
                                             else {
                                                 // camelCase id, like blockingActivityIndicator and
                                                 // cancelEditCommentButton.
                                                 id = R.id.createOrUpdateCommentActivityIndicator;
-                                                ProgressBar createOrUpdateCommentActivityIndicator = (ProgressBar) b_2.C(rootView, id);
+                                                ProgressBar createOrUpdateCommentActivityIndicator = ViewBindings.findChildViewById(rootView, id);
                                                 if (createOrUpdateCommentActivityIndicator == null) {
                                                 }
                                                 else {
                                                     id = R.id.creator_text_view;
-                                                    MaterialTextView creatorTextView = (MaterialTextView) b_2.C(rootView, id);
+                                                    MaterialTextView creatorTextView = ViewBindings.findChildViewById(rootView, id);
                                                     if (creatorTextView == null) {
                                                     }
                                                     else {
                                                         id = R.id.creator_thumbnail_view;
-                                                        ThumbnailView creatorThumbnailView = (ThumbnailView) b_2.C(rootView, id);
+                                                        ThumbnailView creatorThumbnailView = ViewBindings.findChildViewById(rootView, id);
                                                         if (creatorThumbnailView == null) {
                                                         }
                                                         else {
                                                             id = R.id.edit_comment_text_view;
                                                             // Cast to TextView rather than MaterialTextView, so
                                                             // any TextView subclass is accepted for this id.
-                                                            TextView editCommentTextView = (TextView) b_2.C(rootView, id);
+                                                            TextView editCommentTextView = ViewBindings.findChildViewById(rootView, id);
                                                             if (editCommentTextView == null) {
                                                             }
                                                             else {
                                                                 id = R.id.giving_charities_view;
-                                                                GivingCharitiesView givingCharitiesView = (GivingCharitiesView) b_2.C(rootView, id);
+                                                                GivingCharitiesView givingCharitiesView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (givingCharitiesView == null) {
                                                                 }
                                                                 else {
                                                                     id = R.id.group_name_text_view;
-                                                                    MaterialTextView groupNameTextView = (MaterialTextView) b_2.C(rootView, id);
+                                                                    MaterialTextView groupNameTextView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (groupNameTextView == null) {
                                                                     }
                                                                     else {
                                                                         id = R.id.image_and_video_view;
-                                                                        ImageAndVideoView imageAndVideoView = (ImageAndVideoView) b_2.C(rootView, id);
+                                                                        ImageAndVideoView imageAndVideoView = ViewBindings.findChildViewById(rootView, id);
                                                                         if (imageAndVideoView == null) {
                                                                         }
                                                                         else {
                                                                             id = R.id.pdf_view;
-                                                                            PdfView pdfView = (PdfView) b_2.C(rootView, id);
+                                                                            PdfView pdfView = ViewBindings.findChildViewById(rootView, id);
                                                                             if (pdfView == null) {
                                                                             }
                                                                             else {
                                                                                 id = R.id.post_detail_actions_view;
-                                                                                PostToolbarView postDetailActionsView = (PostToolbarView) b_2
-                                                                                        .C(rootView, id);
+                                                                                PostToolbarView postDetailActionsView = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (postDetailActionsView == null) {
                                                                                 }
                                                                                 else {
                                                                                     id = R.id.post_detail_activity_indicator;
-                                                                                    ProgressBar postDetailActivityIndicator = (ProgressBar) b_2
-                                                                                            .C(rootView, id);
+                                                                                    ProgressBar postDetailActivityIndicator = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (postDetailActivityIndicator == null) {
                                                                                     }
                                                                                     else {
                                                                                         id = R.id.post_detail_bottom_sheet_snack_bar_anchor_view;
                                                                                         // No cast, so this lookup can only fail by returning
                                                                                         // null, never by type.
-                                                                                        View postDetailBottomSheetSnackBarAnchorView = b_2
-                                                                                                .C(rootView, id);
+                                                                                        View postDetailBottomSheetSnackBarAnchorView = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (postDetailBottomSheetSnackBarAnchorView == null) {
                                                                                         }
                                                                                         else {
                                                                                             id = R.id.post_detail_content_view;
-                                                                                            FrameLayout postDetailContentView = (FrameLayout) b_2.C(rootView, id);
+                                                                                            FrameLayout postDetailContentView = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (postDetailContentView == null) {
                                                                                             }
                                                                                             else {
                                                                                                 id = R.id.post_detail_is_edited_text_view;
-                                                                                                MaterialTextView postDetailIsEditedTextView = (MaterialTextView) b_2
-                                                                                                        .C(rootView, id);
+                                                                                                MaterialTextView postDetailIsEditedTextView = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (postDetailIsEditedTextView == null) {
                                                                                                 }
                                                                                                 else {
                                                                                                     id = R.id.post_detail_like_selector_view;
-                                                                                                    LikeSelectorView postDetailLikeSelectorView = (LikeSelectorView) b_2
-                                                                                                            .C(rootView, id);
+                                                                                                    LikeSelectorView postDetailLikeSelectorView = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (postDetailLikeSelectorView == null) {
                                                                                                     }
                                                                                                     else {
                                                                                                         id = R.id.post_detail_message_text_view;
-                                                                                                        BetterTextView postDetailMessageTextView = (BetterTextView) b_2
-                                                                                                                .C(rootView, id);
+                                                                                                        BetterTextView postDetailMessageTextView = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (postDetailMessageTextView == null) {
                                                                                                         }
                                                                                                         else {
                                                                                                             id = R.id.post_detail_nested_scroll_view;
-                                                                                                            BetterNestedScrollView postDetailNestedScrollView = (BetterNestedScrollView) b_2
-                                                                                                                    .C(rootView, id);
+                                                                                                            BetterNestedScrollView postDetailNestedScrollView = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (postDetailNestedScrollView == null) {
                                                                                                             }
                                                                                                             else {
                                                                                                                 id = R.id.posted_at_text_view;
-                                                                                                                MaterialTextView postedAtTextView = (MaterialTextView) b_2
-                                                                                                                        .C(rootView, id);
+                                                                                                                MaterialTextView postedAtTextView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (postedAtTextView == null) {
                                                                                                                 }
                                                                                                                 else {
                                                                                                                     id = R.id.shared_discover_groups_view;
-                                                                                                                    SharedDiscoverGroupsView sharedDiscoverGroupsView = (SharedDiscoverGroupsView) b_2
-                                                                                                                            .C(rootView, id);
+                                                                                                                    SharedDiscoverGroupsView sharedDiscoverGroupsView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (sharedDiscoverGroupsView == null) {
                                                                                                                     }
                                                                                                                     else {
                                                                                                                         id = R.id.shared_event_view;
-                                                                                                                        SharedEventView sharedEventView = (SharedEventView) b_2
-                                                                                                                                .C(rootView, id);
+                                                                                                                        SharedEventView sharedEventView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (sharedEventView == null) {
                                                                                                                         }
                                                                                                                         else {
                                                                                                                             id = R.id.shared_fundraiser_view;
-                                                                                                                            SharedFundraiserView sharedFundraiserView = (SharedFundraiserView) b_2
-                                                                                                                                    .C(rootView, id);
+                                                                                                                            SharedFundraiserView sharedFundraiserView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (sharedFundraiserView == null) {
                                                                                                                             }
                                                                                                                             else {
                                                                                                                                 id = R.id.shared_group_view;
-                                                                                                                                SharedGroupView sharedGroupView = (SharedGroupView) b_2
-                                                                                                                                        .C(rootView, id);
+                                                                                                                                SharedGroupView sharedGroupView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (sharedGroupView == null) {
                                                                                                                                 }
                                                                                                                                 else {
                                                                                                                                     id = R.id.shared_post_view;
-                                                                                                                                    SharedPostView sharedPostView = (SharedPostView) b_2
-                                                                                                                                            .C(rootView, id);
+                                                                                                                                    SharedPostView sharedPostView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (sharedPostView == null) {
                                                                                                                                     }
                                                                                                                                     else {
                                                                                                                                         id = R.id.tag_user_selector_view;
-                                                                                                                                        TagUserSelectorView tagUserSelectorView = (TagUserSelectorView) b_2
-                                                                                                                                                .C(rootView, id);
+                                                                                                                                        TagUserSelectorView tagUserSelectorView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (tagUserSelectorView == null) {
                                                                                                                                         }
                                                                                                                                         else {
                                                                                                                                             id = R.id.tagged_user_not_a_member_view;
-                                                                                                                                            TaggedUserNotAMemberView taggedUserNotAMemberView = (TaggedUserNotAMemberView) b_2
-                                                                                                                                                    .C(rootView, id);
+                                                                                                                                            TaggedUserNotAMemberView taggedUserNotAMemberView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (taggedUserNotAMemberView == null) {
                                                                                                                                             }
                                                                                                                                             else {
@@ -462,13 +447,12 @@ public final class ActivityPostDetailBinding {
                                                                                                                                                 // whatever view carries it, so a second view with
                                                                                                                                                 // this id in the layout could be the one returned.
                                                                                                                                                 id = R.id.toolbar;
-                                                                                                                                                MaterialToolbar toolbar = (MaterialToolbar) b_2.C(rootView, id);
+                                                                                                                                                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (toolbar == null) {
                                                                                                                                                 }
                                                                                                                                                 else {
                                                                                                                                                     id = R.id.web_link_preview;
-                                                                                                                                                    LinkPreviewView webLinkPreview = (LinkPreviewView) b_2
-                                                                                                                                                            .C(rootView, id);
+                                                                                                                                                    LinkPreviewView webLinkPreview = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (webLinkPreview == null) {
                                                                                                                                                     }
                                                                                                                                                     else {

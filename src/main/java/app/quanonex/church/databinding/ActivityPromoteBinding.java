@@ -1,6 +1,5 @@
 package app.quanonex.church.databinding;
 
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBindings;
 import app.quanonex.church.R;
 import app.quanonex.church.common.ui.BetterTextView;
 import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupButton;
@@ -125,74 +125,74 @@ public final class ActivityPromoteBinding {
         int id;
         missingId: {
             id = R.id.attendance_sheet_container;
-            ConstraintLayout attendanceSheetContainer = (ConstraintLayout) b_2.C(rootView, id);
+            ConstraintLayout attendanceSheetContainer = ViewBindings.findChildViewById(rootView, id);
             if (attendanceSheetContainer == null) {
                 break missingId;
             }
 
             id = R.id.attendance_sheet_shadow_container;
-            FrameLayout attendanceSheetShadowContainer = (FrameLayout) b_2.C(rootView, id);
+            FrameLayout attendanceSheetShadowContainer = ViewBindings.findChildViewById(rootView, id);
             if (attendanceSheetShadowContainer == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            ConstraintLayout container = (ConstraintLayout) b_2.C(rootView, id);
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.post_container;
-            ConstraintLayout postContainer = (ConstraintLayout) b_2.C(rootView, id);
+            ConstraintLayout postContainer = ViewBindings.findChildViewById(rootView, id);
             if (postContainer == null) {
                 break missingId;
             }
 
             id = R.id.post_content_view;
-            PostContentView postContentView = (PostContentView) b_2.C(rootView, id);
+            PostContentView postContentView = ViewBindings.findChildViewById(rootView, id);
             if (postContentView == null) {
                 break missingId;
             }
 
             id = R.id.post_message_text_view;
-            BetterTextView postMessageTextView = (BetterTextView) b_2.C(rootView, id);
+            BetterTextView postMessageTextView = ViewBindings.findChildViewById(rootView, id);
             if (postMessageTextView == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view;
-            BetterNestedScrollView scrollView = (BetterNestedScrollView) b_2.C(rootView, id);
+            BetterNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.select_group_button;
-            SelectGroupButton selectGroupButton = (SelectGroupButton) b_2.C(rootView, id);
+            SelectGroupButton selectGroupButton = ViewBindings.findChildViewById(rootView, id);
             if (selectGroupButton == null) {
                 break missingId;
             }
 
             id = R.id.share_button;
-            MaterialButton shareButton = (MaterialButton) b_2.C(rootView, id);
+            MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
 
             // camelCase id, unlike the others here. It must match the layout's android:id exactly.
             id = R.id.skipButton;
-            MaterialButton skipButton = (MaterialButton) b_2.C(rootView, id);
+            MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
             if (skipButton == null) {
                 break missingId;
             }
 
             id = R.id.status_bar_view;
-            View statusBarView = b_2.C(rootView, id);
+            View statusBarView = ViewBindings.findChildViewById(rootView, id);
             if (statusBarView == null) {
                 break missingId;
             }
 
             id = R.id.title_text_view;
-            MaterialTextView titleTextView = (MaterialTextView) b_2.C(rootView, id);
+            MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

@@ -106,6 +106,7 @@ import app.quanonex.church.webview.WebViewImpl
 import app.quanonex.church.webview.WebViewParameters
 import app.quanonex.church.welcome.WelcomeViewImpl
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.snackbar.Snackbar
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
@@ -251,8 +252,8 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
         return localPdfs.map {
             onCompressProgressUpdated(it, 1)
             val cacheDir = cacheDir(cacheType)
-            val pdfFile: InputStream = contentResolver.openInputStream(it.uri) ?: throw FileNotFoundException()
-            val file = pdfFile.use { stream -> stream.copyToDirectory(cacheDir, it.name) }
+            val pdfStream = contentResolver.openInputStream(it.uri) ?: throw FileNotFoundException()
+            val file = pdfStream.use { stream -> stream.copyToDirectory(cacheDir, it.name) }
             val bitmap = it.bitmap!!
             // The thumbnail sits next to the copy with a .png name. For example, "notes.pdf"
             // produces "notes.png".
@@ -346,7 +347,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
         }
 
     internal fun insertFile(fileName: String): Uri? {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On API 29+ the file is registered in the MediaStore downloads collection
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -454,7 +455,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
 
             // Cancelled work ends silently. The second exception type listed here is dropped the
             // same way, so neither ever reaches the error snackbar.
-            if (exception is CancellationException || exception is S0.x_2) {
+            if (exception is CancellationException || exception is GlideException) {
                 return@onUiThread
             }
 
@@ -536,7 +537,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
                 else -> null
             }
 
-            val cllBack = callback ?: when (informationMessageType) {
+            val buttonCallback = callback ?: when (informationMessageType) {
                 InformationMessageType.ANDROID_CAMERA_PERMISSION_DENIED,
                 InformationMessageType.ANDROID_STORAGE_PERMISSION_DENIED -> fun() {
                     navigateToAppSettingsPage()
@@ -547,7 +548,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
             showInformativeMessageIfPossible(
                 message = message,
                 messageButtonType = buttonType,
-                callback = cllBack,
+                callback = buttonCallback,
             )
         }
     }

@@ -2,7 +2,7 @@ package kotlin.reflect.jvm.internal.impl.builtins;
 
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-/** Stand-in for kotlin-reflect's StandardNames under the short field names the renderer configurers read. */
+/** Stand-in for kotlin-reflect's StandardNames. */
 public final class StandardNames {
     private StandardNames() {
     }
@@ -11,7 +11,7 @@ public final class StandardNames {
         private FqNames() {
         }
 
-        public static final FqName q = new FqName("kotlin.ExtensionFunctionType");
-        public static final FqName r = new FqName("kotlin.ContextFunctionTypeParams");
+        public static final FqName extensionFunctionType = new FqName("kotlin.ExtensionFunctionType");
+        public static final FqName contextFunctionTypeParams = new FqName("kotlin.ContextFunctionTypeParams");
     }
 }

@@ -1,6 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.types;
 
-/** Stand-in for kotlin-reflect's TypeProjection under the short method names the formatter calls. */
+/** Stand-in for kotlin-reflect's TypeProjection. */
 public class TypeProjection {
     private final Variance variance;
     private final KotlinType type;
@@ -12,15 +12,15 @@ public class TypeProjection {
         this.star = star;
     }
 
-    public boolean d() {
+    public boolean isStarProjection() {
         return star;
     }
 
-    public KotlinType a() {
+    public KotlinType getType() {
         return type;
     }
 
-    public Variance b() {
+    public Variance getProjectionKind() {
         return variance;
     }
 }

@@ -4,8 +4,6 @@ import androidx.annotation.Keep
 
 import app.quanonex.church.notifications.UnreadNotification
 
-import i7.MarkAsReadResponse
-
 @Keep
 interface NotificationsApi {
     /**

@@ -8,8 +8,6 @@ import app.quanonex.church.api.AuthorizationInterceptor
 import app.quanonex.church.api.BackendClient
 import app.quanonex.church.notifications.UnreadNotification
 
-import i7.MarkAsReadResponse
-
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

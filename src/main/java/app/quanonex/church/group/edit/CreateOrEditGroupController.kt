@@ -1,6 +1,5 @@
 package app.quanonex.church.group.edit
 
-import Y6.M_2
 import android.net.Uri
 import android.os.Parcelable
 import app.quanonex.church.addgroupmember.AddGroupMemberParameters
@@ -21,6 +20,7 @@ import app.quanonex.church.model.SignedInUser
 import app.quanonex.church.model.isStart
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
+import kotlinx.coroutines.Dispatchers
 
 class CreateOrEditGroupController(
     private val view: CreateOrEditGroupView,
@@ -111,7 +111,7 @@ class CreateOrEditGroupController(
     private fun finishIfPossible() {
         // canFinish is checked inside the coroutine, and no request is made unless a name is
         // present and the description is within the limit, nor while one is still running.
-        launchWithSupervisorScope(M_2.b) {
+        launchWithSupervisorScope(Dispatchers.Main) {
             if (!canFinish || isUpdating) return@launchWithSupervisorScope
             val group = updateGroup() ?: return@launchWithSupervisorScope
             view.navigateBack(

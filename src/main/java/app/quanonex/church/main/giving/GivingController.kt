@@ -1,6 +1,5 @@
 package app.quanonex.church.main.giving
 
-import Y6.x_2
 import app.quanonex.church.api.giving.GivingApiImpl
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.donkey.ErrorMessageType
@@ -17,13 +16,12 @@ class GivingController(
     private val givingApi: GivingApiImpl,
     private val pdfRepository: PdfRepository,
     sessionRepository: SessionRepository,
-) : DonkeyController(view, sessionRepository), x_2 {
+) : DonkeyController(view, sessionRepository) {
 
     init {
         view.controller = this
     }
 
-    // Named so that its coroutine class does not take the name GivingController$loadGivingInfo$1.
     override fun onViewCreate() {
         super.onViewCreate()
         launch {
@@ -38,6 +36,12 @@ class GivingController(
     fun downloadOrOpenPdf(pdf: RemotePdf) = launch { pdfRepository.downloadOrOpenPdf(view, pdf) }
 
     companion object {
+        @JvmStatic
+        fun handleRemotePdf(controller: GivingController, pdf: RemotePdf): Any? {
+            controller.downloadOrOpenPdf(pdf)
+            return Unit
+        }
+
         @JvmStatic
         fun handleCharity(controller: GivingController, charity: Charity): Any? {
             controller.view.startPage(CharityDetailViewImpl::class, charity)

@@ -1,7 +1,5 @@
 package app.quanonex.church.main.giving;
 
-import Y6.x_2;
-
 import app.quanonex.church.model.Charity;
 import app.quanonex.church.model.RemotePdf;
 
@@ -10,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 public final class GivingDispatchFunction implements Function1 {
 
     public final int index;
-    public final x_2 target;
+    public final Object target;
 
-    public GivingDispatchFunction(x_2 target, int index) {
+    public GivingDispatchFunction(Object target, int index) {
         this.index = index;
         this.target = target;
     }
@@ -22,7 +20,7 @@ public final class GivingDispatchFunction implements Function1 {
         // The index decides which type the target is cast to.
         switch (index) {
             case 0:
-                return GivingController$loadGivingInfo$1.handleRemotePdf((GivingController) target, (RemotePdf) value);
+                return GivingController.handleRemotePdf((GivingController) target, (RemotePdf) value);
             case 1:
                 return GivingController.handleCharity((GivingController) target, (Charity) value);
             // Any index but 0 or 1 expects a GivingViewImpl target, and a mismatched pair fails
@@ -30,8 +28,7 @@ public final class GivingDispatchFunction implements Function1 {
             default: {
                 // Null throws NullPointerException on unboxing, and a non-Float value throws
                 // ClassCastException.
-                float floatValue = (Float) value;
-                return GivingViewImpl.onValueChanged((GivingViewImpl) target, floatValue);
+                return GivingViewImpl.onValueChanged((GivingViewImpl) target, (Float) value);
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.quanonex.church.main.giving
 
-import Y6.x_2
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -11,7 +10,7 @@ import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.donkey.showPage
 import app.quanonex.church.main.giving.selectaction.SelectGivingActionViewImpl
 
-class GivingViewImpl : DonkeyBaseActivity(), x_2 {
+class GivingViewImpl : DonkeyBaseActivity() {
 
     lateinit var controller: GivingController
     private lateinit var balanceTextView: TextView

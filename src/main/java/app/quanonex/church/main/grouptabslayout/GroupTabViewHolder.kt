@@ -7,6 +7,7 @@ import app.quanonex.church.common.extension.glide.loadImageTransition
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.thumbnailKey
+import com.bumptech.glide.load.engine.GlideException
 import image.ImageTransition
 
 /**
@@ -30,7 +31,7 @@ class GroupTabViewHolder(val itemView: TextView) {
     companion object {
         // The group's picture could not be loaded, so the tab shows its placeholder colour instead.
         @JvmStatic
-        fun configure(holder: GroupTabViewHolder, value: S0.x_2): Any? {
+        fun configure(holder: GroupTabViewHolder, value: GlideException): Any? {
             holder.itemView.setBackgroundResource(R.color.color_surface_blue)
             return Unit
         }

@@ -1,6 +1,5 @@
 package app.quanonex.church.user.profile
 
-import S0.x_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,6 +9,7 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.main.giving.transaction.start.StartTransactionFunction
 import app.quanonex.church.model.Image
 import app.quanonex.church.model.url
+import com.bumptech.glide.load.engine.GlideException
 
 class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
@@ -25,7 +25,7 @@ class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemVi
     companion object {
         // A picture that failed to load leaves the placeholder square behind the caption.
         @JvmStatic
-        fun configure(holder: ImageWithTextSquareRowViewHolder, value: x_2?): Any? {
+        fun configure(holder: ImageWithTextSquareRowViewHolder, value: GlideException?): Any? {
             holder.imageView.setImageDrawable(null)
             holder.imageView.setBackgroundResource(R.color.color_surface_blue)
             return Unit

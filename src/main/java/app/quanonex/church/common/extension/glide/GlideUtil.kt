@@ -1,6 +1,5 @@
 package app.quanonex.church.common.extension.glide
 
-import S0.x_2
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -34,10 +33,10 @@ suspend fun RequestManager.loadImage(uri: Uri): Bitmap = withContext(Dispatchers
 /**
  * Hands a failed load to onFailed as the loader's failure; without onFailed there is no listener.
  */
-private fun failureListener(onFailed: ((x_2) -> Any?)?) = onFailed?.let {
+private fun failureListener(onFailed: ((GlideException) -> Any?)?) = onFailed?.let {
     object : RequestListener<Drawable> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) =
-            false.also { onFailed(x_2(e)) }
+            false.also { onFailed(e ?: GlideException(null)) }
 
         override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean) = false
     }
@@ -46,7 +45,7 @@ private fun failureListener(onFailed: ((x_2) -> Any?)?) = onFailed?.let {
 /**
  * Loads source (a uri or url; null clears the image) into this view; a failed load goes to onFailed.
  */
-fun ImageView.loadImage(source: Any?, crossfade: Boolean = false, onFailed: ((x_2) -> Any?)? = null) {
+fun ImageView.loadImage(source: Any?, crossfade: Boolean = false, onFailed: ((GlideException) -> Any?)? = null) {
     val request = Glide.with(this).load(source).listener(failureListener(onFailed))
     (if (crossfade) request.transition(DrawableTransitionOptions.withCrossFade()) else request).into(this)
 }
@@ -57,7 +56,7 @@ fun loadImage(imageView: ImageView, source: Any?) = imageView.loadImage(source)
  * Loads source and hands the loaded picture, as an image transition, to callback; a failed load
  * goes to onFailed.
  */
-fun View.loadImageTransition(source: Any?, callback: Function1<*, *>, onFailed: ((x_2) -> Any?)? = null) {
+fun View.loadImageTransition(source: Any?, callback: Function1<*, *>, onFailed: ((GlideException) -> Any?)? = null) {
     Glide.with(this).load(source).listener(failureListener(onFailed)).into(object : CustomTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             FunctionInvoker(callback, 1).invoke(ImageTransition(resource))

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.doOnLayout
@@ -211,23 +212,23 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
 
     companion object {
         @JvmStatic
-        fun onFirstClick(activity: EventDetailActivity, v: View) = activity.delegate.onGroupNameClicked()
+        fun onGroupNameClick(activity: EventDetailActivity, v: View) = activity.delegate.onGroupNameClicked()
 
         @JvmStatic
-        fun onSecondClick(activity: EventDetailActivity, v: View) = activity.delegate.onMuteOrUnmuteEventButtonClicked()
+        fun onMuteClick(activity: EventDetailActivity, v: View) = activity.delegate.onMuteOrUnmuteEventButtonClicked()
 
         @JvmStatic
-        fun onThirdClick(activity: EventDetailActivity, v: View) = activity.delegate.onSaveToCalendarButtonClicked()
+        fun onSaveToCalendarClick(activity: EventDetailActivity, v: View) = activity.delegate.onSaveToCalendarButtonClicked()
 
         @JvmStatic
-        fun onFourthClick(activity: EventDetailActivity, v: View) = activity.chooseGroupToShareIn()
+        fun onShareClick(activity: EventDetailActivity, v: View) = activity.chooseGroupToShareIn()
 
         @JvmStatic
-        fun provideFirstValue(activity: EventDetailActivity): Any? = activity.dataSource.event()?.title
+        fun provideTitle(activity: EventDetailActivity): Any? = activity.dataSource.event()?.title
 
         // The occurrence's start, then its end (the date only for a whole-day event).
         @JvmStatic
-        fun provideSecondValue(activity: EventDetailActivity): Any? {
+        fun provideTime(activity: EventDetailActivity): Any? {
             val event = activity.dataSource.event() ?: return null
             val start = activity.dataSource.startDateTime() ?: event.start
             val formatter = if (event.isAllDay) DateTimeFormat.mediumDate() else DateTimeFormat.mediumDateTime()
@@ -235,14 +236,14 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView {
         }
 
         @JvmStatic
-        fun provideThirdValue(activity: EventDetailActivity): Any? = activity.dataSource.group()?.name
+        fun provideGroupName(activity: EventDetailActivity): Any? = activity.dataSource.group()?.name
 
         @JvmStatic
-        fun provideFourthValue(activity: EventDetailActivity): Any? = activity.dataSource.event()?.description
+        fun provideDescription(activity: EventDetailActivity): Any? = activity.dataSource.event()?.description
 
         // The create or edit page came back; what it saved is loaded again.
         @JvmStatic
-        fun handleResult(activity: EventDetailActivity, result: d.a_2) {
+        fun handleResult(activity: EventDetailActivity, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) activity.delegate.onRefresh()
         }
 

@@ -15,19 +15,19 @@ public final class EventDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // One listener serves four click handlers. Indexes 0, 1 and 2 pick their own handler, and
-        // any other value, negative included, runs onFourthClick.
+        // any other value, negative included, runs onShareClick.
         switch (index) {
             case 0:
-                EventDetailActivity.onFirstClick(activity, view);
+                EventDetailActivity.onGroupNameClick(activity, view);
                 return;
             case 1:
-                EventDetailActivity.onSecondClick(activity, view);
+                EventDetailActivity.onMuteClick(activity, view);
                 return;
             case 2:
-                EventDetailActivity.onThirdClick(activity, view);
+                EventDetailActivity.onSaveToCalendarClick(activity, view);
                 return;
             default:
-                EventDetailActivity.onFourthClick(activity, view);
+                EventDetailActivity.onShareClick(activity, view);
         }
     }
 }

@@ -14,17 +14,17 @@ public final class EventDetailProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Indexes 0 to 2 pick their own value and any other index returns provideFourthValue.
+        // Indexes 0 to 2 pick their own value and any other index returns provideDescription.
         // Nothing is cached, so every invoke asks the activity again.
         switch (index) {
             case 0:
-                return EventDetailActivity.provideFirstValue(activity);
+                return EventDetailActivity.provideTitle(activity);
             case 1:
-                return EventDetailActivity.provideSecondValue(activity);
+                return EventDetailActivity.provideTime(activity);
             case 2:
-                return EventDetailActivity.provideThirdValue(activity);
+                return EventDetailActivity.provideGroupName(activity);
             default:
-                return EventDetailActivity.provideFourthValue(activity);
+                return EventDetailActivity.provideDescription(activity);
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.quanonex.church.main.calendar.detail;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Doubles as result callback and refresh listener for one activity.
  */
-public final class EventDetailRefreshListener implements d.b_2, SwipeRefreshLayout.OnRefreshListener {
+public final class EventDetailRefreshListener implements ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
     public final EventDetailActivity activity;
 
@@ -14,9 +16,8 @@ public final class EventDetailRefreshListener implements d.b_2, SwipeRefreshLayo
     }
 
     @Override
-    public void a(Object value) {
-        // A value of any other type throws ClassCastException.
-        EventDetailActivity.handleResult(activity, (d.a_2) value);
+    public void onActivityResult(ActivityResult result) {
+        EventDetailActivity.handleResult(activity, result);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.quanonex.church.main.giving.transaction.start;
 
-import S0.x_2;
-
 import android.content.Intent;
 import android.view.View;
 
@@ -27,6 +25,10 @@ import app.quanonex.church.user.detail.UserDetailController;
 import app.quanonex.church.user.list.UserListViewImpl;
 import app.quanonex.church.user.profile.ImageWithTextSquareRowViewHolder;
 import app.quanonex.church.user.profile.UserProfileController;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import connectivity.ApplicationEvent;
 
 import kotlin.jvm.functions.Function1;
 
@@ -56,9 +58,9 @@ public final class StartTransactionFunction implements Function1 {
             case 0:
                 return StartTransactionActivity.handleViewAction((StartTransactionActivity) target, (View) value);
             case 1:
-                // Indexes 1 and 16 share the x_2 value type but cast target to different view
-                // holders.
-                return GroupTabViewHolder.configure((GroupTabViewHolder) target, (x_2) value);
+                // Indexes 1 and 16 share the GlideException value type but cast target to different
+                // view holders.
+                return GroupTabViewHolder.configure((GroupTabViewHolder) target, (GlideException) value);
             case 2:
                 return MyChurchController.handleRemotePdf((MyChurchController) target, (RemotePdf) value);
             case 3:
@@ -90,13 +92,13 @@ public final class StartTransactionFunction implements Function1 {
             case 15:
                 return UserListViewImpl.onTextChanged((UserListViewImpl) target, (String) value);
             case 16:
-                return ImageWithTextSquareRowViewHolder.configure((ImageWithTextSquareRowViewHolder) target, (x_2) value);
+                return ImageWithTextSquareRowViewHolder.configure((ImageWithTextSquareRowViewHolder) target, (GlideException) value);
             case 17:
                 // Any Exception subtype is accepted here, and a non-Exception value throws
                 // ClassCastException.
                 return UserProfileController.handleException((UserProfileController) target, (Exception) value);
             case 18:
-                return Application.postConnectionState((Application) target, (o1.a_2) value);
+                return Application.postConnectionState((Application) target, (ApplicationEvent) value);
             case 19:
                 return MvcCoordinator.onTextReceived((MvcCoordinator) target, (String) value);
             default:

@@ -1,4 +1,4 @@
-package i7
+package app.quanonex.church.api.notification
 
 import com.squareup.moshi.JsonClass
 
