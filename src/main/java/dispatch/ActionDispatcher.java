@@ -7,7 +7,6 @@ import updates.AmountUpdateRunnable;
 import handlers.HandlerHolder;
 
 import android.animation.Animator;
-import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,11 +81,11 @@ public final class ActionDispatcher implements Function1 {
             case 3:
                 // Unboxing throws NullPointerException on a null input, and any input that is not
                 // a Double fails the cast.
-                double d = (Double) input;
+                double amount = (Double) input;
                 // The amount is not applied here. It is posted to the holder's handler, so the
                 // update runs later on that handler's thread, after anything posted before it.
                 HandlerHolder handlerHolder = (HandlerHolder) this.target;
-                ((Handler) handlerHolder.handler).post(new AmountUpdateRunnable(handlerHolder, d));
+                handlerHolder.handler.post(new AmountUpdateRunnable(handlerHolder, amount));
                 // Returns at once, before the posted update has run.
                 return Unit.INSTANCE;
             case 4:

@@ -82,7 +82,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editable.clear();
                     }
                     clearableEditTextHolder.refreshState();
-                    return;
                 }
                 return;
             case 4:
@@ -96,13 +95,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // the displayed text and can move the cursor. The saved position is restored
                     // afterwards.
                     int end = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleHolder.textView;
                     // Toggles the mask. A password mask is removed, and anything else, including
                     // no transformation or a different one, is replaced by the password mask.
-                    if (textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordToggleHolder.textView.setTransformationMethod(null);
+                    if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        textView.setTransformationMethod(null);
                     } else {
-                        passwordToggleHolder.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // getSelectionEnd() returns -1 when there is no cursor, so the restore is
                     // skipped in that case.
@@ -112,7 +110,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Runs after the toggle and the cursor restore, so the holder sees the new
                     // transformation method.
                     passwordToggleHolder.refreshState();
-                    return;
                 }
                 return;
             case 6:

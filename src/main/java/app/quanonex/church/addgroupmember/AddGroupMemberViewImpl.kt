@@ -72,8 +72,7 @@ class AddGroupMemberViewImpl : DonkeyBaseActivity(), AddGroupMemberView,
                 val jsonString: String? = safeIntent.extras?.getString("parameters")
                 val parameters: AddGroupMemberParameters? = jsonString?.let { safeJsonString ->
                     try {
-                        val result = getMoshi().adapter(AddGroupMemberParameters::class.java).fromJson(safeJsonString)
-                        return@let result
+                        getMoshi().adapter(AddGroupMemberParameters::class.java).fromJson(safeJsonString)
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                         null
@@ -140,7 +139,7 @@ class AddGroupMemberViewImpl : DonkeyBaseActivity(), AddGroupMemberView,
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689472, menu)
+        menuInflater.inflate(R.menu.menu_select_group_members, menu)
         searchMenuItem = menu.findItem(R.id.menu_selectGroup_search)
         finishMenuItem = menu.findItem(R.id.menu_selectGroup_finish)
         activityIndicatorMenuItem = menu.findItem(R.id.menu_toolbar_activityIndicator)

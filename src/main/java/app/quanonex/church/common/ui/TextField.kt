@@ -42,7 +42,7 @@ open class TextField @JvmOverloads constructor(
     // Variables ===================================================================================
 
     private var debounceErrorMessageHandler: (() -> Unit)? = null
-    private var previousEndIconMode = TextInputLayout.END_ICON_NONE
+    private var previousEndIconMode = END_ICON_NONE
 
     // Lateinit Variables ==========================================================================
 
@@ -163,7 +163,7 @@ open class TextField @JvmOverloads constructor(
 
     // End icon
 
-    var endIconMode = TextInputLayout.END_ICON_NONE
+    var endIconMode = END_ICON_NONE
         set(value) {
             // Remembers the outgoing mode so setEnabled(true) can restore it after
             // setEnabled(false) switched it to END_ICON_NONE.
@@ -342,26 +342,26 @@ open class TextField @JvmOverloads constructor(
 
             // end icon
 
-            val endIconScolorResourceId = typedArray.getResourceId(
+            val endIconColorResourceId = typedArray.getResourceId(
                 R.styleable.TextField_endIconTint, -1
             )
 
             // Tint is applied only when the attribute names a resource, keeping the default tint
             // otherwise.
-            if (endIconScolorResourceId != -1) {
+            if (endIconColorResourceId != -1) {
                 textInputLayout.setEndIconTintList(
                     AppCompatResources.getColorStateList(
-                        context, endIconScolorResourceId
+                        context, endIconColorResourceId
                     ))
             }
 
-            val endIconDrawableResourceId = typedArray.getDrawable(
+            val endIconDrawable = typedArray.getDrawable(
                 R.styleable.TextField_endIcon
             )
 
             // Only a drawable given in XML replaces the end icon.
-            if (endIconDrawableResourceId != null) {
-                textInputLayout.endIconDrawable = endIconDrawableResourceId
+            if (endIconDrawable != null) {
+                textInputLayout.endIconDrawable = endIconDrawable
             }
 
             // error icon

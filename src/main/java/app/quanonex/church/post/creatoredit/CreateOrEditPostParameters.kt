@@ -11,7 +11,7 @@ import app.quanonex.church.post.SharedGroup
  * The parameters required to create/edit a post.
  */
 @com.squareup.moshi.JsonClass(generateAdapter = true)
-data class CreateOrEditPostParameters constructor(
+data class CreateOrEditPostParameters(
     val createPostStyle: CreatePostStyle = CreatePostStyle.NORMAL,
     val group: Group? = null,
     val post: Post? = null,

@@ -59,8 +59,7 @@ class CommentRowViewHolder (itemView: View) : BetterViewHolder(itemView) {
     private fun toggleCommentMessageMaxLines() = binding.commentMessageTextView.run {
         // Integer.MAX_VALUE marks the expanded state; any other limit expands, so taps alternate
         // between eight lines and unlimited.
-        val maxLines = if (maxLines == Integer.MAX_VALUE) MAX_LINES else Integer.MAX_VALUE
-        setMaxLines(maxLines)
+        maxLines = if (maxLines == Integer.MAX_VALUE) MAX_LINES else Integer.MAX_VALUE
         setText(comment?.message, true)
     }
 

@@ -402,7 +402,7 @@ class PostDetailActivity() : DonkeyBaseActivity(),
         val id = highlightedCommentId ?: return
         // If no comment has the highlighted id, the index is -1. No view holder exists for it, so
         // the scroll offset falls back to 0 and the view lands at the top of the comments.
-        val index = comments.indexOfFirst { it.id == id }.takeIf { it >= 0 } ?: -1
+        val index = comments.indexOfFirst { it.id == id }
         // The row's y is relative to the comments list, so it is added to the bottom of the
         // actions view to get a scroll position. A row that has not been laid out also yields 0.
         val position = binding.commentsRecyclerView.findViewHolderForAdapterPosition(index)?.itemView?.y ?: 0f
@@ -613,7 +613,6 @@ class PostDetailActivity() : DonkeyBaseActivity(),
         val group = dataSource.group() ?: return
         val post = dataSource.post() ?: return
 
-        val shareSheet = shareSheet
         shareSheet.setDescription(
             if (!group.isRestricted && post.creatorId != null) {
                 getString(R.string.post_detail_share_by_text, post.creatorName(this), group.name)

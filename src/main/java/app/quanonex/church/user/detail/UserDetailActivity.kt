@@ -335,7 +335,7 @@ class UserDetailActivity :
         val scrollAmount = binding.statusBarView.getLayoutHeight()
         val backgroundY = currentViewHolder.cardView.getLocationOnScreen()[1]
         val isOverlapped = backgroundY <= scrollAmount
-        binding.statusBarView.setBackgroundResource(if (isOverlapped) 2131099683 else R.drawable.bg_toolbar)
+        binding.statusBarView.setBackgroundResource(if (isOverlapped) R.color.user_detail_status_bar else R.drawable.bg_toolbar)
     }
 
     override fun updateUI(animated: Boolean) {

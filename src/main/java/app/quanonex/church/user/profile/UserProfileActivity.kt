@@ -104,7 +104,7 @@ class UserProfileActivity: DonkeyMediaActivity(), UserProfileView {
     private val canSeeGroups get() = dataSource.canSeeGroups()
     private val groups get() = dataSource.groups()
     private val hasGroups get() = groups.isNotEmpty()
-    private val userName get() = this.user?.let { it.getName() }
+    private val userName get() = user?.getName()
 
     private val user get() = dataSource.user()
 
@@ -170,7 +170,6 @@ class UserProfileActivity: DonkeyMediaActivity(), UserProfileView {
         onUiThread { this.updateImage(image, uri) }
     }
 
-    @Override
     override fun onAppear() {
         super.onAppear()
 
@@ -182,7 +181,6 @@ class UserProfileActivity: DonkeyMediaActivity(), UserProfileView {
         delegate.onBackButtonClicked()
     }
 
-    @Override
     override fun onCreate() {
         super.onCreate()
         binding = ActivityUserProfileBinding.inflate(layoutInflater)
@@ -204,7 +202,7 @@ class UserProfileActivity: DonkeyMediaActivity(), UserProfileView {
             // statusBarView is sized to the status bar height after layout. This checks whether
             // the card's top has scrolled up to or past it.
             val isScrolledIntoViewOfCard = binding.cardView.getLocationOnScreen()[1] <= statusBarPlusToolbarHeight
-            binding.statusBarView.setBackgroundResource(if (isScrolledIntoViewOfCard) R.color.white else 2131231149)
+            binding.statusBarView.setBackgroundResource(if (isScrolledIntoViewOfCard) R.color.white else R.drawable.profile_status_bar_background)
 
             // Parallax: the image moves at half the scroll speed. For example, a scrollY of 200px
             // gives a translation of -100px.
@@ -282,7 +280,6 @@ class UserProfileActivity: DonkeyMediaActivity(), UserProfileView {
         updateImage(image)
     }
 
-    @Override
     override fun onDisappear() {
         super.onDisappear()
 
@@ -290,7 +287,6 @@ class UserProfileActivity: DonkeyMediaActivity(), UserProfileView {
         getActivity()?.setUseTintForLightStatusBar(tint = true)
     }
 
-    @Override
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {

@@ -452,7 +452,6 @@ class EventDetailController(
         // With neither event nor shared event there is nothing to show. Observers added above are
         // removed in onViewDestroy.
         if (event == null && sharedEvent == null) return view.navigateBack(transitionType)
-        val parameters = parameters
         when {
             parameters?.isFromPushNotification == true -> {
                 // When opened from a push notification, the calendar tab and the event's group are
@@ -484,7 +483,7 @@ class EventDetailController(
         super.onViewRestore(savedState)
         // The saved value is already reversed and is used as is. Only a missing key falls back to
         // an unreversed PUSH.
-        this@EventDetailController.transitionType = savedState.bundle
+        transitionType = savedState.bundle
             .getString("transitionType", null)
             ?.let {
                 try {
@@ -497,7 +496,7 @@ class EventDetailController(
                 }
             }
             ?: TransitionType.PUSH
-        this@EventDetailController.event = savedState.bundle
+        event = savedState.bundle
             .getString("event", null)
             ?.let {
                 try {
@@ -507,7 +506,7 @@ class EventDetailController(
                     throw exception
                 }
             }
-        this@EventDetailController.sharedEvent = savedState.bundle
+        sharedEvent = savedState.bundle
             .getString("sharedEvent", null)
             ?.let {
                 try {
@@ -517,7 +516,7 @@ class EventDetailController(
                     throw exception
                 }
             }
-        this@EventDetailController.eventAttendanceInfo = savedState.bundle
+        eventAttendanceInfo = savedState.bundle
             .getString("eventAttendanceInfo", null)
             ?.let {
                 try {
@@ -532,7 +531,7 @@ class EventDetailController(
 
     override fun onViewSave(state: BetterBundle) {
         super.onViewSave(state)
-        state.bundle.putString("transitionType", moshi.adapter(TransitionType::class.java).toJson(this@EventDetailController.transitionType))
+        state.bundle.putString("transitionType", moshi.adapter(TransitionType::class.java).toJson(transitionType))
         val event = this.event
         if (event == null) {
             // The key is removed so a value from an earlier save is not restored later.
@@ -546,6 +545,6 @@ class EventDetailController(
         } else {
             state.bundle.putString("sharedEvent", moshi.adapter(SharedEvent::class.java).toJson(sharedEvent))
         }
-        state.bundle.putString("eventAttendanceInfo", moshi.adapter(EventAttendanceInfo::class.java).toJson(this@EventDetailController.eventAttendanceInfo))
+        state.bundle.putString("eventAttendanceInfo", moshi.adapter(EventAttendanceInfo::class.java).toJson(eventAttendanceInfo))
     }
 }

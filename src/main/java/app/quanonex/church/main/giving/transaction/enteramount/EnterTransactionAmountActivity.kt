@@ -41,23 +41,22 @@ class EnterTransactionAmountActivity : DonkeyBaseActivity() {
             ActionDispatcher(activity.amountHolder, 3).invoke(text.replace(',', '.').toDoubleOrNull() ?: 0.0)
 
         @JvmStatic
-        fun onFirstClick(activity: EnterTransactionAmountActivity, v: View) {
+        fun onNextClick(activity: EnterTransactionAmountActivity, v: View) {
             val amount = (activity.amountHolder.amount * 100).roundToLong()
             if (amount > 0) activity.navigateToSelectPaymentMethodPage(SelectPaymentMethodParameters(amount), TransitionType.PUSH)
         }
 
-        // The cancel button.
         @JvmStatic
-        fun onSecondClick(activity: EnterTransactionAmountActivity, v: View) = activity.finish()
+        fun onCancelClick(activity: EnterTransactionAmountActivity, v: View) = activity.finish()
 
         @JvmStatic
-        fun provideFirstValue(activity: EnterTransactionAmountActivity): Any? = activity.readParameters<EnterTransactionAmountParameters>()
+        fun provideParameters(activity: EnterTransactionAmountActivity): Any? = activity.readParameters<EnterTransactionAmountParameters>()
 
         @JvmStatic
-        fun provideSecondValue(activity: EnterTransactionAmountActivity): Any? =
+        fun provideRecipients(activity: EnterTransactionAmountActivity): Any? =
             activity.parameters?.fundraiser?.name ?: activity.parameters?.charities?.joinToString { it.name }
 
         @JvmStatic
-        fun provideThirdValue(activity: EnterTransactionAmountActivity): Any? = HandlerHolder(Handler(activity.mainLooper))
+        fun provideAmountHolder(activity: EnterTransactionAmountActivity): Any? = HandlerHolder(Handler(activity.mainLooper))
     }
 }

@@ -14,14 +14,14 @@ public final class EnterTransactionAmountClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        // Only index 0 runs onFirstClick. Every other index, negative or above 1, runs
-        // onSecondClick, so a click never goes unhandled.
+        // Only index 0 runs onNextClick. Every other index, negative or above 1, runs
+        // onCancelClick, so a click never goes unhandled.
         switch (index) {
             case 0:
-                EnterTransactionAmountActivity.onFirstClick(activity, view);
+                EnterTransactionAmountActivity.onNextClick(activity, view);
                 return;
             default:
-                EnterTransactionAmountActivity.onSecondClick(activity, view);
+                EnterTransactionAmountActivity.onCancelClick(activity, view);
         }
     }
 }

@@ -14,15 +14,15 @@ public final class EnterTransactionAmountProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Indexes 0 and 1 pick their own value and any other index returns provideThirdValue. Each
+        // Indexes 0 and 1 pick their own value and any other index returns provideAmountHolder. Each
         // call asks the activity again without caching.
         switch (index) {
             case 0:
-                return EnterTransactionAmountActivity.provideFirstValue(activity);
+                return EnterTransactionAmountActivity.provideParameters(activity);
             case 1:
-                return EnterTransactionAmountActivity.provideSecondValue(activity);
+                return EnterTransactionAmountActivity.provideRecipients(activity);
             default:
-                return EnterTransactionAmountActivity.provideThirdValue(activity);
+                return EnterTransactionAmountActivity.provideAmountHolder(activity);
         }
     }
 }
