@@ -35,7 +35,7 @@ class DispatchTargetsTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J171, J172
+    @Test
     fun theFieldIconsClearTheTextAndToggleTheMaskKeepingTheCursor() {
         val field = EditText(RuntimeEnvironment.getApplication()).apply { setText("secret") }
         val icon = View(field.context)
@@ -48,7 +48,7 @@ class DispatchTargetsTest {
         assertEquals(listOf(null, 3, true), listOf(field.transformationMethod, field.selectionEnd, icon.isSelected))
     }
 
-    @Test // J183, J184, J195, J196
+    @Test
     fun thePromptIsAnsweredNoAndCallbacksGetTheirValues() {
         val got = mutableListOf<Any?>()
         assertEquals(Unit, ViewSupplier(PromptData { got += it }, 1).invoke())
@@ -59,7 +59,7 @@ class DispatchTargetsTest {
         assertNull(ViewSupplier(Robolectric.setupActivity(ComponentActivity::class.java), 2).invoke())
     }
 
-    @Test // J167
+    @Test
     fun aGroupTheServerLacksShowsItsError() {
         Congregation.signIn()
         val screen = Screens.launch<GroupDetailActivity>(GroupDetailParameters(Group("gone", DateTime(0), GroupType.NORMAL, "Gone", null, null, canEdit = false)))

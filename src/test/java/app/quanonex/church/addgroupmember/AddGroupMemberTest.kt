@@ -47,7 +47,7 @@ class AddGroupMemberTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J26-J29, J31, J164
+    @Test
     fun searchingFiltersTheApprovedUsersAndTapsAddAndRemoveMembers() {
         val screen = open(AddGroupMemberParameters(TransitionType.PUSH, name = "Youth", isStart = true))
         assertEquals(screen.getString(R.string.component_addMember_addOwner_instructions), info(screen))
@@ -66,7 +66,7 @@ class AddGroupMemberTest {
         assertFalse(screen.requireViewById<SearchView>(R.id.searchView).isVisible || screen.isFinishing)
     }
 
-    @Test // J30
+    @Test
     fun finishCreatesTheGroupWithTheChosenMembers() {
         val screen = open(AddGroupMemberParameters(TransitionType.PUSH, name = "Band", description = "We play"))
         tap(screen.window.decorView, "Cleo Dean")
@@ -76,7 +76,7 @@ class AddGroupMemberTest {
         assertEquals(setOf("u1", "u3"), members(band["id"]))
     }
 
-    @Test // J30, J31
+    @Test
     fun finishAddsTheChosenMembersToAnExistingGroup() {
         val choir = Group("g1", DateTime(0), GroupType.NORMAL, "Choir", null, null, canEdit = true)
         val screen = open(AddGroupMemberParameters(TransitionType.PUSH, group = choir))

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The six screens whose layouts the first commit's bindings bind: each opens, so its binding found
+ * The six screens whose layouts the hand-written bindings bind: each opens, so its binding found
  * every view it names, and shows what it was given.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ class DiscoverTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J163, J170, J194
+    @Test
     fun groupsToDiscoverShowTheirPicturesAndOpenOnATap() {
         Congregation.signIn()
         val screen = Screens.launch<DiscoverViewImpl>()

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class EventsPageViewHolderTest {
 
-    @Test // J163 (the choice of a group, J164, goes through the main page's calendar test)
+    @Test // the choice of a group goes through the main page's calendar test
     fun anEventRowShowsItsLoadedPicture() {
         val page = LinearLayout(RuntimeEnvironment.getApplication())
         val start = DateTime("2030-05-01T18:00:00Z")

@@ -81,14 +81,14 @@ class MainViewImplTest {
         assertEquals("g2", Screens.next<CreateOrEditPostActivity>(main).parameters?.group?.id)
     }
 
-    @Test // J177
+    @Test
     fun aGroupTabWhosePictureFailsShowsItsPlaceholder() {
         val holder = GroupTabViewHolder(TextView(main))
         holder.updateWith(Group("g3", DateTime(0), GroupType.NORMAL, "Youth", null, Image("y.png", "y.png"), canEdit = false), false)
         idle { (holder.itemView.background as ColorDrawable).color == main.getColor(R.color.color_surface_blue) }
     }
 
-    @Test // J164
+    @Test
     fun calendarTabShowsTheEventsAndOneOpensItsDetailWhoseGroupNarrowsTheCalendar() {
         tabs().getTabAt(1)!!.select()
         val page = main.requireViewById<LinearLayout>(R.id.eventsPage)

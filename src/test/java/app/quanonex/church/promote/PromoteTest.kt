@@ -40,7 +40,7 @@ class PromoteTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J47-J49, J162
+    @Test
     fun showsTheEventMessageAndShareOpensPostCreationWithIt() {
         val screen = Screens.launch<PromoteActivity>(promotion)
         val message = event.getPromotionMessage(screen.resources)
@@ -51,7 +51,7 @@ class PromoteTest {
         assertEquals(listOf<Any?>(group, message, "e1"), listOf(post.group, post.message, post.sharedEvent?.id))
     }
 
-    @Test // J50, J51
+    @Test
     fun skipReturnsTheParametersAlsoAfterRecreation() {
         val intent = Screens.intent(PromoteActivity::class.java, promotion)
         val screen = Screens.build(PromoteActivity::class.java, intent).setup().recreate().get()
@@ -61,7 +61,7 @@ class PromoteTest {
         assertEquals(promotion, moshi.adapter(PromoteParameters::class.java).fromJson(result!!))
     }
 
-    @Test // J47
+    @Test
     fun withoutParametersTheScreenCloses() {
         assertTrue(Screens.launch<PromoteActivity>().isFinishing)
     }

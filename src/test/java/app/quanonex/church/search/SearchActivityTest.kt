@@ -18,7 +18,7 @@ class SearchActivityTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J85, J174, J194
+    @Test
     fun aQueryFiltersTheUsersGroupsAndTheListShowsThem() {
         Screens.signInAnn(Screens.group("g1", "Choir"), Screens.group("g2", "Youth"))
         val screen = Screens.launch<SearchActivity>()

@@ -29,7 +29,7 @@ class TextFieldTest {
     private fun TextField.editText() = inputLayout().editText as BetterEditText
     private fun TextField.overlay() = child(2)
 
-    @Test // J89
+    @Test
     fun showsTheAttributesOfItsXml() {
         val attributes = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.hint, "Name")
@@ -54,7 +54,7 @@ class TextFieldTest {
         assertEquals("Name field", field.overlay().contentDescription)
     }
 
-    @Test // J90 J197
+    @Test
     fun typingClearsTheErrorAtOnceReportsTheTextAndDebouncesTheErrorCheck() {
         val field = TextField(activity)
         val typed = mutableListOf<String>()
@@ -78,7 +78,7 @@ class TextFieldTest {
         assertEquals(42, ViewSupplier({ 42 }, 8).invoke())
     }
 
-    @Test // J91
+    @Test
     fun withALayoutHintTheEditTextHintShowsOnlyWhileFocused() {
         val field = TextField(activity).apply { editTextHint = "e.g. Jan" }
         activity.setContentView(field)
@@ -91,7 +91,7 @@ class TextFieldTest {
         assertEquals("e.g. Jan", field.editText().hint)
     }
 
-    @Test // J92
+    @Test
     fun asAButtonTheEditTextIsNotFocusableAndTheOverlayTakesTheClick() {
         val field = TextField(activity).apply { endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT }
         var clicks = 0
@@ -109,7 +109,7 @@ class TextFieldTest {
         assertEquals(View.GONE, field.overlay().visibility)
     }
 
-    @Test // J93
+    @Test
     fun disablingSetsTheEndIconToNoneAndEnablingRestoresIt() {
         val field = TextField(activity).apply { endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE }
 
@@ -125,7 +125,7 @@ class TextFieldTest {
         assertTrue(field.editText().isEnabled)
     }
 
-    @Test // J94
+    @Test
     fun anImageShowsTheImageButtonAndNoImageHidesIt() {
         val field = TextField(activity)
         field.setImageDrawable(activity.getDrawable(R.drawable.ic_close_24))

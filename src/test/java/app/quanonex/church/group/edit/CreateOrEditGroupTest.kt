@@ -53,7 +53,7 @@ class CreateOrEditGroupTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J18, J19
+    @Test
     fun aNameAndADescriptionOfAtMost320CharactersAllowContinue() {
         val screen = Screens.launch<CreateOrEditGroupViewImpl>()
         assertTrue("Create group" in Screens.texts(screen))
@@ -65,7 +65,7 @@ class CreateOrEditGroupTest {
         assertFalse(item(screen, R.id.continue_menu_item).isEnabled)
     }
 
-    @Test // J20, J21, J22
+    @Test
     fun continueOpensMemberSelectionWithTheNameDescriptionFlagsAndPicture() {
         val screen = Screens.launch<CreateOrEditGroupViewImpl>()
         type(screen, R.id.groupNameTextField, "Youth")
@@ -87,7 +87,7 @@ class CreateOrEditGroupTest {
         assertEquals(expected, parameters(started(screen), AddGroupMemberParameters::class.java))
     }
 
-    @Test // J23, J24
+    @Test
     fun finishSavesTheEditedGroupAndBackWaitsForIt() {
         val screen = edit(group("g1", "Choir"))
         assertTrue("Edit group" in Screens.texts(screen))
@@ -104,7 +104,7 @@ class CreateOrEditGroupTest {
         assertEquals(1, TestBackend.requests("v1/groups/g1").count { it.method == "PUT" })
     }
 
-    @Test // J23
+    @Test
     fun aServerErrorLeavesTheScreenUsable() {
         val screen = edit(group("g2", "Youth"))
         screen.onOptionsItemSelected(item(screen, R.id.finish_menu_item))
@@ -112,7 +112,7 @@ class CreateOrEditGroupTest {
         assertFalse(screen.isFinishing)
     }
 
-    @Test // J25
+    @Test
     fun theFormSurvivesRecreation() {
         val controller = Screens.build(CreateOrEditGroupViewImpl::class.java).setup()
         type(controller.get(), R.id.groupNameTextField, "Youth")

@@ -40,14 +40,14 @@ class GivingTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J79
+    @Test
     fun theDonationTypeOptionsPickOneTimeAndPeriodic() {
         val picked = mutableListOf<DonationType>()
         for (index in 0..1) DonationTypeClickListener({ type: DonationType -> picked += type }, index).onClick(View(RuntimeEnvironment.getApplication()))
         assertEquals(listOf(DonationType.ONE_TIME, DonationType.PERIODIC), picked)
     }
 
-    @Test // J80 J81
+    @Test
     fun theGivingTabCountsUpTheCreditAndOpensTheStatementAndACharity() {
         val tab = Screens.launch<GivingViewImpl>()
         idle { "$12.50" in Screens.texts(tab) }
@@ -58,7 +58,7 @@ class GivingTest {
         assertEquals("c2", next<CharityDetailViewImpl>(tab).parameters?.id)
     }
 
-    @Test // J160 J169
+    @Test
     fun aCharityShowsAsTheServerHasItAndGivingTakesFromTheCredit() {
         val detail = Screens.launch<CharityDetailViewImpl>(Charity("c1", "Food bank"))
         idle { "Meals for all" in Screens.texts(detail) }
@@ -77,7 +77,7 @@ class GivingTest {
         assertTrue(cancelled.isFinishing)
     }
 
-    @Test // J85
+    @Test
     fun theGivingActionsAreTheListPutIntoTheScreen() {
         val actions = Screens.launch<SelectGivingActionViewImpl>()
         tap(actions, actions.getString(R.string.pin_title))
@@ -88,7 +88,7 @@ class GivingTest {
         assertTrue(actions.isFinishing)
     }
 
-    @Test // J162
+    @Test
     fun theTaxOverviewOpensTheDonationsOfAYear() {
         val history = Screens.launch<GivingHistoryActivity>()
         tap(history, history.getString(R.string.tax_overview))
@@ -97,7 +97,7 @@ class GivingTest {
         assertEquals(DateTime.now().year - 1, next<GivingHistoryActivity>(overview).parameters?.year)
     }
 
-    @Test // J174
+    @Test
     fun aFundraisersNameGoesBackToTheScreenThatAskedForIt() {
         val screen = Screens.launch<FundraiserNameViewImpl>()
         StartTransactionFunction(screen, 20).invoke("  Roof repair ")

@@ -18,7 +18,7 @@ class InformationViewImplTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J175
+    @Test
     fun showsTheVersionAndOpensTheAppSettings() {
         val screen = Screens.launch<InformationViewImpl>()
         assertTrue(screen.getString(R.string.information_version, "2.20.0 (111)") in Screens.texts(screen))

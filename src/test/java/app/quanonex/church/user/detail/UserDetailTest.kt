@@ -49,7 +49,7 @@ class UserDetailTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J58-J60
+    @Test
     fun eachUserHasAPageAndTheArrowsPageBetweenThemAndHideAtTheEnds() {
         val screen = open(ben, MinimalUser("u3", "Cleo Dean"))
         assertTrue(Screens.texts(screen).containsAll(listOf("Ben Cole", "Singer", "Tenor")))
@@ -62,7 +62,7 @@ class UserDetailTest {
         assertEquals(listOf(1f, 0f), listOf(left.alpha, right.alpha))
     }
 
-    @Test // J62, J63
+    @Test
     fun theMenuFollowsTheRightsAndBlockingAsksFirst() {
         val own = open(MinimalUser("u1", "Ann Lee"))
         assertEquals(listOf(false, false, false), listOf(R.id.reportMenuItem, R.id.blockMenuItem, R.id.deleteMenuItem).map { menu(own).findItem(it).isVisible })
@@ -77,7 +77,7 @@ class UserDetailTest {
         assertEquals("u2", TestBackend.records("blocks").single()["blockedUserId"])
     }
 
-    @Test // J64
+    @Test
     fun deletingThroughTheSheetRemovesTheUser() {
         val screen = open(ben)
         choose(screen, R.id.deleteMenuItem)
@@ -86,7 +86,7 @@ class UserDetailTest {
         assertNull(record("users", "u2"))
     }
 
-    @Test // J61, J62, J65
+    @Test
     fun reportContactAndGroupsOpenTheirPages() {
         val screen = open(ben)
         choose(screen, R.id.reportMenuItem)
@@ -101,7 +101,7 @@ class UserDetailTest {
         assertTrue(screen.isFinishing)
     }
 
-    @Test // J85, J173, J194
+    @Test
     fun theDispatchersReachThePages() {
         val screen = open(ben)
         val page = screen.dataSource.selectedViewModel()!!

@@ -23,7 +23,7 @@ class UserListTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J85, J174, J194
+    @Test
     fun theListsShowApprovedOrPendingUsersAndTheSearchNarrowsThem() {
         Congregation.signIn()
         val list = Screens.launch<UserListViewImpl>()

@@ -48,7 +48,7 @@ class UserProfileTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J52, J53
+    @Test
     fun showsTheOwnProfileAndTappingAboutTogglesItsLines() {
         assertTrue(Screens.texts(screen).containsAll(listOf("Ann Lee", "Pastor \u2219 Elder", "Leads the choir", "Member of")))
         val about = screen.requireViewById<TextView>(R.id.descriptionTextView)
@@ -58,7 +58,7 @@ class UserProfileTest {
         assertEquals(4, about.maxLines)
     }
 
-    @Test // J54
+    @Test
     fun anEditedProfileUpdatesTheScreenAndTheServer() {
         tap(screen.window.decorView, "Edit profile")
         val edit = started(screen)
@@ -69,7 +69,7 @@ class UserProfileTest {
         assertEquals("Anna", record("users", "u1")!!["firstName"])
     }
 
-    @Test // J55
+    @Test
     fun aPickedAndCroppedPictureIsUploaded() {
         val file = File(screen.cacheDir, "me.png")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -82,7 +82,7 @@ class UserProfileTest {
         idle { record("users", "u1")!!["image"] != null }
     }
 
-    @Test // J56, J57
+    @Test
     fun settingsAGroupAndBackLeadAway() {
         tap(screen.window.decorView, "Settings")
         assertTrue(started(screen).component!!.className.endsWith("SettingsViewImpl"))
@@ -92,7 +92,7 @@ class UserProfileTest {
         assertTrue(screen.isFinishing)
     }
 
-    @Test // J177, J179
+    @Test
     fun theDispatchersShowAnErrorAndAPlaceholder() {
         StartTransactionFunction(screen.delegate, 17).invoke(IllegalStateException())
         idle { screen.getString(R.string.error_message_type_unknown) in Screens.texts(screen) }

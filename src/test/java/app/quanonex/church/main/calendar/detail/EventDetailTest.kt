@@ -68,7 +68,7 @@ class EventDetailTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J66, J68
+    @Test
     fun showsTheEventAndAttendingCountsAtOnceAndOnTheServer() {
         val screen = open(practice)
         assertTrue(Screens.texts(screen).containsAll(listOf("Practice", "Choir", "1 attending")))
@@ -78,7 +78,7 @@ class EventDetailTest {
         idle { TestBackend.records("attendances").any { it["userId"] == "u1" && it["state"] == "ATTENDING" } }
     }
 
-    @Test // J68
+    @Test
     fun aFailedAttendanceUpdateRestoresTheAttendanceAndShowsTheError() {
         val screen = open(practice.copy(id = "gone"))
         screen.requireViewById<ViewGroup>(R.id.attendanceContainer).getChildAt(0).performClick()
@@ -86,7 +86,7 @@ class EventDetailTest {
         assertTrue(screen.getString(R.string.api_error_not_found) in Screens.texts(screen))
     }
 
-    @Test // J69, J72
+    @Test
     fun muteAndUnmuteSwitchTheNotificationsAfterAPullToRefresh() {
         val screen = open(practice)
         click(screen, R.id.muteButton)
@@ -106,7 +106,7 @@ class EventDetailTest {
         assertEquals(Intent.ACTION_VIEW, started(screen).action)
     }
 
-    @Test // J70
+    @Test
     fun deletingAnEventAsksFirstAndCancelKeepsIt() {
         val screen = open(practice)
         click(screen, R.id.deleteButton)
@@ -119,7 +119,7 @@ class EventDetailTest {
         assertNull(record("events", "e1"))
     }
 
-    @Test // J70
+    @Test
     fun aSeriesWhoseRuleCantBeReadAsksThePlainQuestion() {
         click(open(practice.copy(recurrenceRule = "FREQ=NEVER")), R.id.deleteButton)
         dialog().getButton(BUTTON_NEGATIVE).performClick()
@@ -127,7 +127,7 @@ class EventDetailTest {
         assertNotNull(record("events", "e1"))
     }
 
-    @Test // J70
+    @Test
     fun deletingOneOccurrenceOfASeriesExcludesOnlyItsDays() {
         val screen = open(service)
         click(screen, R.id.deleteButton)
@@ -138,7 +138,7 @@ class EventDetailTest {
         assertEquals(listOf(Instant.parse("2030-05-12T09:00:00Z")), excluded.map { Backend.instant(it) })
     }
 
-    @Test // J75
+    @Test
     fun sharingInAGroupOpensPostCreationWithTheEventItsMessageAndTheGroup() {
         val screen = open(practice)
         click(screen, R.id.shareButton)
@@ -148,7 +148,7 @@ class EventDetailTest {
         assertTrue(post.message!!.startsWith("Practice\n\n"))
     }
 
-    @Test // J71, J74, J76
+    @Test
     fun theGroupUsersEditingAndSavingOpenTheirPages() {
         val screen = open(practice)
         click(screen, R.id.groupNameTextView)
@@ -166,7 +166,7 @@ class EventDetailTest {
         assertEquals(listOf(Intent.ACTION_INSERT, "Practice"), listOf(calendar.action, calendar.getStringExtra(CalendarContract.Events.TITLE)))
     }
 
-    @Test // J74
+    @Test
     fun aSeriesIsSavedToTheCalendarWithItsRuleWhenAllEventsAreChosen() {
         val screen = open(service)
         click(screen, R.id.saveToCalendarButton)
@@ -174,7 +174,7 @@ class EventDetailTest {
         assertEquals("FREQ=WEEKLY", started(screen).getStringExtra(CalendarContract.Events.RRULE))
     }
 
-    @Test // J67, J77
+    @Test
     fun aMultiDayOccurrenceStartsOnItsFirstDayAndKeepsItThroughRecreation() {
         val camp = service.copy(end = DateTime("2030-05-12T18:00:00Z"), totalNumberOfDaysFromInitialStart = 2)
         val activity = Screens.build(EventDetailActivity::class.java, Screens.intent(EventDetailActivity::class.java, EventDetailParameters(event = camp)))
@@ -184,7 +184,7 @@ class EventDetailTest {
         assertTrue("e2" in activity.dataSource.shareEventUrl(camp))
     }
 
-    @Test // J78, J162, J185
+    @Test
     fun theActivityHandsItsValuesAndLongPressToTheAdapters() {
         val screen = open(practice)
         assertEquals("Practice", EventDetailProvider(screen, 0).invoke())

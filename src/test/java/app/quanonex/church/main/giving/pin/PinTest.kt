@@ -30,7 +30,7 @@ class PinTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J82
+    @Test
     fun aChosenPinIsAskedAgainAndForgettingItLeadsToTheForgotPage() {
         val pin = Screens.launch<PinViewImpl>()
         PinViewFunction(pin, 0).invoke("1234")
@@ -40,7 +40,7 @@ class PinTest {
         next<ForgotPinViewImpl>(pin)
     }
 
-    @Test // J83 J160
+    @Test
     fun aMismatchingRepeatIsRefusedAndAMatchingOneIsSaved() {
         val repeat = Screens.launch<RepeatPinViewImpl>("1234")
         val save = repeat.requireViewById<View>(R.id.pageButton)
@@ -56,7 +56,7 @@ class PinTest {
         assertTrue(confirmation.isFinishing)
     }
 
-    @Test // J84
+    @Test
     fun theForgotPageLeadsToANewPinOrBack() {
         val forgot = Screens.launch<ForgotPinViewImpl>()
         ClickDispatcher(forgot, 25).onClick(forgot.requireViewById(R.id.pageButton))

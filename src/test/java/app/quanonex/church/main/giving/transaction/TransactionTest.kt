@@ -44,7 +44,7 @@ class TransactionTest {
     @After
     fun close() = Screens.close()
 
-    @Test // J86 J87 J168
+    @Test
     fun theTypedAmountGoesOnToThePaymentMethod() {
         val charities = listOf(Charity("c1", "Food bank"), Charity("c2", "Choir fund"))
         val screen = Screens.launch<EnterTransactionAmountActivity>(EnterTransactionAmountParameters(charities = charities))
@@ -60,7 +60,7 @@ class TransactionTest {
         assertTrue(screen.isFinishing)
     }
 
-    @Test // J88 J175
+    @Test
     fun startingATransactionOffersFourAmountsAndAnotherOne() {
         val screen = Screens.launch<StartTransactionActivity>()
         for ((title, cents) in listOf("$10.00" to 1000L, "$25.00" to 2500L, "$50.00" to 5000L, "$100.00" to 10000L)) {
@@ -71,7 +71,7 @@ class TransactionTest {
         next<EnterTransactionAmountActivity>(screen)
     }
 
-    @Test // J162 J170
+    @Test
     fun theAmountIsPaidByMoneyTransferOrByDirectDebit() {
         val screen = Screens.launch<SelectPaymentMethodActivity>(SelectPaymentMethodParameters(1250))
         screen.requireViewById<View>(R.id.pageButton).performClick()
@@ -83,7 +83,7 @@ class TransactionTest {
         assertEquals(1250L, next<EnterIbanViewImpl>(screen).parameters)
     }
 
-    @Test // J161
+    @Test
     fun aDirectDebitIsAskedForWithTheAmountAndTheIban() {
         val start = Screens.launch<EnterDirectDebitAmountViewImpl>(EnterDirectDebitAmountParameters())
         type(start, "20")
