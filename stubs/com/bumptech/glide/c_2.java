@@ -2,7 +2,7 @@ package com.bumptech.glide;
 
 import android.animation.ValueAnimator;
 import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
-import io.sentry.hints.i;
+import com.google.android.datatransport.runtime.time.UptimeClock;
 
 /** Stand-in under a shortened name for Material StateListAnimator's tuple and (get) a scheduler-config factory. */
 public class c_2 {
@@ -15,6 +15,6 @@ public class c_2 {
     }
 
     public Object get() {
-        return SchedulingConfigModule_ConfigFactory.config(new i(4));
+        return SchedulingConfigModule_ConfigFactory.config(new UptimeClock());
     }
 }

@@ -14,14 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in under a shortened name for Sentry's null check (H) and emoji2's font-provider lookup (g). */
+/** Stand-in under a shortened name for emoji2's font-provider lookup (g). */
 public final class a_2 {
 
     private a_2() {
-    }
-
-    public static <T> T H(T value, String message) {
-        return io.sentry.util.Objects.requireNonNull(value, message);
     }
 
     public static FontRequestConfig g(Context context) {

@@ -13,11 +13,11 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure
 import androidx.core.content.res.ResourcesCompat.FontCallback
 import anim.AnimatorCallback
-import clock.WallClock
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.Scheduler
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler
@@ -25,6 +25,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.time.UptimeClock
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import com.google.firebase.encoders.EncodingException
 import common.KindComparator
 import common.SchedulerProvider
@@ -62,6 +64,7 @@ import io.sentry.W_2
 import io.sentry.Y0_2
 import io.sentry.b1_2
 import io.sentry.protocol.User
+import io.sentry.util.CollectionUtils
 import media.ParserException
 import pool.Pool
 import pool.SimplePool
@@ -71,11 +74,9 @@ import pools.Resetter
 import protobuf.ProtobufEncoderContext
 import provider.Provider
 import receiver.NetworkReceiver
-import res.ResourceLoader
 import runtime.TransportContext
 import runtime.TransportRuntime
 import session.SessionRecord
-import shared.CommonUtils
 import source.ExtractorOutput
 import source.LoadEventInfo
 import source.MaskingMediaSource
@@ -294,7 +295,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
      */
     override fun B(): ConcurrentHashMap<Any?, Any?> {
         val map = ConcurrentHashMap<Any?, Any?>()
-        map.putAll(CommonUtils.newConcurrentHashMap((primary as b1_2).x))
+        map.putAll(CollectionUtils.newConcurrentHashMap((primary as b1_2).x)!!)
         map.putAll((secondary as S_2).B())
         map.putAll((tertiary as S_2).B())
         return map
@@ -444,7 +445,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                 if (throwable != null) {
                     throwable = wrapped.r
                 }
-                io.sentry.config.a_2.H(throwable, "throwable cannot be null")
+                io.sentry.util.Objects.requireNonNull(throwable, "throwable cannot be null")
                 // Walk down to the root cause.
                 while (throwable!!.cause != null && throwable.cause !== throwable) {
                     throwable = throwable.cause
@@ -559,11 +560,11 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
     fun getColorStateList(index: Int): ColorStateList? {
         val typedArray = secondary as TypedArray
         if (typedArray.hasValue(index)) {
-            // A resource reference is resolved through ResourceLoader first. The TypedArray's own
-            // value is used when there is no reference or the loader returns null.
+            // A resource reference is resolved through AppCompatResources first. The TypedArray's
+            // own value is used when there is no reference or the loader returns null.
             val resourceId = typedArray.getResourceId(index, 0)
             if (resourceId != 0) {
-                val list = ResourceLoader.getColorStateList(primary as Context, resourceId)
+                val list = AppCompatResources.getColorStateList(primary as Context, resourceId)
                 if (list != null) {
                     return list
                 }
@@ -598,7 +599,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         if (typedArray.hasValue(index)) {
             val resourceId = typedArray.getResourceId(index, 0)
             if (resourceId != 0) {
-                return CommonUtils.getDrawable(primary as Context, resourceId)
+                return AppCompatResources.getDrawable(primary as Context, resourceId)
             }
         }
         return typedArray.getDrawable(index)
@@ -633,8 +634,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         // branch.
         when (kind) {
             18 -> {
-                val clock = WallClock(4)
-                val uptimeClock = io.sentry.hints.i(4)
+                val clock = WallTimeClock()
+                val uptimeClock = UptimeClock()
                 val scheduler = (primary as SchedulerProvider).get() as Scheduler
                 val uploader = (secondary as UploaderProvider).get() as Uploader
                 val initializer = (tertiary as com.google.firebase.messaging.t_2).get() as WorkInitializer
