@@ -12,96 +12,84 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import session.SessionRecord;
 
-/** Stand-in for Sentry's scope interface under a shortened name; e() is the scope copy. */
+/** Stand-in for Sentry's scope interface under a shortened name. */
 public interface S_2 extends Cloneable {
 
-    /** Tags. */
-    ConcurrentHashMap<Object, Object> B();
+    ConcurrentHashMap<Object, Object> getTags();
 
     /** Event processors with their order, unsorted. */
-    List<Object> E();
+    List<Object> getEventProcessorsWithOrder();
 
-    /** Sets the propagation context. */
-    void F(CompositeHolder propagationContext);
+    void setPropagationContext(CompositeHolder propagationContext);
 
-    /** Attachments. */
-    CopyOnWriteArrayList<Object> G();
+    CopyOnWriteArrayList<Object> getAttachments();
 
-    Contexts H();
+    Contexts getContexts();
 
     /** Hands the propagation context to the callback and returns a copy of it. */
-    CompositeHolder I(Y0_2 callback);
+    CompositeHolder withPropagationContext(Y0_2 callback);
 
-    /** Screen. */
-    String J();
+    String getScreen();
 
     /** Hands the transaction to the callback. */
-    void K(Scope.IWithTransaction callback);
+    void withTransaction(Scope.IWithTransaction callback);
 
-    /** Sets the id of the last event sent. */
-    void L(s_2 eventId);
+    void setLastEventId(s_2 eventId);
 
-    void N(SentryLevel level);
+    void setLevel(SentryLevel level);
 
-    /** Fingerprint. */
-    List<Object> O();
+    List<Object> getFingerprint();
 
-    User P();
+    User getUser();
 
-    /** Extras. */
-    Map<Object, Object> Q();
+    Map<Object, Object> getExtras();
 
     /** Event processors in their order. */
-    CopyOnWriteArrayList<Object> R();
+    CopyOnWriteArrayList<Object> getEventProcessors();
 
-    /** Transaction name. */
-    String T();
+    String getTransactionName();
 
-    void a(Breadcrumb breadcrumb, Hint hint);
+    void addBreadcrumb(Breadcrumb breadcrumb, Hint hint);
 
-    /** Sets the replay id. */
-    void b(s_2 replayId);
+    void setReplayId(s_2 replayId);
 
     void clear();
 
     /** Copy of this scope. */
-    S_2 e();
+    S_2 copy();
 
-    SentryOptions h();
+    SentryOptions getOptions();
 
-    SentryLevel i();
+    SentryLevel getLevel();
 
     /** Ends the session and returns it, or null when none was running. */
-    Session j();
+    Session endSession();
 
     /** Starts a new session, ending the running one. */
-    SessionRecord k();
+    SessionRecord startSession();
 
-    Request l();
+    Request getRequest();
 
-    /** Clears the breadcrumbs. */
-    void m();
+    void clearBreadcrumbs();
 
-    ITransaction n();
+    ITransaction getTransaction();
 
-    Session q();
+    Session getSession();
 
-    Queue<Object> r();
+    Queue<Object> getBreadcrumbs();
 
-    ISpan s();
+    ISpan getSpan();
 
-    /** Replay id. */
-    s_2 t();
+    s_2 getReplayId();
 
-    CompositeHolder u();
+    CompositeHolder getPropagationContext();
 
     /** Hands the session to the callback and returns it. */
-    Session w(Scope.IWithSession callback);
+    Session withSession(Scope.IWithSession callback);
 
-    /** Sets the screen. */
-    void y(String screen);
+    void setScreen(String screen);
 
-    W_2 z();
+    W_2 getClient();
 
     /** Where Kotlin sends super.clone() inherited through this interface: a shallow copy of the holder. */
     final class DefaultImpls {

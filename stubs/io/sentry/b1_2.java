@@ -21,154 +21,154 @@ import session.SessionRecord;
 /** Stand-in for Sentry's scope under a shortened name. */
 public final class b1_2 implements S_2 {
 
-    public SentryOptions A;
-    public Session B;
-    public Contexts F = new Contexts();
-    public CompositeHolder H = new CompositeHolder(4);
-    public s_2 I = s_2.r;
-    public W_2 J = new H0_2();
-    public Map<Throwable, Pair<?, ?>> K = Collections.synchronizedMap(new WeakHashMap<>());
-    public SentryLevel q;
-    public User s;
-    public String t;
-    public Request u;
-    public List<String> v = new CopyOnWriteArrayList<>();
-    public Queue<Object> w;
-    public Map<String, String> x = new ConcurrentHashMap<>();
-    public Map<String, Object> y = new ConcurrentHashMap<>();
-    public List<EventProcessorAndOrder> z = new CopyOnWriteArrayList<>();
+    public SentryOptions options;
+    public Session session;
+    public Contexts contexts = new Contexts();
+    public CompositeHolder propagationContext = new CompositeHolder(4);
+    public s_2 replayId = s_2.r;
+    public W_2 client = new H0_2();
+    public Map<Throwable, Pair<?, ?>> throwableToSpan = Collections.synchronizedMap(new WeakHashMap<>());
+    public SentryLevel level;
+    public User user;
+    public String screen;
+    public Request request;
+    public List<String> fingerprint = new CopyOnWriteArrayList<>();
+    public Queue<Object> breadcrumbs;
+    public Map<String, String> tags = new ConcurrentHashMap<>();
+    public Map<String, Object> extras = new ConcurrentHashMap<>();
+    public List<EventProcessorAndOrder> eventProcessors = new CopyOnWriteArrayList<>();
     private final List<Object> attachments = new CopyOnWriteArrayList<>();
     private ITransaction transaction;
     private s_2 lastEventId = s_2.r;
 
     public b1_2(SentryOptions options) {
-        A = options;
-        w = c(options.getMaxBreadcrumbs());
+        this.options = options;
+        breadcrumbs = createBreadcrumbsList(options.getMaxBreadcrumbs());
     }
 
-    public static Queue<Object> c(int maxBreadcrumbs) {
+    public static Queue<Object> createBreadcrumbsList(int maxBreadcrumbs) {
         return SynchronizedQueue.synchronizedQueue(new CircularFifoQueue<>(maxBreadcrumbs));
     }
 
     @Override
-    public ConcurrentHashMap<Object, Object> B() {
-        return new ConcurrentHashMap<>(x);
+    public ConcurrentHashMap<Object, Object> getTags() {
+        return new ConcurrentHashMap<>(tags);
     }
 
     @Override
-    public List<Object> E() {
-        return new ArrayList<>(z);
+    public List<Object> getEventProcessorsWithOrder() {
+        return new ArrayList<>(eventProcessors);
     }
 
     @Override
-    public void F(CompositeHolder propagationContext) {
-        H = propagationContext;
+    public void setPropagationContext(CompositeHolder propagationContext) {
+        this.propagationContext = propagationContext;
     }
 
     @Override
-    public CopyOnWriteArrayList<Object> G() {
+    public CopyOnWriteArrayList<Object> getAttachments() {
         return new CopyOnWriteArrayList<>(attachments);
     }
 
     @Override
-    public Contexts H() {
-        return F;
+    public Contexts getContexts() {
+        return contexts;
     }
 
     @Override
-    public CompositeHolder I(Y0_2 callback) {
-        callback.a(H);
-        return new CompositeHolder(H);
+    public CompositeHolder withPropagationContext(Y0_2 callback) {
+        callback.accept(propagationContext);
+        return new CompositeHolder(propagationContext);
     }
 
     @Override
-    public String J() {
-        return t;
+    public String getScreen() {
+        return screen;
     }
 
     @Override
-    public void K(Scope.IWithTransaction callback) {
+    public void withTransaction(Scope.IWithTransaction callback) {
         callback.accept(transaction);
     }
 
     @Override
-    public void L(s_2 eventId) {
+    public void setLastEventId(s_2 eventId) {
         lastEventId = eventId;
     }
 
     @Override
-    public void N(SentryLevel level) {
-        q = level;
+    public void setLevel(SentryLevel level) {
+        this.level = level;
     }
 
     @Override
-    public List<Object> O() {
-        return new ArrayList<>(v);
+    public List<Object> getFingerprint() {
+        return new ArrayList<>(fingerprint);
     }
 
     @Override
-    public User P() {
-        return s;
+    public User getUser() {
+        return user;
     }
 
     @Override
-    public Map<Object, Object> Q() {
-        return new ConcurrentHashMap<>(y);
+    public Map<Object, Object> getExtras() {
+        return new ConcurrentHashMap<>(extras);
     }
 
     @Override
-    public CopyOnWriteArrayList<Object> R() {
-        return new CopyOnWriteArrayList<>(EventProcessorUtils.unwrap(z));
+    public CopyOnWriteArrayList<Object> getEventProcessors() {
+        return new CopyOnWriteArrayList<>(EventProcessorUtils.unwrap(eventProcessors));
     }
 
     @Override
-    public String T() {
+    public String getTransactionName() {
         ITransaction tx = transaction;
         return tx != null ? tx.getName() : null;
     }
 
     @Override
-    public void a(Breadcrumb breadcrumb, Hint hint) {
-        w.add(breadcrumb);
+    public void addBreadcrumb(Breadcrumb breadcrumb, Hint hint) {
+        breadcrumbs.add(breadcrumb);
     }
 
     @Override
-    public void b(s_2 replayId) {
-        I = replayId;
+    public void setReplayId(s_2 replayId) {
+        this.replayId = replayId;
     }
 
     @Override
     public void clear() {
-        q = null;
-        s = null;
-        u = null;
-        t = null;
-        v.clear();
-        w.clear();
-        x.clear();
-        y.clear();
-        z.clear();
+        level = null;
+        user = null;
+        request = null;
+        screen = null;
+        fingerprint.clear();
+        breadcrumbs.clear();
+        tags.clear();
+        extras.clear();
+        eventProcessors.clear();
         attachments.clear();
         transaction = null;
     }
 
     @Override
-    public S_2 e() {
-        b1_2 copy = new b1_2(A);
-        copy.B = B;
-        copy.F = new Contexts(F);
-        copy.H = new CompositeHolder(H);
-        copy.I = I;
-        copy.J = J;
-        copy.q = q;
-        copy.s = s;
-        copy.t = t;
-        copy.u = u;
-        copy.v.addAll(v);
-        copy.w.addAll(w);
-        copy.x.putAll(x);
-        copy.y.putAll(y);
-        copy.z.addAll(z);
+    public S_2 copy() {
+        b1_2 copy = new b1_2(options);
+        copy.session = session;
+        copy.contexts = new Contexts(contexts);
+        copy.propagationContext = new CompositeHolder(propagationContext);
+        copy.replayId = replayId;
+        copy.client = client;
+        copy.level = level;
+        copy.user = user;
+        copy.screen = screen;
+        copy.request = request;
+        copy.fingerprint.addAll(fingerprint);
+        copy.breadcrumbs.addAll(breadcrumbs);
+        copy.tags.putAll(tags);
+        copy.extras.putAll(extras);
+        copy.eventProcessors.addAll(eventProcessors);
         copy.attachments.addAll(attachments);
         copy.transaction = transaction;
         copy.lastEventId = lastEventId;
@@ -176,59 +176,59 @@ public final class b1_2 implements S_2 {
     }
 
     @Override
-    public SentryOptions h() {
-        return A;
+    public SentryOptions getOptions() {
+        return options;
     }
 
     @Override
-    public SentryLevel i() {
-        return q;
+    public SentryLevel getLevel() {
+        return level;
     }
 
     @Override
-    public Session j() {
-        Session ended = B;
+    public Session endSession() {
+        Session ended = session;
         if (ended != null) {
             ended.end();
-            B = null;
+            session = null;
         }
         return ended;
     }
 
     @Override
-    public SessionRecord k() {
-        Session previous = j();
-        B = new Session(A.getDistinctId(), s, A.getEnvironment(), A.getRelease());
-        return new SessionRecord(B, previous);
+    public SessionRecord startSession() {
+        Session previous = endSession();
+        session = new Session(options.getDistinctId(), user, options.getEnvironment(), options.getRelease());
+        return new SessionRecord(session, previous);
     }
 
     @Override
-    public Request l() {
-        return u;
+    public Request getRequest() {
+        return request;
     }
 
     @Override
-    public void m() {
-        w.clear();
+    public void clearBreadcrumbs() {
+        breadcrumbs.clear();
     }
 
     @Override
-    public ITransaction n() {
+    public ITransaction getTransaction() {
         return transaction;
     }
 
     @Override
-    public Session q() {
-        return B;
+    public Session getSession() {
+        return session;
     }
 
     @Override
-    public Queue<Object> r() {
-        return w;
+    public Queue<Object> getBreadcrumbs() {
+        return breadcrumbs;
     }
 
     @Override
-    public ISpan s() {
+    public ISpan getSpan() {
         // The transaction's latest active span, else the transaction itself.
         ITransaction tx = transaction;
         if (tx != null) {
@@ -241,28 +241,28 @@ public final class b1_2 implements S_2 {
     }
 
     @Override
-    public s_2 t() {
-        return I;
+    public s_2 getReplayId() {
+        return replayId;
     }
 
     @Override
-    public CompositeHolder u() {
-        return H;
+    public CompositeHolder getPropagationContext() {
+        return propagationContext;
     }
 
     @Override
-    public Session w(Scope.IWithSession callback) {
-        callback.accept(B);
-        return B;
+    public Session withSession(Scope.IWithSession callback) {
+        callback.accept(session);
+        return session;
     }
 
     @Override
-    public void y(String screen) {
-        t = screen;
+    public void setScreen(String screen) {
+        this.screen = screen;
     }
 
     @Override
-    public W_2 z() {
-        return J;
+    public W_2 getClient() {
+        return client;
     }
 }

@@ -11,7 +11,7 @@ public final class g_2 {
         this.options = options;
     }
 
-    public void i(Object entity, String fileName) {
+    public void store(Object entity, String fileName) {
         CacheUtils.store(options, entity, ".scope-cache", fileName);
     }
 }

@@ -293,11 +293,11 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
      * Later putAll calls overwrite earlier ones, so on a shared key current beats isolation, which
      * beats global.
      */
-    override fun B(): ConcurrentHashMap<Any?, Any?> {
+    override fun getTags(): ConcurrentHashMap<Any?, Any?> {
         val map = ConcurrentHashMap<Any?, Any?>()
-        map.putAll(CollectionUtils.newConcurrentHashMap((primary as b1_2).x)!!)
-        map.putAll((secondary as S_2).B())
-        map.putAll((tertiary as S_2).B())
+        map.putAll(CollectionUtils.newConcurrentHashMap((primary as b1_2).tags)!!)
+        map.putAll((secondary as S_2).getTags())
+        map.putAll((tertiary as S_2).getTags())
         return map
     }
 
@@ -323,51 +323,51 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return (tertiary as LongArray).size
     }
 
-    override fun E(): MutableList<Any?> {
+    override fun getEventProcessorsWithOrder(): MutableList<Any?> {
         val list = CopyOnWriteArrayList<Any?>()
-        list.addAll((primary as b1_2).z)
-        list.addAll((secondary as S_2).E())
-        list.addAll((tertiary as S_2).E())
+        list.addAll((primary as b1_2).eventProcessors)
+        list.addAll((secondary as S_2).getEventProcessorsWithOrder())
+        list.addAll((tertiary as S_2).getEventProcessorsWithOrder())
         // Elements from all three scopes are merged and sorted by natural order, so every element
         // must be Comparable.
         Collections.sort(list as MutableList<Comparable<Any>>)
         return list
     }
 
-    override fun F(context: CompositeHolder) {
-        selectScope(null).F(context)
+    override fun setPropagationContext(propagationContext: CompositeHolder) {
+        selectScope(null).setPropagationContext(propagationContext)
     }
 
-    override fun G(): CopyOnWriteArrayList<Any?> {
+    override fun getAttachments(): CopyOnWriteArrayList<Any?> {
         val list = CopyOnWriteArrayList<Any?>()
-        list.addAll((primary as b1_2).G())
-        list.addAll((secondary as S_2).G())
-        list.addAll((tertiary as S_2).G())
+        list.addAll((primary as b1_2).getAttachments())
+        list.addAll((secondary as S_2).getAttachments())
+        list.addAll((tertiary as S_2).getAttachments())
         return list
     }
 
-    override fun H(): io.sentry.protocol.Contexts {
+    override fun getContexts(): io.sentry.protocol.Contexts {
         val global = primary as b1_2
-        return io.sentry.CombinedContextsView(global.F, (secondary as S_2).H(), (tertiary as S_2).H(), global.A.getDefaultScopeType())
+        return io.sentry.CombinedContextsView(global.contexts, (secondary as S_2).getContexts(), (tertiary as S_2).getContexts(), global.options.getDefaultScopeType())
     }
 
-    override fun I(y0: Y0_2): CompositeHolder {
-        return selectScope(null).I(y0)
+    override fun withPropagationContext(callback: Y0_2): CompositeHolder {
+        return selectScope(null).withPropagationContext(callback)
     }
 
-    override fun J(): String? {
+    override fun getScreen(): String? {
         // Lookup order is current (tertiary), then isolation (secondary), then global (primary).
         // The first non-null value wins.
-        return (tertiary as S_2).J() ?: (secondary as S_2).J() ?: (primary as b1_2).t
+        return (tertiary as S_2).getScreen() ?: (secondary as S_2).getScreen() ?: (primary as b1_2).screen
     }
 
-    override fun K(a: Scope.IWithTransaction) {
-        selectScope(null).K(a)
+    override fun withTransaction(callback: Scope.IWithTransaction) {
+        selectScope(null).withTransaction(callback)
     }
 
-    override fun L(s: io.sentry.protocol.s_2) {
-        (secondary as S_2).L(s)
-        (tertiary as S_2).L(s)
+    override fun setLastEventId(eventId: io.sentry.protocol.s_2) {
+        (secondary as S_2).setLastEventId(eventId)
+        (tertiary as S_2).setLastEventId(eventId)
     }
 
     override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
@@ -375,33 +375,33 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         (primary as MediaSourceEventDispatcher).downstreamFormatChanged(correctMediaLoadData(mediaLoadData))
     }
 
-    override fun N(c: SentryLevel) {
-        selectScope(null).N(c)
+    override fun setLevel(level: SentryLevel) {
+        selectScope(null).setLevel(level)
     }
 
-    override fun O(): List<Any?> {
+    override fun getFingerprint(): List<Any?> {
         // Here an empty list counts as unset, so the next scope is tried as it would be for null.
-        return (tertiary as S_2).O().ifEmpty { (secondary as S_2).O().ifEmpty { (primary as b1_2).v } }
+        return (tertiary as S_2).getFingerprint().ifEmpty { (secondary as S_2).getFingerprint().ifEmpty { (primary as b1_2).fingerprint } }
     }
 
-    override fun P(): User? {
-        return (tertiary as S_2).P() ?: (secondary as S_2).P() ?: (primary as b1_2).s
+    override fun getUser(): User? {
+        return (tertiary as S_2).getUser() ?: (secondary as S_2).getUser() ?: (primary as b1_2).user
     }
 
     /**
      * The merge order is global, isolation, current, so the current scope's value wins on a
      * duplicate key.
      */
-    override fun Q(): MutableMap<Any?, Any?> {
+    override fun getExtras(): MutableMap<Any?, Any?> {
         val map = ConcurrentHashMap<Any?, Any?>()
-        map.putAll((primary as b1_2).y)
-        map.putAll((secondary as S_2).Q())
-        map.putAll((tertiary as S_2).Q())
+        map.putAll((primary as b1_2).extras)
+        map.putAll((secondary as S_2).getExtras())
+        map.putAll((tertiary as S_2).getExtras())
         return map
     }
 
-    override fun R(): CopyOnWriteArrayList<Any?> {
-        return EventProcessorUtils.unwrap(E() as CopyOnWriteArrayList<*>)
+    override fun getEventProcessors(): CopyOnWriteArrayList<Any?> {
+        return EventProcessorUtils.unwrap(getEventProcessorsWithOrder() as CopyOnWriteArrayList<*>)
     }
 
     override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
@@ -409,8 +409,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         (secondary as DrmEventDispatcher).drmKeysLoaded()
     }
 
-    override fun T(): String? {
-        return (tertiary as S_2).T() ?: (secondary as S_2).T() ?: (primary as b1_2).T()
+    override fun getTransactionName(): String? {
+        return (tertiary as S_2).getTransactionName() ?: (secondary as S_2).getTransactionName() ?: (primary as b1_2).getTransactionName()
     }
 
     override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
@@ -437,11 +437,11 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
 
     fun assignTraceContext(event: B1_2) {
         val global = primary as b1_2
-        if (global.A.isTracingEnabled()) {
+        if (global.options.isTracingEnabled()) {
             val wrapped = event.z
             var throwable: Throwable? = wrapped
             if ((if (throwable != null) wrapped.r else throwable) != null) {
-                val map = global.K
+                val map = global.throwableToSpan
                 if (throwable != null) {
                     throwable = wrapped.r
                 }
@@ -459,8 +459,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return TokenResult(primary as String?, secondary as Long?, tertiary as ResponseCode?)
     }
 
-    override fun a(d: Breadcrumb, d1: io.sentry.Hint) {
-        selectScope(null).a(d, d1)
+    override fun addBreadcrumb(breadcrumb: Breadcrumb, hint: io.sentry.Hint) {
+        selectScope(null).addBreadcrumb(breadcrumb, hint)
     }
 
     fun buildTransportContext(): TransportContext {
@@ -481,8 +481,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return TransportContext(primary as String, secondary as ByteArray?, tertiary as Priority)
     }
 
-    override fun b(s: io.sentry.protocol.s_2) {
-        selectScope(null).b(s)
+    override fun setReplayId(replayId: io.sentry.protocol.s_2) {
+        selectScope(null).setReplayId(replayId)
     }
 
     fun configurePlugin(plugin: Plugin) {
@@ -544,12 +544,12 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
 
     @Throws(CloneNotSupportedException::class)
     override fun clone(): Any {
-        // Only the combined scope holder (kind 3) clones through e(). Every other kind uses the
+        // Only the combined scope holder (kind 3) clones through copy(). Every other kind uses the
         // inherited clone.
         if (kind != 3) {
             return super.clone()
         }
-        return e()
+        return copy()
     }
 
     override fun onDrmSessionReleased(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
@@ -577,9 +577,9 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
      * Isolation and current scopes are cloned, but the same global object is shared. The result is
      * a kind 3 holder.
      */
-    override fun e(): S_2 {
-        val isolation = (secondary as S_2).e()
-        val current = (tertiary as S_2).e()
+    override fun copy(): S_2 {
+        val isolation = (secondary as S_2).copy()
+        val current = (tertiary as S_2).copy()
         return CompositeHolder(primary as b1_2, isolation, current, 3)
     }
 
@@ -650,8 +650,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         }
     }
 
-    override fun h(): SentryOptions {
-        return (primary as b1_2).A
+    override fun getOptions(): SentryOptions {
+        return (primary as b1_2).options
     }
 
     fun getFont(index: Int, style: Int, fontCallback: FontCallback?): Typeface? {
@@ -669,8 +669,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return if (!context.isRestricted) FontLoader.loadFont(context, resourceId, typedValue, style, fontCallback, true, false) else null
     }
 
-    override fun i(): SentryLevel? {
-        return (tertiary as S_2).i() ?: (secondary as S_2).i() ?: (primary as b1_2).q
+    override fun getLevel(): SentryLevel? {
+        return (tertiary as S_2).getLevel() ?: (secondary as S_2).getLevel() ?: (primary as b1_2).level
     }
 
     /**
@@ -691,7 +691,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
                 else -> {}
             }
         }
-        return when (global.A.getDefaultScopeType()) {
+        return when (global.options.getDefaultScopeType()) {
             ScopeType.CURRENT -> current
             ScopeType.ISOLATION -> isolation
             ScopeType.GLOBAL -> global
@@ -699,8 +699,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         }
     }
 
-    override fun j(): Session? {
-        return selectScope(null).j()
+    override fun endSession(): Session? {
+        return selectScope(null).endSession()
     }
 
     @Throws(ParserException::class)
@@ -846,8 +846,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         (secondary as Extractor).init(output)
     }
 
-    override fun k(): SessionRecord {
-        return selectScope(null).k()
+    override fun startSession(): SessionRecord {
+        return selectScope(null).startSession()
     }
 
     /**
@@ -878,8 +878,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         }
     }
 
-    override fun l(): io.sentry.protocol.Request? {
-        return (tertiary as S_2).l() ?: (secondary as S_2).l() ?: (primary as b1_2).u
+    override fun getRequest(): io.sentry.protocol.Request? {
+        return (tertiary as S_2).getRequest() ?: (secondary as S_2).getRequest() ?: (primary as b1_2).request
     }
 
     fun correctMediaLoadData(mediaLoadData: MediaLoadData): MediaLoadData {
@@ -891,8 +891,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return MediaLoadData(mediaLoadData.dataType, mediaLoadData.trackType, mediaStartTimeMs, mediaEndTimeMs)
     }
 
-    override fun m() {
-        selectScope(null).m()
+    override fun clearBreadcrumbs() {
+        selectScope(null).clearBreadcrumbs()
     }
 
     fun measure(strategy: Int, measurer: androidx.constraintlayout.widget.h, widget: ConstraintWidget): Boolean {
@@ -930,8 +930,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return measure.measuredNeedsSolverPass
     }
 
-    override fun n(): ITransaction? {
-        return (tertiary as S_2).n() ?: (secondary as S_2).n() ?: (primary as b1_2).n()
+    override fun getTransaction(): ITransaction? {
+        return (tertiary as S_2).getTransaction() ?: (secondary as S_2).getTransaction() ?: (primary as b1_2).getTransaction()
     }
 
     override fun getEventTime(index: Int): Long {
@@ -976,8 +976,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         }
     }
 
-    override fun q(): Session? {
-        return (tertiary as S_2).q() ?: (secondary as S_2).q() ?: (primary as b1_2).B
+    override fun getSession(): Session? {
+        return (tertiary as S_2).getSession() ?: (secondary as S_2).getSession() ?: (primary as b1_2).session
     }
 
     fun setBackendName(backendName: String?) {
@@ -989,16 +989,16 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         primary = backendName
     }
 
-    override fun r(): Queue<Any?> {
+    override fun getBreadcrumbs(): Queue<Any?> {
         val list = ArrayList<Any?>()
-        list.addAll((primary as b1_2).w)
-        list.addAll((secondary as S_2).r())
+        list.addAll((primary as b1_2).breadcrumbs)
+        list.addAll((secondary as S_2).getBreadcrumbs())
         val current = tertiary as S_2
-        list.addAll(current.r())
-        // The merged entries are sorted before they go into the queue, which b1_2.c builds from
-        // the current scope's max breadcrumbs option.
+        list.addAll(current.getBreadcrumbs())
+        // The merged entries are sorted before they go into the queue, which
+        // b1_2.createBreadcrumbsList builds from the current scope's max breadcrumbs option.
         Collections.sort(list as MutableList<Comparable<Any>>)
-        val queue = b1_2.c(current.h().getMaxBreadcrumbs())
+        val queue = b1_2.createBreadcrumbsList(current.getOptions().getMaxBreadcrumbs())
         queue.addAll(list)
         return queue
     }
@@ -1027,9 +1027,9 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         container.layout()
     }
 
-    override fun s(): ISpan? {
+    override fun getSpan(): ISpan? {
         // Unlike the other getters, there is no fallback to the global scope here.
-        return (tertiary as S_2).s() ?: (secondary as S_2).s()
+        return (tertiary as S_2).getSpan() ?: (secondary as S_2).getSpan()
     }
 
     fun updateHierarchy(layout: ConstraintWidgetContainer) {
@@ -1051,23 +1051,23 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         layout.dependencyGraph.needBuildGraph = true
     }
 
-    override fun t(): io.sentry.protocol.s_2 {
-        val current = (tertiary as S_2).t()
+    override fun getReplayId(): io.sentry.protocol.s_2 {
+        val current = (tertiary as S_2).getReplayId()
         val emptyId = io.sentry.protocol.s_2.r
         // An id equal to io.sentry.protocol.s_2.r counts as unset, so the lookup moves on to the
         // next scope.
         if (emptyId != current) {
             return current
         }
-        val isolation = (secondary as S_2).t()
+        val isolation = (secondary as S_2).getReplayId()
         if (emptyId != isolation) {
             return isolation
         }
-        return (primary as b1_2).I
+        return (primary as b1_2).replayId
     }
 
-    override fun u(): CompositeHolder {
-        return selectScope(null).u()
+    override fun getPropagationContext(): CompositeHolder {
+        return selectScope(null).getPropagationContext()
     }
 
     override fun getCues(timeUs: Long): List<Any?> {
@@ -1111,8 +1111,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         return list
     }
 
-    override fun w(z0: Scope.IWithSession): Session? {
-        return selectScope(null).w(z0)
+    override fun withSession(callback: Scope.IWithSession): Session? {
+        return selectScope(null).withSession(callback)
     }
 
     override fun onDrmSessionAcquired(windowIndex: Int, mediaPeriodId: MediaPeriodId?, state: Int) {
@@ -1120,21 +1120,21 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         (secondary as DrmEventDispatcher).drmSessionAcquired(state)
     }
 
-    override fun y(s: String?) {
-        selectScope(null).y(s)
+    override fun setScreen(screen: String?) {
+        selectScope(null).setScreen(screen)
     }
 
-    override fun z(): W_2? {
-        val current = (tertiary as S_2).z()
+    override fun getClient(): W_2? {
+        val current = (tertiary as S_2).getClient()
         // An H0_2 instance counts as unset, so the next scope is tried. The global value is
         // returned whatever its type.
         if (current !is H0_2) {
             return current
         }
-        val isolation = (secondary as S_2).z()
+        val isolation = (secondary as S_2).getClient()
         if (isolation !is H0_2) {
             return isolation
         }
-        return (primary as b1_2).J
+        return (primary as b1_2).client
     }
 }

@@ -208,24 +208,24 @@ class SwitchRunnable(
         val window = payload as Window
         val target = extra as View
         val recorder = owner as ScreenshotRecorder
-        // B is cleared before the request. If the request throws, the error is logged as a warning
-        // and D is cleared.
+        // contentChanged is cleared before the request. If the request throws, the error is logged
+        // as a warning and lastCaptureSuccessful is cleared.
         try {
-          recorder.B.set(false)
+          recorder.contentChanged.set(false)
           PixelCopy.request(
               window,
-              recorder.y,
+              recorder.screenshot,
               j_2(1, recorder, target),
-              recorder.s.q,
+              recorder.mainLooperHandler.handler,
           )
         } catch (t: Throwable) {
-          recorder.r.getLogger()
+          recorder.options.getLogger()
               .log(
                   SentryLevel.WARNING,
                   "Failed to capture replay recording",
                   t,
               )
-          recorder.D.set(false)
+          recorder.lastCaptureSuccessful.set(false)
         }
       }
 
@@ -246,7 +246,7 @@ class SwitchRunnable(
         val spanContext = payload as j2_2?
         if (spanContext == null) {
           // No span context given: build one from the scope's trace and span ids.
-          val traceContext = (extra as b1_2).H
+          val traceContext = (extra as b1_2).propagationContext
           val trace =
               j2_2(
                   traceContext.primary as s_2,
@@ -255,9 +255,9 @@ class SwitchRunnable(
                   null,
               )
           trace.origin = "auto"
-          observer.i(trace, "trace.json")
+          observer.store(trace, "trace.json")
         } else {
-          observer.i(spanContext, "trace.json")
+          observer.store(spanContext, "trace.json")
         }
       }
 

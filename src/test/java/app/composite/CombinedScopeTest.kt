@@ -18,54 +18,54 @@ class CombinedScopeTest {
 
     @Test
     fun readsTakeCurrentThenIsolationThenGlobal() {
-        global.y("global")
-        isolation.y("isolation")
-        assertEquals("isolation", combined.J())
-        current.y("current")
-        assertEquals("current", combined.J())
-        global.s = User().apply { id = "g" }
-        assertEquals("g", combined.P()!!.id)
+        global.setScreen("global")
+        isolation.setScreen("isolation")
+        assertEquals("isolation", combined.getScreen())
+        current.setScreen("current")
+        assertEquals("current", combined.getScreen())
+        global.user = User().apply { id = "g" }
+        assertEquals("g", combined.getUser()!!.id)
         // Empty lists, the empty id and the no-op client count as unset.
-        global.v.add("global")
-        assertEquals(listOf("global"), combined.O())
-        global.b(s_2())
-        global.J = object : W_2 {}
-        assertEquals(listOf(global.I, global.J, globalOptions), listOf(combined.t(), combined.z(), combined.h()))
+        global.fingerprint.add("global")
+        assertEquals(listOf("global"), combined.getFingerprint())
+        global.setReplayId(s_2())
+        global.client = object : W_2 {}
+        assertEquals(listOf(global.replayId, global.client, globalOptions), listOf(combined.getReplayId(), combined.getClient(), combined.getOptions()))
     }
 
     @Test
     fun collectionsAreMergedWithCurrentWinning() {
-        global.x["a"] = "global"
-        isolation.x.putAll(mapOf("a" to "isolation", "b" to "isolation"))
-        current.x["b"] = "current"
-        assertEquals(mapOf("a" to "isolation", "b" to "current"), combined.B())
+        global.tags["a"] = "global"
+        isolation.tags.putAll(mapOf("a" to "isolation", "b" to "isolation"))
+        current.tags["b"] = "current"
+        assertEquals(mapOf("a" to "isolation", "b" to "current"), combined.getTags())
         val processors = List(3) { object : EventProcessor {} }
-        current.z.add(EventProcessorAndOrder(processors[2], 3))
-        global.z.add(EventProcessorAndOrder(processors[0], 1))
-        isolation.z.add(EventProcessorAndOrder(processors[1], 2))
-        assertEquals(processors, combined.R())
+        current.eventProcessors.add(EventProcessorAndOrder(processors[2], 3))
+        global.eventProcessors.add(EventProcessorAndOrder(processors[0], 1))
+        isolation.eventProcessors.add(EventProcessorAndOrder(processors[1], 2))
+        assertEquals(processors, combined.getEventProcessors())
         // Sorted by time, then bounded by the current scope's two breadcrumbs.
         val (old, middle, new) = listOf(1000L, 2000L, 3000L).map { Breadcrumb(Date(it)) }
-        global.a(new, null)
-        isolation.a(old, null)
-        current.a(middle, null)
-        assertEquals(listOf(middle, new), combined.r().toList())
-        global.F.put("os", "global")
-        assertEquals("global", combined.H().get("os"))
+        global.addBreadcrumb(new, null)
+        isolation.addBreadcrumb(old, null)
+        current.addBreadcrumb(middle, null)
+        assertEquals(listOf(middle, new), combined.getBreadcrumbs().toList())
+        global.contexts.put("os", "global")
+        assertEquals("global", combined.getContexts().get("os"))
     }
 
     @Test
     fun writesGoToTheDefaultScopeAndCloneSharesOnlyGlobal() {
         assertSame(global, combined.selectScope(ScopeType.GLOBAL))
         assertSame(combined, combined.selectScope(ScopeType.COMBINED))
-        combined.N(SentryLevel.ERROR)
-        combined.k()
-        assertEquals(listOf(null, SentryLevel.ERROR, null), listOf(global.q, isolation.q, current.q))
-        assertNotNull(isolation.q())
-        val clone = combined.e() as CompositeHolder
+        combined.setLevel(SentryLevel.ERROR)
+        combined.startSession()
+        assertEquals(listOf(null, SentryLevel.ERROR, null), listOf(global.level, isolation.level, current.level))
+        assertNotNull(isolation.getSession())
+        val clone = combined.copy() as CompositeHolder
         assertEquals(listOf(3, global), listOf(clone.kind, clone.primary))
         combined.clear()
-        assertEquals(listOf(SentryLevel.ERROR, null), listOf((clone.secondary as b1_2).q, isolation.q))
+        assertEquals(listOf(SentryLevel.ERROR, null), listOf((clone.secondary as b1_2).level, isolation.level))
     }
 
     @Test

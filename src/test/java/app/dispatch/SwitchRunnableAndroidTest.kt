@@ -79,11 +79,11 @@ class SwitchRunnableAndroidTest {
         val recorder = ScreenshotRecorder(recordingOptions(logged), bitmap, Handler(Looper.getMainLooper()))
         SwitchRunnable(recorder, window, window.decorView, 9).run()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(false, true), listOf(recorder.B.get(), recorder.D.get()))
+        assertEquals(listOf(false, true), listOf(recorder.contentChanged.get(), recorder.lastCaptureSuccessful.get()))
         bitmap.recycle()
         SwitchRunnable(recorder, window, window.decorView, 9).run()
         assertEquals(listOf("WARNING Failed to capture replay recording"), logged)
-        assertFalse(recorder.D.get())
+        assertFalse(recorder.lastCaptureSuccessful.get())
     }
 
     @Test

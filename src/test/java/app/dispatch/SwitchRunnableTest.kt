@@ -58,7 +58,7 @@ class SwitchRunnableTest {
         val scope = b1_2(options)
         val trace = { File(options.cacheDirPath, ".scope-cache/trace.json").readText() }
         SwitchRunnable(g_2(options), null, scope, 11).run()
-        for (part in listOf(""""trace_id":"${scope.H.primary}"""", """"span_id":"${scope.H.secondary}"""", """"op":"default"""", """"origin":"auto"""")) {
+        for (part in listOf(""""trace_id":"${scope.propagationContext.primary}"""", """"span_id":"${scope.propagationContext.secondary}"""", """"op":"default"""", """"origin":"auto"""")) {
             assertTrue(trace(), part in trace())
         }
         SwitchRunnable(g_2(options), j2_2(s_2(), SpanId(), "given", null), scope, 11).run()

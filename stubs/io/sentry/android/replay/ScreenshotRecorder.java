@@ -8,24 +8,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** Stand-in for sentry-android-replay's screenshot recorder, with the members the capture job reads. */
 public final class ScreenshotRecorder {
 
-    public final AtomicBoolean B = new AtomicBoolean(true);
-    public final AtomicBoolean D = new AtomicBoolean(false);
-    public final Bitmap y;
-    public final MainLooperHandler s;
-    public final SentryOptions r;
+    public final AtomicBoolean contentChanged = new AtomicBoolean(true);
+    public final AtomicBoolean lastCaptureSuccessful = new AtomicBoolean(false);
+    public final Bitmap screenshot;
+    public final MainLooperHandler mainLooperHandler;
+    public final SentryOptions options;
 
     public ScreenshotRecorder(SentryOptions options, Bitmap screenshot, Handler handler) {
-        r = options;
-        y = screenshot;
-        s = new MainLooperHandler(handler);
+        this.options = options;
+        this.screenshot = screenshot;
+        mainLooperHandler = new MainLooperHandler(handler);
     }
 
     public static final class MainLooperHandler {
 
-        public final Handler q;
+        public final Handler handler;
 
         MainLooperHandler(Handler handler) {
-            q = handler;
+            this.handler = handler;
         }
     }
 }

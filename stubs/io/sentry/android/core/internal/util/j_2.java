@@ -18,8 +18,8 @@ public final class j_2 implements PixelCopy.OnPixelCopyFinishedListener {
     public void onPixelCopyFinished(int copyResult) {
         boolean copied = copyResult == PixelCopy.SUCCESS;
         if (!copied) {
-            recorder.r.getLogger().log(SentryLevel.WARNING, "Failed to capture replay recording: %d", copyResult);
+            recorder.options.getLogger().log(SentryLevel.WARNING, "Failed to capture replay recording: %d", copyResult);
         }
-        recorder.D.set(copied);
+        recorder.lastCaptureSuccessful.set(copied);
     }
 }
