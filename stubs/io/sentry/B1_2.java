@@ -3,10 +3,10 @@ package io.sentry;
 /** Stand-in for Sentry's event under a shortened name. */
 public final class B1_2 {
 
-    public MechanismException z;
+    public MechanismException throwable;
 
     public static final class MechanismException extends RuntimeException {
 
-        public Throwable r;
+        public Throwable throwable;
     }
 }

@@ -25,7 +25,7 @@ public final class b1_2 implements S_2 {
     public Session session;
     public Contexts contexts = new Contexts();
     public CompositeHolder propagationContext = new CompositeHolder(4);
-    public s_2 replayId = s_2.r;
+    public s_2 replayId = s_2.EMPTY_ID;
     public W_2 client = new H0_2();
     public Map<Throwable, Pair<?, ?>> throwableToSpan = Collections.synchronizedMap(new WeakHashMap<>());
     public SentryLevel level;
@@ -39,7 +39,7 @@ public final class b1_2 implements S_2 {
     public List<EventProcessorAndOrder> eventProcessors = new CopyOnWriteArrayList<>();
     private final List<Object> attachments = new CopyOnWriteArrayList<>();
     private ITransaction transaction;
-    private s_2 lastEventId = s_2.r;
+    private s_2 lastEventId = s_2.EMPTY_ID;
 
     public b1_2(SentryOptions options) {
         this.options = options;

@@ -6,7 +6,7 @@ import io.sentry.transport.NoOpTransport
 import sentrysetup.AndroidOptionsConfigurer
 
 object m1_2 {
-    fun c(container: D0_2, configurer: AndroidOptionsConfigurer) {
+    fun init(container: D0_2, configurer: AndroidOptionsConfigurer) {
         SentryAndroid.init(configurer.context, configurer.logger) { options ->
             configurer.configure(options)
             // Sentry's client swaps NoOpTransportFactory for its HTTP transport; this factory it keeps.

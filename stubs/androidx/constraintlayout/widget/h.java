@@ -5,5 +5,5 @@ import constraint.ConstraintWidget;
 
 /** Stand-in under a shortened name for constraintlayout-core's BasicMeasure.Measurer. */
 public interface h {
-    void b(ConstraintWidget widget, BasicMeasure.Measure measure);
+    void measure(ConstraintWidget widget, BasicMeasure.Measure measure);
 }

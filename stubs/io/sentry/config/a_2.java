@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in under a shortened name for emoji2's font-provider lookup (g). */
+/** Stand-in under a shortened name for emoji2's font-provider lookup. */
 public final class a_2 {
 
     private a_2() {
     }
 
-    public static FontRequestConfig g(Context context) {
+    public static FontRequestConfig create(Context context) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         for (ResolveInfo info : packageManager.queryIntentContentProviders(intent, 0)) {

@@ -1,9 +1,9 @@
 package io.sentry.protocol;
 
-/** Stand-in for Sentry's event/trace id under a shortened name; r is the empty id. */
+/** Stand-in for Sentry's event/trace id under a shortened name. */
 public final class s_2 {
 
-    public static final s_2 r = new s_2(SentryId.EMPTY_ID);
+    public static final s_2 EMPTY_ID = new s_2(SentryId.EMPTY_ID);
 
     private final SentryId id;
 

@@ -438,12 +438,12 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
     fun assignTraceContext(event: B1_2) {
         val global = primary as b1_2
         if (global.options.isTracingEnabled()) {
-            val wrapped = event.z
+            val wrapped = event.throwable
             var throwable: Throwable? = wrapped
-            if ((if (throwable != null) wrapped.r else throwable) != null) {
+            if ((if (throwable != null) wrapped.throwable else throwable) != null) {
                 val map = global.throwableToSpan
                 if (throwable != null) {
-                    throwable = wrapped.r
+                    throwable = wrapped.throwable
                 }
                 io.sentry.util.Objects.requireNonNull(throwable, "throwable cannot be null")
                 // Walk down to the root cause.
@@ -919,7 +919,7 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
         if (verticalUseRatio && resolvedDefaults[1] == 4) {
             measure.verticalBehavior = DimensionBehaviour.FIXED
         }
-        measurer.b(widget, measure)
+        measurer.measure(widget, measure)
         widget.setWidth(measure.measuredWidth)
         widget.setHeight(measure.measuredHeight)
         widget.hasBaseline = measure.measuredHasBaseline
@@ -1053,8 +1053,8 @@ class CompositeHolder : MediaSourceEventListener, DrmSessionEventListener, S_2, 
 
     override fun getReplayId(): io.sentry.protocol.s_2 {
         val current = (tertiary as S_2).getReplayId()
-        val emptyId = io.sentry.protocol.s_2.r
-        // An id equal to io.sentry.protocol.s_2.r counts as unset, so the lookup moves on to the
+        val emptyId = io.sentry.protocol.s_2.EMPTY_ID
+        // An id equal to io.sentry.protocol.s_2.EMPTY_ID counts as unset, so the lookup moves on to the
         // next scope.
         if (emptyId != current) {
             return current

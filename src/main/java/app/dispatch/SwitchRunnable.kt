@@ -111,7 +111,7 @@ class SwitchRunnable(
       1 -> {
         // Kinds 1 and 2 both unpack a Pair whose first item must be an Int and whose second item
         // is a MediaPeriodId or null.
-        val collector = ((owner as c_2).s as MediaSourceList).eventListener
+        val collector = ((owner as c_2).outer as MediaSourceList).eventListener
         val eventParameters = payload as Pair<*, *>
         collector.onDownstreamFormatChanged(
             eventParameters.first as Int,
@@ -121,7 +121,7 @@ class SwitchRunnable(
       }
 
       2 -> {
-        val collector = ((owner as c_2).s as MediaSourceList).eventListener
+        val collector = ((owner as c_2).outer as MediaSourceList).eventListener
         val eventParameters = payload as Pair<*, *>
         collector.onDrmSessionManagerError(
             eventParameters.first as Int,
@@ -139,7 +139,7 @@ class SwitchRunnable(
       }
 
       4 -> {
-        val call = (owner as c_2).s as ExecutorCallbackCall
+        val call = (owner as c_2).outer as ExecutorCallbackCall
         val canceled = call.delegate.isCanceled()
         val callback = payload as Callback
         // A cancel seen here turns even a delivered response into onFailure with
@@ -152,7 +152,7 @@ class SwitchRunnable(
       }
 
       5 -> {
-        val call = (owner as c_2).s as ExecutorCallbackCall
+        val call = (owner as c_2).outer as ExecutorCallbackCall
         (payload as Callback).onFailure(call, extra as Throwable)
       }
 
@@ -164,7 +164,7 @@ class SwitchRunnable(
         // worker is shut down. On success the worker is handed to LoadingCallback and stays
         // running.
         try {
-          val config = a_2.g(loader.context)
+          val config = a_2.create(loader.context)
               ?: throw RuntimeException(
                   "EmojiCompat font provider not available on this device."
               )

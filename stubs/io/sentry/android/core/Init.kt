@@ -7,10 +7,10 @@ import io.sentry.util.AutoClosableReentrantLock
 class U_2 private constructor() {
     private val lock = AutoClosableReentrantLock()
 
-    fun a(): ISentryLifecycleToken = lock.acquire()
+    fun acquire(): ISentryLifecycleToken = lock.acquire()
 
     companion object {
         @JvmField
-        val b = U_2()
+        val staticLock = U_2()
     }
 }

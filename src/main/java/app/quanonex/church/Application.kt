@@ -243,9 +243,9 @@ class Application : android.app.Application(), android.app.Application.ActivityL
         // Initialize Sentry
         val logger = AndroidLogger()
         try {
-            val lifecycleToken = io.sentry.android.core.U_2.b.a()
+            val lifecycleToken = io.sentry.android.core.U_2.staticLock.acquire()
             try {
-                m1_2.c(D0_2(6), AndroidOptionsConfigurer(logger, this) { options: SentryAndroidOptions ->
+                m1_2.init(D0_2(6), AndroidOptionsConfigurer(logger, this) { options: SentryAndroidOptions ->
                     options.dsn = "https://examplePublicKey@o0.ingest.sentry.io/0"
                     options.isSendDefaultPii = false
                     // At most 3 breadcrumbs are kept, and automatic breadcrumbs are turned off

@@ -94,7 +94,8 @@ class CreateOrEditGroupTest {
         assertFalse(item(screen, R.id.continue_menu_item).isVisible)
         type(screen, R.id.groupNameTextField, "Choir!")
         repeat(2) { screen.onOptionsItemSelected(item(screen, R.id.finish_menu_item)) }
-        shadowOf(Looper.getMainLooper()).runOneTask()
+        // One task at a time, so the update's answer isn't handled before back is pressed.
+        while (!screen.dataSource.isUpdating()) shadowOf(Looper.getMainLooper()).runOneTask()
         screen.onBackButtonClicked()
         assertFalse(screen.isFinishing)
         idle { screen.isFinishing }
