@@ -20,11 +20,11 @@ public final class FunctionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: PostToolbarView.onActionClicked(function, p1); break;
-			case 1: DonkeyBaseActivity.onErrorActionClicked(function, p1); break;
-			default: DonkeyBaseActivity.onInformativeActionClicked(function, p1); break;
+			case 0: PostToolbarView.onActionClicked(function, v); break;
+			case 1: DonkeyBaseActivity.onErrorActionClicked(function, v); break;
+			default: DonkeyBaseActivity.onInformativeActionClicked(function, v); break;
 		}
 	}
 }

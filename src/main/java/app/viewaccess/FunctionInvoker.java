@@ -22,10 +22,10 @@ public final class FunctionInvoker implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object p1) {
+	public final Object invoke(Object value) {
 		switch (kind) {
-			case 0: return SharedEventView.onAttendanceStateSelected(function, (EventAttendanceState) p1);
-			default: return GlideUtilKt.onTransition(function, (ImageTransition) p1);
+			case 0: return SharedEventView.onAttendanceStateSelected(function, (EventAttendanceState) value);
+			default: return GlideUtilKt.onTransition(function, (ImageTransition) value);
 		}
 	}
 }

@@ -24,15 +24,15 @@ public final class MultiLongClickListener implements View.OnLongClickListener {
 	}
 
 	@Override
-	public final boolean onLongClick(View p1) {
+	public final boolean onLongClick(View v) {
 		// The handler's result goes back to Android, where true marks the long click consumed. A
 		// mismatched target throws ClassCastException.
 		switch (kind) {
-			case 0: return PostToolbarView.onToolbarLongClicked((PostToolbarView) target, p1);
-			case 1: return WelcomeViewImpl.onWelcomeLongClicked((WelcomeViewImpl) target, p1);
-			case 2: return IbanEditText.onIbanLongClicked((IbanEditText) target, p1);
-			case 3: return BetterViewHolder.onItemLongClicked((Function1) target, p1);
-			default: return EventDetailActivity.onEventLongClicked((EventDetailActivity) target, p1);
+			case 0: return PostToolbarView.onToolbarLongClicked((PostToolbarView) target, v);
+			case 1: return WelcomeViewImpl.onWelcomeLongClicked((WelcomeViewImpl) target, v);
+			case 2: return IbanEditText.onIbanLongClicked((IbanEditText) target, v);
+			case 3: return BetterViewHolder.onItemLongClicked((Function1) target, v);
+			default: return EventDetailActivity.onEventLongClicked((EventDetailActivity) target, v);
 		}
 	}
 }

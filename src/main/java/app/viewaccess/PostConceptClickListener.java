@@ -20,11 +20,11 @@ public final class PostConceptClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: PostConceptView.onConceptClicked(view, post, p1); break;
-			case 1: PostConceptView.onEditConceptClicked(view, post, p1); break;
-			default: PostConceptView.onDeleteConceptClicked(view, post, p1); break;
+			case 0: PostConceptView.onConceptClicked(view, post, v); break;
+			case 1: PostConceptView.onEditConceptClicked(view, post, v); break;
+			default: PostConceptView.onDeleteConceptClicked(view, post, v); break;
 		}
 	}
 }

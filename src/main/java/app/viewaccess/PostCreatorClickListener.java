@@ -20,11 +20,11 @@ public final class PostCreatorClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: PostCreatorView.onCreatorClicked(view, post, p1); break;
-			case 1: PostCreatorView.onAvatarClicked(view, post, p1); break;
-			default: PostCreatorView.onNameClicked(view, post, p1); break;
+			case 0: PostCreatorView.onCreatorClicked(view, post, v); break;
+			case 1: PostCreatorView.onAvatarClicked(view, post, v); break;
+			default: PostCreatorView.onNameClicked(view, post, v); break;
 		}
 	}
 }

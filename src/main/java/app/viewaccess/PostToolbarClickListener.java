@@ -17,12 +17,12 @@ public final class PostToolbarClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: PostToolbarView.onLikeClicked(view, p1); break;
-			case 1: PostToolbarView.onCommentClicked(view, p1); break;
-			case 2: PostToolbarView.onShareClicked(view, p1); break;
-			default: PostToolbarView.onMoreClicked(view, p1); break;
+			case 0: PostToolbarView.onLikeClicked(view, v); break;
+			case 1: PostToolbarView.onCommentClicked(view, v); break;
+			case 2: PostToolbarView.onShareClicked(view, v); break;
+			default: PostToolbarView.onMoreClicked(view, v); break;
 		}
 	}
 }

@@ -17,10 +17,10 @@ public final class SharedDiscoverGroupsClickListener implements View.OnClickList
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: SharedDiscoverGroupsView.onDiscoverGroupsClicked(view, p1); break;
-			default: SharedDiscoverGroupsView.onGroupsButtonClicked(view, p1); break;
+			case 0: SharedDiscoverGroupsView.onDiscoverGroupsClicked(view, v); break;
+			default: SharedDiscoverGroupsView.onGroupsButtonClicked(view, v); break;
 		}
 	}
 }

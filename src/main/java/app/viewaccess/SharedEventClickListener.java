@@ -17,10 +17,10 @@ public final class SharedEventClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: SharedEventView.onEventClicked(view, p1); break;
-			default: SharedEventView.onAttendanceClicked(view, p1); break;
+			case 0: SharedEventView.onEventClicked(view, v); break;
+			default: SharedEventView.onAttendanceClicked(view, v); break;
 		}
 	}
 }

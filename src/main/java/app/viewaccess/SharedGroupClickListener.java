@@ -17,11 +17,11 @@ public final class SharedGroupClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: SharedGroupView.onGroupClicked(view, p1); break;
-			case 1: SharedGroupView.onJoinGroupClicked(view, p1); break;
-			default: SharedGroupView.onViewGroupClicked(view, p1); break;
+			case 0: SharedGroupView.onGroupClicked(view, v); break;
+			case 1: SharedGroupView.onJoinGroupClicked(view, v); break;
+			default: SharedGroupView.onViewGroupClicked(view, v); break;
 		}
 	}
 }

@@ -20,10 +20,10 @@ public final class SharedPostClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		switch (kind) {
-			case 0: SharedPostView.onSharedPostClicked(view, post, p1); break;
-			default: SharedPostView.onPostCreatorClicked(view, post, p1); break;
+			case 0: SharedPostView.onSharedPostClicked(view, post, v); break;
+			default: SharedPostView.onPostCreatorClicked(view, post, v); break;
 		}
 	}
 }

@@ -50,8 +50,8 @@ import io.reactivex.schedulers.Schedulers
 import io.sentry.D0_2
 import io.sentry.Sentry
 import io.sentry.SentryLevel
-import io.sentry.android.core.ContextUtils
 import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.ContextUtils
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.m1_2
 import keysetbuilder.KeysetManagerBuilder
@@ -122,7 +122,7 @@ class Application : android.app.Application(), android.app.Application.ActivityL
                 if (!Arrays.equals(gkpSpec.blockModes, arrayOf("GCM"))) {
                     throw IllegalArgumentException("invalid block mode, want GCM got ${Arrays.toString(gkpSpec.blockModes)}")
                 }
-                // Any other combination than the one the builder above was given is rejected.
+                // Only the purposes the builder above was given are accepted.
                 if (gkpSpec.purposes != (KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)) {
                     throw IllegalArgumentException(
                         "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ${gkpSpec.purposes}"

@@ -18,7 +18,7 @@ internal class AttendanceButtonReference(
     "onAttendanceButtonClicked(Lapp/quanonex/church/main/calendar/attendance/EventAttendanceState;)V",
     0,
 ), Function1<EventAttendanceState, Any?> {
-    override fun invoke(p0: EventAttendanceState) {
-        (this.receiver as PostDetailView.Delegate).onAttendanceButtonClicked(p0)
+    override fun invoke(state: EventAttendanceState) {
+        (this.receiver as PostDetailView.Delegate).onAttendanceButtonClicked(state)
     }
 }

@@ -17,7 +17,7 @@ internal class CommentMessageChangedReference(
     "onCommentMessageChanged(Ljava/lang/String;)V",
     0,
 ), Function1<String, Any?> {
-    override fun invoke(p0: String) {
-        (this.receiver as PostDetailActivity).onCommentMessageChanged(p0)
+    override fun invoke(message: String) {
+        (this.receiver as PostDetailActivity).onCommentMessageChanged(message)
     }
 }

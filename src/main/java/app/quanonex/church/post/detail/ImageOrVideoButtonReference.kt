@@ -18,7 +18,7 @@ internal class ImageOrVideoButtonReference(
     "onMediaButtonClicked(Lapp/quanonex/church/model/Media;)V",
     0,
 ), Function1<Media, Any?> {
-    override fun invoke(p0: Media) {
-        (this.receiver as PostDetailView.Delegate).onMediaButtonClicked(p0)
+    override fun invoke(media: Media) {
+        (this.receiver as PostDetailView.Delegate).onMediaButtonClicked(media)
     }
 }

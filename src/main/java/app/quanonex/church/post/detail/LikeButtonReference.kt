@@ -18,7 +18,7 @@ internal class LikeButtonReference(
     "onLikeButtonClicked(Lapp/quanonex/church/model/LikeType;)V",
     0,
 ), Function1<LikeType, Any?> {
-    override fun invoke(p0: LikeType) {
-        (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(p0)
+    override fun invoke(likeType: LikeType) {
+        (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(likeType)
     }
 }

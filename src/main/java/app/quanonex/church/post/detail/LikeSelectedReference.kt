@@ -18,7 +18,7 @@ internal class LikeSelectedReference(
      * The receiver is typed Any, so a non-Delegate receiver fails here with ClassCastException,
      * not at construction.
      */
-    override fun invoke(p0: LikeType) {
-        (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(p0)
+    override fun invoke(likeType: LikeType) {
+        (this.receiver as PostDetailView.Delegate).onLikeButtonClicked(likeType)
     }
 }

@@ -18,7 +18,7 @@ internal class SharedFundraiserButtonReference(
     "onSharedFundraiserButtonClicked(Lapp/quanonex/church/main/giving/SharedFundraiser;)V",
     0,
 ), Function1<SharedFundraiser, Any?> {
-    override fun invoke(p0: SharedFundraiser) {
-        (this.receiver as PostDetailView.Delegate).onSharedFundraiserButtonClicked(p0)
+    override fun invoke(fundraiser: SharedFundraiser) {
+        (this.receiver as PostDetailView.Delegate).onSharedFundraiserButtonClicked(fundraiser)
     }
 }

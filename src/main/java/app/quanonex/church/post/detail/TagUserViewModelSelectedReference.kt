@@ -18,7 +18,7 @@ internal class TagUserViewModelSelectedReference(
     "onTagUserViewModelSelected(Lapp/quanonex/church/common/ui/tagusers/TagUserViewModel;)V",
     0,
 ), Function1<TagUserViewModel, Any?> {
-    override fun invoke(p0: TagUserViewModel) {
-        (this.receiver as PostDetailView.Delegate).onTagUserViewModelSelected(p0)
+    override fun invoke(viewModel: TagUserViewModel) {
+        (this.receiver as PostDetailView.Delegate).onTagUserViewModelSelected(viewModel)
     }
 }

@@ -18,7 +18,7 @@ internal class WebLinkPreviewButtonReference(
     "onWebLinkPreviewButtonClicked(Lapp/quanonex/church/linkpreview/LinkPreviewResponse;)V",
     0,
 ), Function1<LinkPreviewResponse, Any?> {
-    override fun invoke(p0: LinkPreviewResponse) {
-        (this.receiver as PostDetailView.Delegate).onWebLinkPreviewButtonClicked(p0)
+    override fun invoke(response: LinkPreviewResponse) {
+        (this.receiver as PostDetailView.Delegate).onWebLinkPreviewButtonClicked(response)
     }
 }
