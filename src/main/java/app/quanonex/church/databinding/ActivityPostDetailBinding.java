@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import androidx.viewbinding.ViewBindings;
+
 import app.quanonex.church.R;
 import app.quanonex.church.common.ui.BetterTextView;
 import app.quanonex.church.common.ui.GivingCharitiesView;

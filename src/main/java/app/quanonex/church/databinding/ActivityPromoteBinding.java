@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
 import androidx.viewbinding.ViewBindings;
+
 import app.quanonex.church.R;
 import app.quanonex.church.common.ui.BetterTextView;
 import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupButton;
